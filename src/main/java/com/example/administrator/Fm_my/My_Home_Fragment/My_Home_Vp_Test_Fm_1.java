@@ -1,0 +1,157 @@
+package com.example.administrator.Fm_my.My_Home_Fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.Ada_Sy.Ada_My.My_Home_1_item_Ada;
+import com.example.administrator.Custom_control.My_GridView;
+import com.example.administrator.My_Application;
+import com.example.administrator.My_Interface.Lv_Item_h;
+import com.example.administrator.Nature.API_Nature;
+import com.example.administrator.Nature.Nature_My.My_Home_Vp_Fm_1_Nature;
+import com.example.administrator.Nature.User_Nature;
+import com.example.administrator.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid page that reports its measured height through lv_item_h; an empty list never reports one.
+ */
+public class My_Home_Vp_Test_Fm_1 extends Fragment {
+    private My_GridView gv;
+    private List<My_Home_Vp_Fm_1_Nature> list_fm_1;
+    private TextView tv;
+    private My_Home_1_item_Ada arrayadapter;
+    private int height = 0;
+    /**
+     * Static, so all instances share one callback and the last setLv_item_h call wins.
+     */
+    private static Lv_Item_h lv_item_h;
+    /**
+     * Becomes true only if a callback is already set when a posted run happens, so with none set
+     * no height is ever sent from that run.
+     */
+    private Boolean is = false;
+    private String uid = "";
+    private List<String> list_str = new ArrayList<>();
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = parper(inflater,container);
+        get_data();
+        find(v);
+        if (My_Application.getInstance().isLogin()){
+            // Assumes getList_user() holds a user while logged in. A different uid first loads the
+            // logged-in user's proid list into list_str.
+            if (uid.equals(((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())){
+                new_ada();
+            }else {
+                get_okhttp_query();
+            }
+        }else {
+            new_ada();
+        }
+        return v;
+    }
+    private void find(View v){
+        gv = v.findViewById(R.id.custon_gridview_gv);
+        gv.setNumColumns(2);
+        gv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        tv = v.findViewById(R.id.custon_gridview_tv_class);
+        tv.setVisibility(View.GONE);
+    }
+    private View parper(LayoutInflater inflater, ViewGroup container){
+        View v = inflater.inflate(R.layout.custon_gridview,container,false);
+        return v;
+    }
+    /**
+     * Arguments must carry a non-null "data" list and "uid", or new_ada or the uid comparison
+     * throws.
+     */
+    private void get_data(){
+        Bundle bundle = getArguments();
+        list_fm_1 = (List<My_Home_Vp_Fm_1_Nature>) bundle.get("data");
+        uid  = bundle.getString("uid");
+    }
+    private void new_ada(){
+        if (list_fm_1.size()>0) {
+            arrayadapter = new My_Home_1_item_Ada(list_fm_1, getActivity(), My_Application.getInstance().getOptions_5(), uid, list_str);
+            gv.setAdapter(arrayadapter);
+            // Posted so getHeight is read after layout; read earlier it would be 0.
+            gv.post(new Runnable() {
+                @Override
+                public void run() {
+                    height = gv.getHeight();
+                        // the first layout only arms the flag; later ones report the height
+                        if (lv_item_h != null & is) {
+                            lv_item_h.lv_item_h(gv.getHeight());
+                        } else if (lv_item_h != null & !is) {
+                            is = true;
+                        }
+                    Log.e("TAG", height + " *** 1");
+                }
+            });
+        }else {
+            // No height is sent here and the height field stays 0 for setUserVisibleHint.
+            TextView emp = new TextView(getActivity());
+            emp.setText("暂无数据");
+            gv.setEmptyView(emp);
+        }
+
+    }
+    public void setLv_item_h(Lv_Item_h iv){
+        this.lv_item_h = iv;
+    }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser & lv_item_h!=null) {
+            lv_item_h.lv_item_h(height);
+        }
+    }
+    private void get_okhttp_query(){
+        OkHttpUtils
+                .post()
+                .url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().IncensesUidSelectPrdouct)
+                .addParams("uid",""+ ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .build()
+                .execute(new StringCallback() {
+                    // Errors are dropped, so the grid gets no adapter and no height is sent.
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String s, int i) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            JSONArray jsonArray = jsonObject.getJSONArray("list");
+                            // Appended without clearing, so a repeated response adds duplicates.
+                            for (int ii = 0;ii < jsonArray.length();ii++){
+                                list_str.add(jsonArray.getJSONObject(ii).getString("proid"));
+                            }
+                            new_ada();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

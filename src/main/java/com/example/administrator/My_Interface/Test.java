@@ -1,0 +1,9 @@
+package com.example.administrator.My_Interface;
+
+public interface Test
+{
+    /**
+     * One int argument, no return value.
+     */
+    void tt(int i);
+}
