@@ -329,8 +329,11 @@ public class My_Application extends MobApplication
         return position;
     }
 
+    /**
+     * The backend's base URL: the setting (system property) wg_url when given, else the default.
+     */
     public String getWg_url() {
-        return wg_url;
+        return System.getProperty("wg_url",wg_url);
     }
 
     public int getWin_h() {
@@ -375,6 +378,7 @@ public class My_Application extends MobApplication
     public void onCreate()
     {
         super.onCreate();
+        my_application=this;
         init();
     }
 
