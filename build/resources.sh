@@ -21,6 +21,7 @@ for aar in "$out"/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   if [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
 done
+pkgs+=("com.mob.shop.gui")  # R of the vendored ShopSDK GUI pieces (their layouts are in src/main/res)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
   -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Log.e("logins", "授权失败");
                     break;
                 case 6:
-                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)); // back to the one MainActivity, not a second on top
                     finish();
                     break;
             }
@@ -226,6 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             JSONObject jsonObject = new JSONObject(json);
             Toast.makeText(this, "第三方登陆成功", Toast.LENGTH_SHORT).show();
             list_user.add(new User_Nature(jsonObject.getString("uid"), jsonObject.getString("uname"), jsonObject.getString("url"), jsonObject.getString("signature"), jsonObject.getString("grade"), jsonObject.getString("attentionnum"), jsonObject.getString("fansnum"), jsonObject.getString("lovenum"), jsonObject.getString("state"), jsonObject.getString("currency")));
+            uid = Integer.parseInt(jsonObject.getString("uid")); uname = jsonObject.getString("uname"); // gettoken and update_sql read these fields
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -418,7 +419,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finish();
                 break;
             case R.id.login_btn_dl:
-                if (TextUtils.isEmpty(ed_name.getText()) && TextUtils.isEmpty(ed_psd.getText())) {
+                if (TextUtils.isEmpty(ed_name.getText()) || TextUtils.isEmpty(ed_psd.getText())) {
                     Toast.makeText(this, "请输入用户名和密码", Toast.LENGTH_SHORT).show();
                 } else {
                     sql_login(ed_name.getText().toString(), ed_psd.getText().toString());

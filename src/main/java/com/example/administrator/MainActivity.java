@@ -38,7 +38,7 @@ import com.example.administrator.Fm_JH.Fragment_JH;
 import com.example.administrator.Fm_JH.My_Classification_Activity;
 import com.example.administrator.Fm_Sy.Fragment_SY_Test;
 import com.example.administrator.Fm_fb.FbActivity;
-import com.example.administrator.Fm_my.Fragment_My_Test;
+import com.example.administrator.Fm_my.Fragment_MY;
 import com.example.administrator.JG.JG;
 import com.example.administrator.JG.NotificationClickEventre;
 import com.example.administrator.My_Interface.Fm_HD;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
     private LinearLayout main_lin;
     private Fragment fragment_from; //当前Fragment
     private Fragment_SY_Test fragment_sy_test; //首页
-    private Fragment_My_Test fragment_my_test; //我的
+    private Fragment_MY fragment_my_test; //我的
     private FragmentManager mfm; //管理器
     private List<Fragment> list_fm = new ArrayList<>(); //fragment队列
     private List<ImageView_Nature> list_iv = new ArrayList<>(); //ImageView队列
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                     MessageEvent messageEvent = (MessageEvent) msg.obj;
                     cn.jpush.im.android.api.model.Message in_message = messageEvent.getMessage();
 
-                    TextContent textContent = (TextContent) in_message.getContent();
+                    TextContent textContent = in_message.getContent() instanceof TextContent ? (TextContent) in_message.getContent() : new TextContent("[" + in_message.getContentType() + "]");//非文字消息不强转
                     Log.e("TAG", "接收在线消息  " + textContent.getText() + "   "+in_message.getFromUser().getUserName() +
                             "   "+ in_message.getContentType().toString() +"  "+ in_message.getContent().toJson() +"  ");
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                 Log.e("TAG", "消息被监听楼");
                 fragment_my_test.mob_im_interface();
 
-                EventBus.getDefault().post(new com.example.administrator.Envet_Bus.MessageEvent(list.get(0)));
+                for (IMMessage m : list) EventBus.getDefault().post(new com.example.administrator.Envet_Bus.MessageEvent(m));//一批里的每条
             }
 
             @Override
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
     private void add_fm() {
         fragment_sy_test = new Fragment_SY_Test();
-        fragment_my_test = new Fragment_My_Test();
+        fragment_my_test = new Fragment_MY();
 
         list_fm.add(fragment_sy_test);
         list_fm.add(new Fragment_JH());

@@ -84,6 +84,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Toast.makeText(RegisteredActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
                 }
+            } else { // a refused code or a failed send: say so and take the progress dialog down
+                progressDialog.dismiss();
+                Toast.makeText(RegisteredActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -171,7 +174,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         this.finish();
         My_Application.getInstance().setLogin(true);
         My_Application.getInstance().setList_user(list_user);
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // back to the one MainActivity
         startActivity(intent);
     }
 

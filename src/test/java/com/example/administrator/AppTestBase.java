@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import backend.Backend;
+import pushserver.PushServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,17 +23,20 @@ import java.util.concurrent.Callable;
 public abstract class AppTestBase {
 
     protected static Backend backend;
+    protected static PushServer pushServer;
 
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start(0);
         System.setProperty("wg_url", backend.baseUrl());
+        pushServer = PushServer.start(0); Backend.pushSender = pushServer; System.setProperty("mobpush_url", pushServer.httpUrl());
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("wg_url");
+        Backend.pushSender = null; pushServer.stop(); System.clearProperty("mobpush_url");
     }
 
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */

@@ -284,20 +284,20 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
         // value other than these three leaves the URLs empty.
         switch (type) {
             case "jm":
-                quer_praise_url = API_Nature.getInstance().goodscommentuser;
-                quer_comment_url = API_Nature.getInstance().querygoodscomment;
-                add_comment_url = API_Nature.getInstance().addgoodscomment;
+                quer_praise_url = API_Nature.getInstance().GoodsCommentUser_URL;
+                quer_comment_url = API_Nature.getInstance().QueryGoodsComment_URL;
+                add_comment_url = API_Nature.getInstance().AddGoodsComment_URL;
                 break;
             case "jh":
-                quer_praise_url = API_Nature.getInstance().goodscommentuser;
-                quer_comment_url = API_Nature.getInstance().querygoodscomment;
-                add_comment_url = API_Nature.getInstance().addgoodscomment;
+                quer_praise_url = API_Nature.getInstance().GoodsCommentUser_URL;
+                quer_comment_url = API_Nature.getInstance().QueryGoodsComment_URL;
+                add_comment_url = API_Nature.getInstance().AddGoodsComment_URL;
                 comment_key = "gid";
                 break;
             case "zm":
-                quer_praise_url = API_Nature.getInstance().plancommentuser;
-                quer_comment_url = API_Nature.getInstance().queryplancomment;
-                add_comment_url = API_Nature.getInstance().addplancomment;
+                quer_praise_url = API_Nature.getInstance().PlanCommentUser_0_URL;
+                quer_comment_url = API_Nature.getInstance().QueryPlanComment_0_URL;
+                add_comment_url = API_Nature.getInstance().AddPlanComment_0_URL;
                 comment_key = "plid";
                 break;
         }

@@ -118,6 +118,7 @@ public class My_Classification_Activity extends BaseActivity implements View.OnC
         my_classification_tv_jh.setOnClickListener(this);
         // This default matches the tab that starts selected, before any tap on the two tab views.
         title = "寄卖分类";
+        if ("交换分类".equals(getIntent().getStringExtra("name"))) onClick(my_classification_tv_jh); // the caller names the tab
         // Content is shown at once; the load is signalled by the ProgressDialog in get_okhttp_type
         // instead.
         progressLayout.showContent();

@@ -188,6 +188,7 @@ public class Fragment_SY_JM extends BaseActivity implements View.OnClickListener
         details_jh_bt_like.setOnClickListener(this);
         details_jh_iv_tx.setOnClickListener(this);
         details_jm_iv_main.setOnClickListener(this);
+        details_jm_iv_loge.setOnClickListener(this);
         details_jm_lin_buys.setOnClickListener(this);
         details_jm_iv_share.setOnClickListener(this);
         /*setImage*/
@@ -432,11 +433,13 @@ public class Fragment_SY_JM extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        progressDialog.dismiss();
                         Toast.makeText(Fragment_SY_JM.this, "连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        progressDialog.dismiss();
                         try {
                             JSONObject json = new JSONObject(response);
                             // Only flag "1" counts as success. On success the local follow count
@@ -718,7 +721,7 @@ public class Fragment_SY_JM extends BaseActivity implements View.OnClickListener
             list_1.add("XL");
             list_1.add("XXL");
             list_1.add("XXXL");
-            list_1.add("XXXL");
+            list_1.add("XXXXL");
             /*每个尺码对应一项 data*/
             for (int i = 0; i < 8; i++)
                 list_2.add("data");

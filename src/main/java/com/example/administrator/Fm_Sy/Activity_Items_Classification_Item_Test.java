@@ -153,7 +153,7 @@ public class Activity_Items_Classification_Item_Test extends BaseActivity {
         final ProgressDialog progressDialog=Method_java.getInstance().show_progress( this);
 
         OkHttpUtils.post()
-                .url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().queryGoodById)
+                .url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().QueryGoodById_URL)
                 .addParams("currPage",key+"")
                 .addParams("gcid",gcid)
                 .build().execute(new StringCallback() {
@@ -178,7 +178,7 @@ public class Activity_Items_Classification_Item_Test extends BaseActivity {
     //已点赞列表
     private void get_okhttp_1_query_zan(){
         OkHttpUtils.post()
-                .url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().IncensesUidSelect)
+                .url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().InCensesUidSelect_URL)
                 .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
                 .build().execute(new StringCallback() {
             @Override

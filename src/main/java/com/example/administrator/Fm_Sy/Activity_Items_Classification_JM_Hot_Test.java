@@ -133,11 +133,11 @@ public class Activity_Items_Classification_JM_Hot_Test extends BaseActivity impl
 
         //判断按钮的名字是否为空值
         if(gcname!=null){
-            url=API_Nature.getInstance().queryGetGcname;
+            url=API_Nature.getInstance().QueryGetGcname_URL;
             key_2="gcname";
             value_2=gcname;
         }else {
-            url=API_Nature.getInstance().queryGetCid;
+            url=API_Nature.getInstance().QueryGetCid_URL;
             key_2="cid";
             value_2=cid;
         }

@@ -113,7 +113,7 @@ public class Activity_Items_Classification_Test extends BaseActivity implements 
 
     //网络
     private void add_list(){
-        OkHttpUtils.get().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().queryGoodClass)
+        OkHttpUtils.get().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().QueryGoodClass_URL)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

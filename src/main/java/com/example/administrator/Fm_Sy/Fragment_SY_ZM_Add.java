@@ -252,7 +252,7 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
         params.put("story",details_zm_add_et_story.getText().toString());
         params.put("position",My_Application.getInstance().getPosition());
 
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().joinPro).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().JoinPro_URL).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(Fragment_SY_ZM_Add.this, "连接失败", Toast.LENGTH_SHORT).show();
@@ -453,7 +453,7 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
                         ) {
                     // cid_type comes from the last opening of the size list. A category change
                     // after that keeps the old cid_type until the size list is reopened.
-                    if (cid_type.equals("number") && (cid.equals("58") || cid.equals("59") || cid.equals("60"))) {
+                    if (cid_type.equals("number") && (cid.equals("57") || cid.equals("58") || cid.equals("59") || cid.equals("60"))) {
                         show_dialog_zm();
                     } else if (cid_type.equals("char") && cid.equals("61")) {
                         show_dialog_zm();
@@ -616,7 +616,7 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
      */
     private void get_okhttp_type(final ProgressLayout progressLayout, final ListView listView, final PopUtils.PopBuilder popBuilder) {
 
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().queryGoodClass).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().QueryGoodClass_URL).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 progressLayout.showErrorText("连接失败");

@@ -135,6 +135,11 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
 
     private static Lv_Item_h lv_item_h;
 
+    /** The countdown text ("活动结束" once over), read by the rounds tab Fragment_Sy_Zm_buttom_0. */
+    public String get_Time() {
+        return time;
+    }
+
     public void setLv_item_h(Lv_Item_h lv_item_h) {
         Fragment_SY_ZM_Test.lv_item_h = lv_item_h;
     }
@@ -1198,7 +1203,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
     // 时间更新类
     public void time_updata()
     {
-        my_time = new My_Time(jh_vp_fm_1_2_details_nature.getStart_time() , jh_vp_fm_1_2_details_nature.getTime());
+        my_time = new My_Time(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) , jh_vp_fm_1_2_details_nature.getTime());
 
         new Thread(new Runnable() {
             @Override

@@ -194,6 +194,7 @@ public class My_List_Test_Test_Activity extends BaseActivity {
                     // Rank is the 1-based position in server order; for example, index 0 shows
                     // "1名".
                     tv_num.setText (i+1+"名");
+                    break;
 
 
                 }else if (i==list_1.size ()-1){

@@ -189,7 +189,7 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(Query_Goods.this);
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().queryGoods)//请求的url
+                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().QueryGoods_URL)//请求的url
                 .addParams("currPage", currPage + "")//页码
                 .addParams("gname", et.getText().toString().trim())//查找的内容
                 .build()//
@@ -220,7 +220,7 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(Query_Goods.this);
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().queryLogistics)//请求的url
+                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().QueryLogistics_URL)//请求的url
                 .addParams("currPage", currPage + "")//页码
                 .addParams("lname", et.getText().toString().trim())//查找的内容
                 .build()//
@@ -299,6 +299,7 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
                 gv.setVisibility(View.VISIBLE);
             } else if (arrayadapter_jh != null) {
                 gv.setVisibility(View.VISIBLE);
+                if (gv.getRefreshableView().getAdapter() != arrayadapter_jh) gv.setAdapter(arrayadapter_jh); else // the grid may hold the other kind
                 arrayadapter_jh.notifyDataSetChanged();
             }
         }
@@ -316,6 +317,7 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
                 gv.setVisibility(View.VISIBLE);
             } else if (arrayadapter_jm != null) {
                 gv.setVisibility(View.VISIBLE);
+                if (gv.getRefreshableView().getAdapter() != arrayadapter_jm) gv.setAdapter(arrayadapter_jm); else // the grid may hold the other kind
                 arrayadapter_jm.notifyDataSetChanged();
             }
         }

@@ -228,7 +228,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
                     // cid_type is set in get_size from the cid current at that moment. If the
                     // category is changed after a size was picked, cid and cid_type no longer
                     // match and this branch rejects the submit until the size is chosen again.
-                    if (cid_type.equals("number")&&(cid.equals("58")||cid.equals("59")||cid.equals("60")))
+                    if (cid_type.equals("number")&&(cid.equals("57")||cid.equals("58")||cid.equals("59")||cid.equals("60")))
                     {
                         again_dialog();
                     }else if (cid_type.equals("char")&&cid.equals("61"))
@@ -546,7 +546,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
         // Category ids 58 to 60 offer numeric sizes 35 to 45, 61 offers letter sizes, and any
         // other cid, including an empty one, offers the single one-size option. The size family is
         // recorded in cid_type for the submit check.
-        if (cid.equals("58")||cid.equals("59")||cid.equals("60"))
+        if (cid.equals("57")||cid.equals("58")||cid.equals("59")||cid.equals("60"))
         {
             list.add(new JM_Type_Item_Nature("35","","35"));
             list.add(new JM_Type_Item_Nature("36","","36"));
@@ -597,7 +597,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
     //商品分类请求
     private void get_okhttp_type(final ProgressLayout progressLayout, final ListView listView, final PopUtils.PopBuilder b)
     {
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().queryGoodClass).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().QueryGoodClass_URL).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure the popup shows only an error text. The category stays unchanged.
@@ -666,7 +666,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
         Date date = new Date(System.currentTimeMillis());
         String pubtime=formatter.format(date);
 
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().addGood)
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().AddGood_URL)
                 .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
                 .addParams("gname",ed_goods_name.getText().toString())
                 .addParams("repertory",1+"")
@@ -829,7 +829,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
     {
         // Sent with whatever adid holds. It stays empty if no address was picked from the address
         // screen.
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().updAddressedState)
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().UpdAddressedState_URL)
                 .addParams("adid",adid)
                 .build().execute(new StringCallback() {
             @Override

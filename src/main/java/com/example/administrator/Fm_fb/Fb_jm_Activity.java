@@ -639,7 +639,7 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
                     // cid_type no longer match and publishing is refused with the size-format
                     // message. For "string", only cids 62 to 64 pass, even though get_size gives
                     // every other cid the one-size list.
-                    if (cid_type.equals("number") && (cid.equals("58") || cid.equals("59") || cid.equals("60"))) {
+                    if (cid_type.equals("number") && (cid.equals("57") || cid.equals("58") || cid.equals("59") || cid.equals("60"))) {
                         again_dialog();
                     } else if (cid_type.equals("char") && cid.equals("61")) {
                         again_dialog();
@@ -869,7 +869,7 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
         // cids 58 to 60 get numeric sizes 35 to 45 (11 entries), 61 gets letter sizes XS to XXXXL
         // (8 entries), and any other cid gets the single one-size entry. The cid_type set here is
         // what onClick checks before publishing.
-        if (cid.equals("58") || cid.equals("59") || cid.equals("60")) {
+        if (cid.equals("57") || cid.equals("58") || cid.equals("59") || cid.equals("60")) {
             list.add(new JM_Type_Item_Nature("35", "", "35"));
             list.add(new JM_Type_Item_Nature("36", "", "36"));
             list.add(new JM_Type_Item_Nature("37", "", "37"));

@@ -828,7 +828,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
 
         // Shoe categories get numeric sizes 35-45, category 61 gets letter sizes, and any other
         // category gets one size.
-        if (cid.equals("58") || cid.equals("59") || cid.equals("60")) {//鞋类
+        if (cid.equals("57") || cid.equals("58") || cid.equals("59") || cid.equals("60")) {//鞋类
             list.add(new JM_Type_Item_Nature("35", "", "35"));
             list.add(new JM_Type_Item_Nature("36", "", "36"));
             list.add(new JM_Type_Item_Nature("37", "", "37"));
@@ -1036,7 +1036,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
                     // Size set and category must agree. Example: pick cid 61, choose "M", then
                     // switch to cid 58, and submit is refused until the size is picked again.
                     // One-size is accepted only for cid 62, 63 and 64.
-                    if (cid_type.equals("number") && (cid.equals("58") || cid.equals("59") || cid.equals("60"))) {//鞋类
+                    if (cid_type.equals("number") && (cid.equals("57") || cid.equals("58") || cid.equals("59") || cid.equals("60"))) {//鞋类
                         again_dialog();
                     } else if (cid_type.equals("char") && cid.equals("61")) {//衣类
                         again_dialog();

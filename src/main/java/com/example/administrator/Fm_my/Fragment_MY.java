@@ -20,23 +20,32 @@ import com.example.administrator.Ada_Sy.Ada_My.My_Focus_Test_Ada;
 import com.example.administrator.Ada_Sy.Ada_My.My_lv_Ada;
 import com.example.administrator.Custom_control.My_ListView;
 import com.example.administrator.Fm_JH.My_JH_Order_Test_Activity;
-import com.example.administrator.Fm_my.My_Zm_Order.My_Zm_Order_Test_Activity;
+import com.example.administrator.Fm_my.kdniao_order.kdniao_zm;
 import com.example.administrator.LoginActivity;
 import com.example.administrator.My_Application;
+import com.example.administrator.My_Interface.Mob_IM_Interface;
 import com.example.administrator.My_Interface.My_Map;
+import com.example.administrator.My_Interface.Push_Interface;
 import com.example.administrator.My_Method.Method_java;
+import com.example.administrator.Nature.Push_Nature;
 import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.mob.imsdk.MobIM;
+import com.mob.imsdk.MobIMCallback;
+import com.mob.imsdk.model.IMConversation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import cn.jpush.im.android.api.JMessageClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -48,7 +57,8 @@ import org.json.JSONObject;
 *我的界面
 *
 * */
-public class Fragment_MY extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener{
+public class Fragment_MY extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener,
+        Mob_IM_Interface,Push_Interface{
     //控件
     private TextView my_0_lin_tv,my_0_lin_tv_name,my_0_lin_tv_signature,
                      my_0_lin_fs_num,my_0_lin_gz_num,my_0_lin_xh_num;
@@ -58,9 +68,9 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
     //图片
     private int[] tx={R.drawable.my_home,R.drawable.my_goods, R.drawable.my_order
             ,R.drawable.my_logistic, R.drawable.my_jh_order,R.drawable.my_address
-            ,R.drawable.my_home};
+            ,R.drawable.my_home,R.drawable.my_order,R.drawable.my_home};
     //文字
-    private String[] wz = {"我的主页","商品管理","造梦订单","我的寄卖","交换订单","收货地址","物流订单"};
+    private String[] wz = {"我的主页","商品管理","造梦订单","我的寄卖","交换订单","收货地址","物流订单","我的钱包","邀请码"};
 
     private My_Admin_Update_User_Activity my_admin_update_user_activity;
 
@@ -191,6 +201,7 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                         // no toast. Only "1" counts as success.
                         String flag =jo.getString("flag");
                         if(flag.equals("1")){
+                            My_Application.getInstance().getList_user().get(0).setUrl(jo.optString("url","file://"+path));
                             Toast.makeText(getActivity(),"更改头像成功",Toast.LENGTH_SHORT).show();
                             ImageLoader.getInstance().displayImage("file://"+path,my_0_lin_iv, My_Application.getInstance().getOptions_6()
                                 );
@@ -206,6 +217,72 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
 
 
     }
+    //未读消息角标 (极光 + MobIM)
+    @Override
+    public void mob_im_interface() {
+        if (getView() == null) {
+            return;
+        }
+        final TextView tips = (TextView) getView().findViewById(R.id.my_0_lin_tv_msg_tips);
+        final int jg = JMessageClient.getAllUnReadMsgCount();
+        MobIM.getChatManager().getAllLocalConversations(new MobIMCallback<List<IMConversation>>() {
+            @Override
+            public void onSuccess(List<IMConversation> list) {
+                int num = jg;
+                for (IMConversation c : list) {
+                    num = num + c.getUnreadMsgCount();
+                }
+                set_tips(tips, num);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                set_tips(tips, jg);
+            }
+        });
+    }
+    //推送角标: 造梦订单 zm_*, 我的寄卖 jm_*, 交换订单 jh_* (MainActivity 已加过数)
+    @Override
+    public Void get_push_data(String data) {
+        Log.e("TAG", "get_push_data " + data);
+        update_push_tips();
+        return null;
+    }
+    private void update_push_tips() {
+        if (lv == null) {
+            return;
+        }
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            int position = lv.getFirstVisiblePosition() + i;
+            String type = position == 2 ? "zm" : position == 3 ? "jm" : position == 4 ? "jh" : null;
+            int num = 0;
+            for (int j = 0; type != null && j < My_Application.getInstance().getList_push().size(); j++) {
+                Push_Nature push = (Push_Nature) My_Application.getInstance().getList_push().get(j);
+                if (push.getPush_type().startsWith(type)) {
+                    num = num + push.getPush_value();
+                }
+            }
+            set_tips((TextView) lv.getChildAt(i).findViewById(R.id.my_0_lv_item_tips), num);
+        }
+    }
+    private void set_tips(TextView tips, int num) {
+        if (tips == null) {
+            return;
+        }
+        tips.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+        tips.setText(num > 99 ? "99" : "" + num);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        lv.post(new Runnable() {
+            @Override
+            public void run() {
+                update_push_tips();
+                mob_im_interface();
+            }
+        });
+    }
     //回到页面时 刷新数据
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -214,7 +291,8 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
         if(hidden){
             Log.e("TAG","hide");
         }else{
-
+            update_push_tips();
+            mob_im_interface();
             if(My_Application.getInstance().isLogin()){
                 my_0_lin_gz_num.setText(My_Application.getInstance().getList_user().get(0).getAttentionnum());
                 my_0_lin_xh_num.setText(My_Application.getInstance().getList_user().get(0).getLovenum());
@@ -244,15 +322,13 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                 break;
             case 2:
                 if (My_Application.getInstance().isLogin()) {
-                    Intent i_my2 = new Intent(getActivity(), My_Zm_Order_Test_Activity.class);
-                    startActivity(i_my2);
+                    Method_java.getInstance().intent_zm(getActivity(), new ArrayList<String>(), new Intent(), 6, 0);
                 }else
                     Toast.makeText(getActivity(), "请先登录在执行操作", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 if (My_Application.getInstance().isLogin()) {
-                    Intent i_my3 = new Intent(getActivity(), My_Logistic_Activity.class);
-                    startActivity(i_my3);
+                    Method_java.getInstance().intent_jm(getActivity(), new ArrayList<String>(), new Intent(), 5, 0);
                 }else
                     Toast.makeText(getActivity(), "请先登录在执行操作", Toast.LENGTH_SHORT).show();
                 break;
@@ -272,7 +348,7 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                 break;
             case 6:
                 if (My_Application.getInstance().isLogin()) {
-                    Intent intent = new Intent(getActivity(), My_Logistics_Order_Activity.class);
+                    Intent intent = new Intent(getActivity(), kdniao_zm.class);
                     startActivity(intent);
                 }else
                     Toast.makeText(getActivity(), "请先登录在执行操作", Toast.LENGTH_SHORT).show();

@@ -100,7 +100,9 @@ public class My_Admin_Update_User_Activity extends BaseActivity implements View.
                                 //操作成功
                                 if (params.get("uname") != null) {
                                     JG.update_nickname(et_name.getText().toString());//极光昵称更改
+                                    My_Application.getInstance().getList_user().get(0).setUname(params.get("uname"));
                                 }
+                                My_Application.getInstance().getList_user().get(0).setSignature(params.get("signature"));
                                 //回调通知修改后的数据
                                 if (my_map != null) {
                                     my_map.My_Map(params);

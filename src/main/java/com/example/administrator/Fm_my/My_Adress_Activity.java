@@ -144,7 +144,7 @@ public class My_Adress_Activity extends BaseActivity implements View.OnClickList
     private void get_okhttp() {
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().queryAddressed)
+                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().QueryAddressed_URL)
                 .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
@@ -175,7 +175,7 @@ public class My_Adress_Activity extends BaseActivity implements View.OnClickList
     private void get_okhttp_set_address() {
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().updAddressedState)
+                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().UpdAddressedState_URL)
                 .addParams("adid", list_1.get(key).getAdid())
                 .build()
                 .execute(new StringCallback() {

@@ -92,11 +92,13 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
     private void get_okhttp_add(String phone, String str, String name) {
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().addAddressed)
+                .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().AddAddressed_URL)
                 .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
                 .addParams("phone", phone)
                 .addParams("address", str)
                 .addParams("consignee", name)
+                // In edit mode the address's adid: the backend then saves over that address.
+                .addParams("adid", my_address_nature == null ? "" : my_address_nature.getAdid())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -199,7 +201,7 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
                     list.add(new Parameter_Two_Nature("add_0", ed_2.getText().toString()));
                     list.add(new Parameter_Two_Nature("add_1", ed_3.getText().toString()));
 
-                    if (my_address_nature == null) {
+                    {
                         // Joined with "@@" so is() can split it again, e.g. "A省B市C区" and "D路1号"
                         // give "A省B市C区@@D路1号".
                         String address_str = ed_2.getText().toString().trim() + "@@" + ed_3.getText().toString().trim();

@@ -102,7 +102,7 @@ public class My_Focus_Activity extends BaseActivity {
             list_uid_item.add(new My_Focus_Test_Nature(
                     jo.getString("uid"),
                     jo.getString("fansnum"),
-                    jo.getString("fansnum"),
+                    jo.getString("attentionnum"),
                     jo.getString("uname"),
                     jo.getString("grade"),
                     jo.getString("first"),

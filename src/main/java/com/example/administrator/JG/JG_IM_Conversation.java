@@ -50,12 +50,13 @@ public class JG_IM_Conversation extends BaseActivity implements AdapterView.OnIt
         // shows the new rows rather than adding them after the previous load.
         list_data.clear();
         List data_ = JMessageClient.getConversationList();
+        if (data_ == null) data_ = new ArrayList();//极光未登录
         for (int i = 0; i < data_.size(); i++) {
             Conversation o = (Conversation) data_.get(i);
             list_data.add(o);
         }
-        // With no conversations, no adapter is created or notified.
-        if (list_data!=null&&list_data.size()>0){
+        // No adapter is made before the first conversation; once made it is notified even when empty.
+        if (my_common_ada!=null||list_data.size()>0){
             new_ada();
         }
     }
@@ -87,8 +88,8 @@ public class JG_IM_Conversation extends BaseActivity implements AdapterView.OnIt
                     try {
                         // A conversation with no latest message throws NullPointerException here.
                         // The catch below leaves that row's name, time and badge as they were.
-                        TextContent content = (TextContent) item.getLatestMessage().getContent();
-                        holder.setText(R.id.mob_im_conversation_tv_msg,content != null ? content.getText() : "");
+                        Object content = item.getLatestMessage().getContent();
+                        holder.setText(R.id.mob_im_conversation_tv_msg,content instanceof TextContent ? ((TextContent) content).getText() : "[" + item.getLatestMessage().getContentType() + "]");
                         holder.setText(R.id.mob_im_conversation_tv_name, item.getTitle());
                         //显示最后一条聊天记录时间
                         holder.setText(R.id.mob_im_conversation_tv_time,getDateToString(item.getLatestMessage().getCreateTime(),"yyyy-MM-dd HH:mm:ss"));

@@ -15,9 +15,12 @@ import cn.jpush.im.android.api.model.UserInfo;
  */
 public class NotificationClickEventre  {
     private Context context;
+    private static NotificationClickEventre last;//只保留最新的一个，否则一次点击打开多个聊天
     public NotificationClickEventre(Context context) {
 
         this. context=context;
+        if (last != null) JMessageClient.unRegisterEventReceiver(last);
+        last = this;
         JMessageClient.registerEventReceiver(this);
     }
 

@@ -80,16 +80,16 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
                 if (data != null && data.size() >= 1) {
                     Collections.reverse(data);
                     for (int i = 0; i < data.size(); i++) {
-                        // Page 1 is appended in reversed order. For later pages each item goes to
-                        // index 0, so the whole batch ends up in front of the messages already
-                        // loaded.
+                        // Page 1 is appended oldest first. For later pages item i goes to index i,
+                        // so the whole batch ends up, oldest first, in front of the messages
+                        // already loaded, and its flags at the same indexes.
                         if (start_ == 1) {
                             imMessages_data.add(data.get(i));
                         } else {
-                            imMessages_data.add(0, data.get(i));
+                            imMessages_data.add(i, data.get(i));
                         }
                         //消息发送是否成功
-                        list_msg_success.add(true);
+                        list_msg_success.add(start_ == 1 ? list_msg_success.size() : i, true);
                     }
                     //如果数据少于已请求的条数
                     if (imMessages_data.size() < start_ * 20) {
@@ -213,7 +213,7 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
             public void onSuccess(Void aVoid) {
                 Log.e("TAG", "send_msg_success       ");
                 //消息发送是否成功
-                list_msg_success.set(i, true);
+                list_msg_success.set(imMessages_data.indexOf(imMessage), true);//older pages may have moved the row
                 my_common_ada.notifyDataSetChanged();
                 monkey_tv_monkey_details_lv.setSelection(monkey_tv_monkey_details_lv.getBottom());
             }
@@ -238,6 +238,7 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Envet(MessageEvent messageEvent) {
         // A pushed message arrives as already delivered, so its flag starts as true.
+        if (!otherInfo.getId().equals(messageEvent.getImMessage().getFrom())) return;//别的会话的消息
         imMessages_data.add(messageEvent.getImMessage());
         //与消息列表保持一一对应
         list_msg_success.add(true);

@@ -27,8 +27,7 @@ import java.util.List;
 public class kdniao_zm_test_Ada extends RecyclerView.Adapter implements View.OnClickListener {
     private List<Fragment_My_Test_Zm_Nature_Test> list_1 = new ArrayList<>();
     /**
-     * One flag per order, sized once in the constructor. The list passed in must not grow
-     * afterwards, or list_is.get(position) throws.
+     * One flag per order, sized in the constructor and grown in onBindViewHolder as pages add rows.
      */
     private List<Boolean> list_is = new ArrayList<>();
     private Context context;
@@ -59,6 +58,7 @@ public class kdniao_zm_test_Ada extends RecyclerView.Adapter implements View.OnC
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every order must hold at least one item; only index 0 is shown.
         if (holder instanceof My_Common_RecyclerView_Holder) {
+            while (list_is.size() <= position) list_is.add(false); // rows added by paging
             ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.my_zm_order_test_iv, list_1.get(position).getList().get(0).getProimg());
             ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_gcname, list_1.get(position).getList().get(0).getProname());
             ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_remark, list_1.get(position).getList().get(0).getRemark());
@@ -95,14 +95,6 @@ public class kdniao_zm_test_Ada extends RecyclerView.Adapter implements View.OnC
             ((My_Common_RecyclerView_Holder) holder).setOnClickListener(R.id.my_zm_order_test_bt_user, position, this);
 
             WebView webView = ((My_Common_RecyclerView_Holder) holder).getview(R.id.my_zm_order_test_wv);
-            webView.setVerticalScrollbarOverlay(true);
-            webView.getSettings().setJavaScriptEnabled(true);
-            // The asset page loads on every bind, before the interface is added and before any
-            // data push below.
-            webView.loadUrl("file:///android_asset/my_jssss.html");
-
-            webView.addJavascriptInterface(new JsInterface(context), "AndroidWebView");
-            webView.setWebChromeClient(new WebChromeClient());
             // A flag set by onClick triggers a single push; set_data clears all flags first so
             // later binds do not repeat it.
             if (list_is.get(position)) {
@@ -127,7 +119,16 @@ public class kdniao_zm_test_Ada extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new My_Common_RecyclerView_Holder(View.inflate(context, R.layout.activity_my_zm_order_test, null));
+        View v = View.inflate(context, R.layout.activity_my_zm_order_test, null);
+        // The asset page loads once per inflated row (not on every bind, which would drop the
+        // data pushed right after it).
+        WebView webView = (WebView) v.findViewById(R.id.my_zm_order_test_wv);
+        webView.setVerticalScrollbarOverlay(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("file:///android_asset/my_jssss.html");
+        webView.addJavascriptInterface(new JsInterface(context), "AndroidWebView");
+        webView.setWebChromeClient(new WebChromeClient());
+        return new My_Common_RecyclerView_Holder(v);
     }
 
     /**

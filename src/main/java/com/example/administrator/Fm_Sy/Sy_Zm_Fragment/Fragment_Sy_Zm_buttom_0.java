@@ -25,7 +25,7 @@ import com.example.administrator.Ada_Sy.Ada_Sy.Fragment_Sy_Zm_buttom_0_Test_Zm_R
 import com.example.administrator.Ada_Sy.My_Common_Ada;
 import com.example.administrator.Custom_control.My_GridView;
 import com.example.administrator.Custom_control.My_ListView;
-import com.example.administrator.Fm_Sy.Fragment_SY_ZM_Test_Test;
+import com.example.administrator.Fm_Sy.Fragment_SY_ZM_Test;
 import com.example.administrator.Fm_fb.Fb_zm_Test_Activity;
 import com.example.administrator.Holder_JH.Holder_JH.My_Common_Holder;
 import com.example.administrator.My_Application;
@@ -65,7 +65,7 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
     private PullToRefreshListView lv;
     private My_ListView my_listView;
     private ProgressLayout progressLayout;
-    private Fragment_SY_ZM_Test_Test fragment_sy_zm_test_test;
+    private Fragment_SY_ZM_Test fragment_sy_zm_test_test;
     private List<Fragment_SY_Test_Item_Nature> list_sy_nature = new ArrayList<>();
     private static JH_HD jh_hd;
     private static Fm_HD fm_hd;
@@ -229,7 +229,7 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
                 holder.setText(R.id.sy_zm_buttom_0_tv_one, item.getClass_().equals("0") ? "造梦人" : "第" + item.getClass_() + "轮");
                 holder.setText(R.id.sy_zm_buttom_0_tv_name, item.getUname());
                 holder.setText(R.id.sy_zm_buttom_0_tv_things_name_aga, item.getRemark());
-                if (position == list_zm_gc_data.size() - 1 && time.equals("活动结束")) {
+                if (position == list_zm_gc_data.size() - 1 && fragment_sy_zm_test_test.get_Time().equals("活动结束")) {
                     holder.setText(R.id.sy_zm_buttom_0_tv_things_state, "活动结束");
                 } else {
                     if (position == list_zm_gc_data.size() - 1) {
@@ -526,11 +526,11 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
     }
 
     /**
-     * The host activity must be a Fragment_SY_ZM_Test_Test, since it is cast here. The progress
+     * The host activity must be a Fragment_SY_ZM_Test (its only host), since it is cast here. The progress
      * view stays up until an adapter is set.
      */
     public void find(View parper) {
-        fragment_sy_zm_test_test = (Fragment_SY_ZM_Test_Test) getActivity();
+        fragment_sy_zm_test_test = (Fragment_SY_ZM_Test) getActivity();
         lv = parper.findViewById(R.id.my_pulltorefresh);
         progressLayout = parper.findViewById(R.id.my_progress);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -156,6 +156,7 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 					@Override
 					public void onResponse(String response, int id) 
 					{
+						if(get_json(response) != null) list_sy_nature.addAll(get_json(response));
 						loading();
 					}
 				});
@@ -353,6 +354,7 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 		View view = parper(inflater,container);
 		init(view);
 		set_my_refresh();
+		get_okhttp_plid();
 		get_okhttp_zm_gc();
 		get_okhttp_zm_Recommend();
 		// Whether this third request is made must agree with the threshold in loading().
@@ -375,12 +377,12 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 		// or add_data() never runs.
 		if(My_Application.getInstance().isLogin())
 		{
-			if(loading_success == 3)
+			if(loading_success == 4)
 			{
 				add_data();
 			}
 		}else{
-			if(loading_success == 2)
+			if(loading_success == 3)
 			{
 				add_data();
 			}

@@ -131,7 +131,7 @@ public class My_Home_Vp_Test_Fm_0 extends Fragment {
     private void get_okhttp_query(){
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().IncensesUidSelect)
+                .url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().InCensesUidSelect_URL)
                 .addParams("uid",""+ ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
                 .build()
                 .execute(new StringCallback() {

@@ -128,7 +128,7 @@ public class My_Home_Vp_Test_Fm_1 extends Fragment {
     private void get_okhttp_query(){
         OkHttpUtils
                 .post()
-                .url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().IncensesUidSelectPrdouct)
+                .url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().IncensesUidSelectPrdouct_URL)
                 .addParams("uid",""+ ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
                 .build()
                 .execute(new StringCallback() {

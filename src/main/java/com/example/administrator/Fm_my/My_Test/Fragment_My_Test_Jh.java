@@ -1,5 +1,6 @@
 package com.example.administrator.Fm_my.My_Test;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -102,6 +103,11 @@ public class Fragment_My_Test_Jh extends BaseActivity implements ViewPager.OnPag
         lin.setVisibility(View.VISIBLE);
         lin.setOnClickListener(this);
         vp.addOnPageChangeListener(this);
+        // A new list replaces the old one, and it is registered so the order detail closes this
+        // list (getList_activity size-2), not the screen before it.
+        for (Activity a : new ArrayList<>(My_Application.getInstance().getList_activity()))
+            if (a instanceof Fragment_My_Test_Jh) a.finish();
+        My_Application.getInstance().add_act(this);
 
     }
 
@@ -156,7 +162,7 @@ public class Fragment_My_Test_Jh extends BaseActivity implements ViewPager.OnPag
                 list_05.add(list_1.get(i));
             } else if (list_1.get(i).getState().equals("0") || (list_1.get(i).getState().equals("6") && !list_1.get(i).getEsc().equals("1")) ||
                     list_1.get(i).getSuc().equals("0") || list_1.get(i).getSuc().equals("1") ||
-                    list_1.get(i).getState().equals("17")) {
+                    list_1.get(i).getState().equals("17") || list_1.get(i).getState().equals("7")) {
                 list_06.add(list_1.get(i));
             }
         }

@@ -327,7 +327,7 @@ public class Fragment_My_Test_Jm extends BaseActivity implements
     }
 
     private void get_okhttp(){
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().logisticsUserquery)
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().LogisticsUserQuery_URL)
                 .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build()
                 .execute(new StringCallback() {

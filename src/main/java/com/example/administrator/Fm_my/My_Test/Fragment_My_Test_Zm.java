@@ -95,6 +95,7 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
         tab = (TabLayout) findViewById(R.id.my_0_test_vp_tab);
         vp = (ViewPager) findViewById(R.id.my_0_test_vp_vp);
         lin = (LinearLayout) findViewById(R.id.my_0_test_vp_lin);
+        progressLayout = (ProgressLayout) findViewById(R.id.my_0_test_vp_progress);
         lin.setVisibility(View.VISIBLE);
         lin.setOnClickListener(this);
 
@@ -195,8 +196,8 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
                         if (list_1.size() < 1) {
                             progressLayout.showContent();
                             add_fm();
-                            give_fm_data();
                             update_list();
+                            give_fm_data();
                             new_ada();
                         }
                         progressLayout.showContent();
@@ -269,8 +270,8 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
                             key++;
                             if (key == list_1.size()) {
                                 add_fm();
-                                give_fm_data();
                                 update_list();
+                                give_fm_data();
                                 new_ada();
                             }
                         } catch (JSONException e) {
@@ -318,7 +319,7 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
                 list_shouhuo.add(list_1.get(i));
                 list_shouhuo_user.add(list_canshu.get(i));
             } else if (list_1.get(i).getState().equals("4")
-                    && My_Application.getInstance().getList_user().get(0).getUid().equals("")) {
+                    && My_Application.getInstance().getList_user().get(0).getUid().equals(list_1.get(i).getTouser())) {
                 list_yiwancheng.add(list_1.get(i));
                 list_yiwancheng_user.add(list_canshu.get(i));
             } else {
@@ -362,25 +363,24 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Rebuilds list_canshu by matching each order's counterpart uid at the same index. A match
-     * through the sender breaks the inner scan, and a match through the receiver does not, so the
-     * result size can differ from the input.
+     * Rebuilds list_canshu in the order of list_1: entry i is the counterpart of order i (the
+     * userget answers arrive in any order).
      */
     private void update_list() {
         List<Parameter_Two_Nature> list_result = new ArrayList<>();
-        for (int i = 0; i < list_canshu.size(); i++) {
+        for (int i = 0; i < list_1.size(); i++) {
             for (int n = 0; n < list_canshu.size(); n++) {
-                if (list_1.get(n).getFromuser().equals(My_Application.getInstance().getList_user().get(0).getUid() + "") && list_canshu.get(n).getType().equals(list_1.get(n).getTouser())) {
+                if (list_1.get(i).getFromuser().equals(My_Application.getInstance().getList_user().get(0).getUid() + "") && list_canshu.get(n).getType().equals(list_1.get(i).getTouser())) {
                     list_result.add(new Parameter_Two_Nature(list_canshu.get(n).getType(), list_canshu.get(n).getValue()));
                     break;
-                } else if (list_1.get(n).getTouser().equals(My_Application.getInstance().getList_user().get(0).getUid() + "") && list_canshu.get(n).getType().equals(list_1.get(n).getFromuser())) {
+                } else if (list_1.get(i).getTouser().equals(My_Application.getInstance().getList_user().get(0).getUid() + "") && list_canshu.get(n).getType().equals(list_1.get(i).getFromuser())) {
                     list_result.add(new Parameter_Two_Nature(list_canshu.get(n).getType(), list_canshu.get(n).getValue()));
+                    break;
                 }
             }
         }
         list_canshu.clear();
-        // Runs after give_fm_data, so the bundles already hold the lists built before this
-        // replacement.
+        // Runs before give_fm_data, which pairs order i with entry i.
         list_canshu = list_result;
     }
 }

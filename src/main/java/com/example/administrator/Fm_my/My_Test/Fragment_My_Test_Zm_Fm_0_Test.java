@@ -66,10 +66,10 @@ public class Fragment_My_Test_Zm_Fm_0_Test extends Fragment implements Zm_Order_
     }
 
     private void my_refresh() {
-        // Pull-to-refresh and load-more both start off. Load-more is enabled only when a delivered
-        // batch reports more data.
+        // Pull-to-refresh is off. Load-more is on only when a delivered batch reports more data
+        // (the first batch arrives before this view exists and is kept in refresh).
         jh_2_test_test_scr.setEnableRefresh(false);
-        jh_2_test_test_scr.setEnableLoadmore(false);
+        jh_2_test_test_scr.setEnableLoadmore(refresh);
         jh_2_test_test_scr.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {

@@ -71,6 +71,7 @@ public class kdniao_zm extends BaseActivity {
         setContentView(R.layout.baby_evaluation_jh_test_test);
         Full_screen();//全屏展示
         initView();
+        my_refresh();
         get_okhttp();
     }
 

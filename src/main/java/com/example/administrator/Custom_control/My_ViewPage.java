@@ -1,0 +1,37 @@
+package com.example.administrator.Custom_control;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager whose swiping can be turned off with setSlide(false); pages then change only through
+ * setCurrentItem.
+ */
+public class My_ViewPage extends ViewPager {
+
+    private boolean slide = true;
+
+    public My_ViewPage(Context context) {
+        super(context);
+    }
+
+    public My_ViewPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSlide(boolean slide) {
+        this.slide = slide;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return slide && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return slide && super.onTouchEvent(ev);
+    }
+}

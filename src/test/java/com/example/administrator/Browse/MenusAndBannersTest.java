@@ -1,0 +1,55 @@
+package com.example.administrator.Browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.administrator.Menu.Img_Scale_Activity;
+import com.example.administrator.Menu.Menu_Items_Activity;
+import com.example.administrator.My_Method.My_Banner_ViewPage;
+import com.example.administrator.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Job 7: the category menu window, banner images full screen and the single image viewer. */
+public class MenusAndBannersTest extends Browse_Support {
+
+    @Test
+    public void menuWindowListsTheCategoryGroups() {
+        Menu_Items_Activity act = Robolectric.buildActivity(Menu_Items_Activity.class).setup().get();
+        final ViewGroup lin = act.findViewById(R.id.menu_items_lin);
+        waitFor(() -> lin.getChildCount() > 0);
+        assertEquals("全部分类", ((TextView) lin.getChildAt(0).findViewById(R.id.menu_items_classification_tv)).getText().toString());
+    }
+
+    @Test
+    public void bannerOpensOnTheTappedImageAndCountsPages() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(backend.baseUrl() + "a.png", backend.baseUrl() + "b.png",
+                backend.baseUrl() + "c.png"));
+        // as the goods detail screens start it on a banner tap
+        My_Banner_ViewPage act = Robolectric.buildActivity(My_Banner_ViewPage.class,
+                new Intent().putExtra("position", "1").putExtra("data", urls)).setup().get();
+        ViewPager vp = act.findViewById(R.id.activity_my_banner_viewpage_banner);
+        TextView count = act.findViewById(R.id.activity_my_banner_viewpage_tv_count);
+        assertEquals(1, vp.getCurrentItem());
+        assertEquals("2/3", count.getText().toString());
+        vp.setCurrentItem(2);
+        assertEquals("3/3", count.getText().toString());
+    }
+
+    @Test
+    public void imageViewerClosesOnTap() {
+        Img_Scale_Activity act = Robolectric.buildActivity(Img_Scale_Activity.class,
+                new Intent().putExtra("data", backend.baseUrl() + "a.png")).setup().get();
+        act.findViewById(R.id.img_scale_lin).performClick();
+        assertTrue(act.isFinishing());
+    }
+}

@@ -1,0 +1,76 @@
+package com.example.administrator.Items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.administrator.Fm_Sy.Fragment_SY_ZM_Test_Test;
+import com.example.administrator.Fm_Sy.Sy_Zm_Fragment.Fragment_Sy_Zm_buttom_0_Test;
+import com.example.administrator.Fm_Sy.Sy_Zm_Fragment.Fragment_Sy_Zm_buttom_1;
+import com.example.administrator.Fm_fb.Fb_zm_Test_Activity;
+import com.example.administrator.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Job 3: the dream-plan detail (extras plid, fm): rounds with likes, story, countdown, join. */
+@Config(shadows = RealSleepClock.class)
+public class DreamPlanDetailTest extends Items_Support {
+
+    private static <T extends Fragment> T fragment(Fragment_SY_ZM_Test_Test a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void showsRoundsLikesARoundShowsStoryAndRemainingTimeAndJoins() throws Exception {
+        String owner = user("梦主");
+        String[] plan = plan(owner, "旧相机");
+        String joiner = user("换梦人");
+        String proid2 = call("joinPro", "uid", joiner, "plid", plan[0], "proname", "球鞋", "gcid", "5801", "price", "200").getString("proid");
+        String me = user("看客");
+        login(me, "看客");
+
+        final Fragment_SY_ZM_Test_Test a = Robolectric.buildActivity(Fragment_SY_ZM_Test_Test.class,
+                new Intent().putExtra("plid", plan[0]).putExtra("fm", "fm")).setup().get();
+        waitFor(() -> text(a, R.id.details_zm_test_test_tv_gname).equals("旧相机"));
+        assertEquals("梦主", text(a, R.id.details_zm_test_test_tv_name));
+        // a 7-day plan that just started: 6 days 23 hours remain
+        waitFor(() -> text(a, R.id.details_zm_test_test_tv_time_d).equals("6"));
+        assertEquals("23", text(a, R.id.details_zm_test_test_tv_time_h));
+
+        // rounds tab: 2 product rows, then line/title/line, then the 7 round slots
+        waitFor(() -> fragment(a, Fragment_Sy_Zm_buttom_0_Test.class) != null);
+        final RecyclerView recy = fragment(a, Fragment_Sy_Zm_buttom_0_Test.class).getView().findViewById(R.id.jh_2_test_test_recy);
+        waitFor(() -> recy.getAdapter() != null);
+        assertEquals("球鞋", text(row(recy, 6), R.id.sy_zm_buttom_0_tv_things_name));
+        assertEquals("第2轮", text(a, R.id.details_zm_test_test_tv_class));
+
+        // like round 2, then take the like back
+        row(recy, 6).findViewById(R.id.sy_zm_buttom_0_iv_zan).performClick();
+        waitFor(() -> values(call("IncensesUidSelectPrdouct", "uid", me), "list", "proid").contains(proid2));
+        waitFor(() -> text(row(recy, 6), R.id.sy_zm_buttom_0tv_zan).equals("1人喜欢"));
+        row(recy, 6).findViewById(R.id.sy_zm_buttom_0_iv_zan).performClick();
+        waitFor(() -> !values(call("IncensesUidSelectPrdouct", "uid", me), "list", "proid").contains(proid2));
+
+        // story tab
+        a.findViewById(R.id.zm_details_scr_tv_1).performClick();
+        waitFor(() -> fragment(a, Fragment_Sy_Zm_buttom_1.class) != null);
+        assertEquals("从一台旧相机开始", text(fragment(a, Fragment_Sy_Zm_buttom_1.class).getView(), R.id.textview_tv));
+
+        // join while time remains
+        a.findViewById(R.id.zm_details_scr_bt).performClick();
+        Intent join = started(a, Fb_zm_Test_Activity.class);
+        assertEquals("zm_join", join.getStringExtra("zm_join"));
+        assertEquals(plan[0], join.getStringExtra("plid"));
+        assertTrue(proid2.length() > 0);
+        assertFalse(text(a, R.id.details_zm_test_test_tv_state).equals("活动结束"));
+    }
+}

@@ -1,0 +1,101 @@
+// Stand-in for Baidu's com.baidu.location.LocationClient (closed SDK, not served): a device stand-in
+// that reports, on the main thread, the location given in a setting: setLocation(BDLocation) or
+// setLocation(province, city, lat, lng), else the system property
+// baidu.location="province,city,latitude,longitude" (e.g. "福建省,厦门市,24.48,118.09"); with no
+// setting it reports no fix (type 62). start() and requestLocation() report once; scanSpan >= 1000
+// repeats until stop().
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LocationClient {
+    private static BDLocation setting;
+
+    private final Context context;
+    private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) return;
+            BDLocation fix = currentLocation();
+            fix.setCoorType(option.getCoorType());
+            for (BDAbstractLocationListener l : listeners) l.onReceiveLocation(new BDLocation(fix));
+            if (option.getScanSpan() >= 1000) handler.postDelayed(this, option.getScanSpan());
+        }
+    };
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public LocationClient(Context context, LocationClientOption option) {
+        this(context);
+        setLocOption(option);
+    }
+
+    /** The setting: the location every client reports (null: the system property, else no fix). */
+    public static synchronized void setLocation(BDLocation location) { setting = location; }
+
+    public static void setLocation(String province, String city, double latitude, double longitude) {
+        setLocation(new BDLocation("中国", province, city, null, latitude, longitude));
+    }
+
+    /** The location the stand-in reports now. */
+    public static synchronized BDLocation currentLocation() {
+        if (setting != null) return new BDLocation(setting);
+        String p = System.getProperty("baidu.location");
+        if (p != null) {
+            String[] v = p.split(",");
+            try {
+                if (v.length >= 4) {
+                    return new BDLocation("中国", v[0].trim(), v[1].trim(), null, Double.parseDouble(v[2].trim()), Double.parseDouble(v[3].trim()));
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return new BDLocation();
+    }
+
+    public void setLocOption(LocationClientOption o) { option = o == null ? new LocationClientOption() : new LocationClientOption(o); }
+
+    public LocationClientOption getLocOption() { return option; }
+
+    public void registerLocationListener(BDAbstractLocationListener l) {
+        if (l != null && !listeners.contains(l)) listeners.add(l);
+    }
+
+    public void unRegisterLocationListener(BDAbstractLocationListener l) { listeners.remove(l); }
+
+    public void start() {
+        if (started) return;
+        started = true;
+        handler.post(report);
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(report);
+    }
+
+    public void restart() {
+        stop();
+        start();
+    }
+
+    public boolean isStarted() { return started; }
+
+    public int requestLocation() {
+        if (!started) return 1;
+        handler.removeCallbacks(report);
+        handler.post(report);
+        return 0;
+    }
+}

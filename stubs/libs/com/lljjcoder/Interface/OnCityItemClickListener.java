@@ -1,0 +1,15 @@
+// Replaces Interface.OnCityItemClickListener of crazandroid's CityPickerView (com.lljjcoder): the
+// chosen province, city and district, or a cancel.
+package com.lljjcoder.Interface;
+
+import com.lljjcoder.bean.CityBean;
+import com.lljjcoder.bean.DistrictBean;
+import com.lljjcoder.bean.ProvinceBean;
+
+public abstract class OnCityItemClickListener {
+    public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
+    }
+
+    public void onCancel() {
+    }
+}

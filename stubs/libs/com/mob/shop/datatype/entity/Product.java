@@ -1,0 +1,10 @@
+// Stand-in for ShopSDK's com.mob.shop.datatype.entity.Product (closed SDK, not served).
+package com.mob.shop.datatype.entity;
+
+public class Product {
+    private String productName;
+
+    public String getProductName() { return productName; }
+
+    public void setProductName(String productName) { this.productName = productName; }
+}

@@ -1,0 +1,288 @@
+// Stand-in for RongCloud's io.rong.imkit.RongIM (closed SDK, not served). connect(token) accepts the
+// tokens of the backend stand-in's gettoken, "rong:<userId>" (tokenFor(userId) makes one) and
+// answers onSuccess(userId); any other token answers onTokenIncorrect. It keeps, in this process,
+// each user's conversations and the texts sent in them. startPrivateChat / startConversation /
+// startCustomerServiceChat open RongConversationActivity (a plain screen of this stand-in showing the
+// target and its texts, with a box to send more); startConversationList opens
+// RongConversationListActivity. A text sent to a user also lands in that user's conversation.
+// Test hooks: tokenFor(userId), receiveText(fromUserId, text) (a text to the connected user; the
+// OnReceiveMessageListener hears it), setConnectionStatus(status), reset().
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.CSCustomServiceInfo;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+public class RongIM {
+    public static final String TOKEN_PREFIX = "rong:";
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    private static final RongIM INSTANCE = new RongIM();
+
+    private Context context;
+    private boolean messageAttachedUserInfo;
+    private UserInfoProvider userInfoProvider;
+    private boolean cacheUserInfo;
+    private RongIMClient.OnReceiveMessageListener receiveMessageListener;
+    private RongIMClient.ConnectionStatusListener connectionStatusListener;
+    private String currentUserId;
+    private final Map<String, UserInfo> userCache = new HashMap<>();
+    private final Map<String, Map<String, Conversation>> conversations = new HashMap<>();
+    private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
+
+    public static RongIM getInstance() { return INSTANCE; }
+
+    public static void init(Context context) {
+        INSTANCE.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void init(Context context, String appKey) { init(context); }
+
+    public void setMessageAttachedUserInfo(boolean attached) { messageAttachedUserInfo = attached; }
+
+    public boolean isMessageAttachedUserInfo() { return messageAttachedUserInfo; }
+
+    public static String tokenFor(String userId) { return TOKEN_PREFIX + userId; }
+
+    /** Connects the user named by the token; the callback runs on the main thread. */
+    public static RongIMClient connect(final String token, final RongIMClient.ConnectCallback callback) {
+        final String userId = token != null && token.startsWith(TOKEN_PREFIX) && token.length() > TOKEN_PREFIX.length()
+                ? token.substring(TOKEN_PREFIX.length()) : null;
+        synchronized (INSTANCE) {
+            if (userId != null) INSTANCE.currentUserId = userId;
+        }
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (userId != null) INSTANCE.fireStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+                if (callback == null) return;
+                if (userId == null) callback.onTokenIncorrect();
+                else callback.onSuccess(userId);
+            }
+        });
+        return RongIMClient.getInstance();
+    }
+
+    public synchronized String getCurrentUserId() { return currentUserId; }
+
+    public void disconnect() {
+        synchronized (this) {
+            currentUserId = null;
+        }
+        fireStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+    }
+
+    public void logout() { disconnect(); }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        synchronized (INSTANCE) {
+            INSTANCE.userInfoProvider = provider;
+            INSTANCE.cacheUserInfo = isCacheUserInfo;
+        }
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        INSTANCE.receiveMessageListener = listener;
+    }
+
+    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+        INSTANCE.connectionStatusListener = listener;
+    }
+
+    public void refreshUserInfoCache(UserInfo info) {
+        if (info != null && info.getUserId() != null) {
+            synchronized (this) {
+                userCache.put(info.getUserId(), info);
+            }
+            fireChanged();
+        }
+    }
+
+    /** The user's info: from the cache, else from the provider (cached when asked), else null. */
+    public UserInfo getUserInfo(String userId) {
+        UserInfoProvider p;
+        synchronized (this) {
+            UserInfo cached = userCache.get(userId);
+            if (cached != null) return cached;
+            p = userInfoProvider;
+        }
+        UserInfo info = p == null ? null : p.getUserInfo(userId);
+        if (info != null && cacheUserInfo) {
+            synchronized (this) {
+                userCache.put(userId, info);
+            }
+        }
+        return info;
+    }
+
+    // ---- screens ----
+
+    public void startPrivateChat(Context context, String targetUserId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
+    }
+
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        if (title == null || title.isEmpty()) {
+            UserInfo u = type == Conversation.ConversationType.PRIVATE ? getUserInfo(targetId) : null;
+            title = u != null && u.getName() != null ? u.getName() : targetId;
+        }
+        conversation(type, targetId, title, true);
+        Intent i = new Intent(context, RongConversationActivity.class)
+                .putExtra(RongConversationActivity.EXTRA_TYPE, type.getName())
+                .putExtra(RongConversationActivity.EXTRA_TARGET, targetId)
+                .putExtra(RongConversationActivity.EXTRA_TITLE, title)
+                .setData(Uri.parse("rong://" + context.getPackageName() + "/conversation/" + type.getName()
+                        + "?targetId=" + Uri.encode(targetId) + "&title=" + Uri.encode(title)));
+        if (!(context instanceof android.app.Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(i);
+    }
+
+    public void startCustomerServiceChat(Context context, String customerServiceId, String title, CSCustomServiceInfo info) {
+        startConversation(context, Conversation.ConversationType.CUSTOMER_SERVICE, customerServiceId,
+                title == null || title.isEmpty() ? customerServiceId : title);
+    }
+
+    /** Opens the list of the connected user's conversations of the types mapped to any value. */
+    public void startConversationList(Context context, Map<String, Boolean> supportedConversation) {
+        ArrayList<String> types = new ArrayList<>();
+        if (supportedConversation != null) types.addAll(supportedConversation.keySet());
+        Intent i = new Intent(context, RongConversationListActivity.class)
+                .putStringArrayListExtra(RongConversationListActivity.EXTRA_TYPES, types);
+        if (!(context instanceof android.app.Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(i);
+    }
+
+    public void startConversationList(Context context) {
+        startConversationList(context, null);
+    }
+
+    // ---- conversations and messages ----
+
+    private static String key(Conversation.ConversationType type, String targetId) {
+        return type.getName() + "/" + targetId;
+    }
+
+    private Map<String, Conversation> of(String owner) {
+        String o = owner == null ? "" : owner;
+        Map<String, Conversation> m = conversations.get(o);
+        if (m == null) conversations.put(o, m = new LinkedHashMap<>());
+        return m;
+    }
+
+    /** The connected user's conversation (made when create is set). */
+    public synchronized Conversation getConversation(Conversation.ConversationType type, String targetId) {
+        return conversation(type, targetId, null, false);
+    }
+
+    private synchronized Conversation conversation(Conversation.ConversationType type, String targetId, String title, boolean create) {
+        Map<String, Conversation> m = of(currentUserId);
+        Conversation c = m.get(key(type, targetId));
+        if (c == null && create) m.put(key(type, targetId), c = new Conversation(type, targetId, title));
+        if (c != null && title != null) c.setConversationTitle(title);
+        return c;
+    }
+
+    /** The connected user's conversations of the given types (null or empty: all), newest first. */
+    public synchronized List<Conversation> getConversationList(List<String> typeNames) {
+        List<Conversation> list = new ArrayList<>();
+        for (Conversation c : of(currentUserId).values()) {
+            if (typeNames == null || typeNames.isEmpty() || typeNames.contains(c.getConversationType().getName())) list.add(c);
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return Long.compare(time(b), time(a));
+            }
+        });
+        return list;
+    }
+
+    private static long time(Conversation c) {
+        Message m = c.getLatestMessage();
+        return m == null ? 0 : m.getSentTime();
+    }
+
+    /** Sends a text from the connected user; a private text also lands in the target user's conversation. */
+    public Message sendText(Conversation.ConversationType type, String targetId, String text) {
+        Message sent;
+        synchronized (this) {
+            long now = System.currentTimeMillis();
+            sent = new Message(type, targetId, currentUserId, TextMessage.obtain(text), Message.MessageDirection.SEND, now);
+            conversation(type, targetId, null, true).addMessage(sent);
+            if (type == Conversation.ConversationType.PRIVATE && currentUserId != null && !currentUserId.equals(targetId)) {
+                Map<String, Conversation> theirs = of(targetId);
+                Conversation c = theirs.get(key(type, currentUserId));
+                if (c == null) theirs.put(key(type, currentUserId), c = new Conversation(type, currentUserId, null));
+                c.addMessage(new Message(type, currentUserId, currentUserId, TextMessage.obtain(text), Message.MessageDirection.RECEIVE, now));
+            }
+        }
+        fireChanged();
+        return sent;
+    }
+
+    /** Test hook: a private text from fromUserId to the connected user; the receive listener hears it. */
+    public Message receiveText(String fromUserId, String text) {
+        Message in;
+        synchronized (this) {
+            in = new Message(Conversation.ConversationType.PRIVATE, fromUserId, fromUserId, TextMessage.obtain(text),
+                    Message.MessageDirection.RECEIVE, System.currentTimeMillis());
+            conversation(Conversation.ConversationType.PRIVATE, fromUserId, null, true).addMessage(in);
+        }
+        RongIMClient.OnReceiveMessageListener l = receiveMessageListener;
+        if (l != null) l.onReceived(in, 0);
+        fireChanged();
+        return in;
+    }
+
+    /** Test hook: reports a connection status (e.g. KICKED_OFFLINE_BY_OTHER_CLIENT) to the listener. */
+    public void setConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
+        fireStatus(status);
+    }
+
+    /** Test hook: forgets the connection, users, conversations and listeners. */
+    public synchronized void reset() {
+        currentUserId = null;
+        userInfoProvider = null;
+        receiveMessageListener = null;
+        connectionStatusListener = null;
+        userCache.clear();
+        conversations.clear();
+        changeListeners.clear();
+    }
+
+    void addChangeListener(Runnable r) { changeListeners.add(r); }
+
+    void removeChangeListener(Runnable r) { changeListeners.remove(r); }
+
+    private void fireChanged() {
+        for (Runnable r : changeListeners) runOnMain(r);
+    }
+
+    private void fireStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
+        RongIMClient.ConnectionStatusListener l = connectionStatusListener;
+        if (l != null) l.onChanged(status);
+    }
+
+    private static void runOnMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}

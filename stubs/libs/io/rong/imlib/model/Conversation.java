@@ -1,0 +1,63 @@
+// Stand-in for RongCloud's io.rong.imlib.model.Conversation (closed SDK, not served): a conversation
+// of the connected user with a target (a user, or customer service), with its messages oldest first.
+package io.rong.imlib.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Conversation {
+    public enum ConversationType {
+        NONE(0, "none"), PRIVATE(1, "private"), DISCUSSION(2, "discussion"), GROUP(3, "group"),
+        CHATROOM(4, "chatroom"), CUSTOMER_SERVICE(5, "customer_service"), SYSTEM(6, "system");
+
+        private final int value;
+        private final String name;
+
+        ConversationType(int value, String name) {
+            this.value = value;
+            this.name = name;
+        }
+
+        public int getValue() { return value; }
+
+        public String getName() { return name; }
+
+        public static ConversationType setValue(int code) {
+            for (ConversationType t : values()) if (t.value == code) return t;
+            return PRIVATE;
+        }
+    }
+
+    private final ConversationType conversationType;
+    private final String targetId;
+    private String conversationTitle;
+    private final List<Message> messages = new ArrayList<>();
+    private int unreadMessageCount;
+
+    public Conversation(ConversationType type, String targetId, String title) {
+        this.conversationType = type;
+        this.targetId = targetId;
+        this.conversationTitle = title;
+    }
+
+    public ConversationType getConversationType() { return conversationType; }
+
+    public String getTargetId() { return targetId; }
+
+    public String getConversationTitle() { return conversationTitle; }
+
+    public void setConversationTitle(String title) { this.conversationTitle = title; }
+
+    public synchronized int getUnreadMessageCount() { return unreadMessageCount; }
+
+    public synchronized void setUnreadMessageCount(int n) { unreadMessageCount = n; }
+
+    public synchronized List<Message> getMessages() { return new ArrayList<>(messages); }
+
+    public synchronized Message getLatestMessage() { return messages.isEmpty() ? null : messages.get(messages.size() - 1); }
+
+    public synchronized void addMessage(Message m) {
+        messages.add(m);
+        if (m.getMessageDirection() == Message.MessageDirection.RECEIVE) unreadMessageCount++;
+    }
+}
