@@ -215,14 +215,14 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
 
 
 
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_zm_gv_0 + "", "造梦"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_jh_gv_0 + "", "交换"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_jm_gv_0 + "", "寄卖"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_fx_gv_0 + "", "分享奖励"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_gy_gv_0 + "", "公益"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_xz_gv_0 + "", "闲置交换"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_zmlc_gv_0 + "", "造梦流程"));
-        list_gv_0.add(new Parameter_Two_Nature(R.drawable.test_fb_gv_0 + "", "发布"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231574", "造梦"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231558", "交换"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231559", "寄卖"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231551", "分享奖励"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231553", "公益"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231572", "闲置交换"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231575", "造梦流程"));
+        list_gv_0.add(new Parameter_Two_Nature("2131231550", "发布"));
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -660,13 +660,13 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
             for (int i = 0; i < jsonArray1.length(); i++) {
                 String u = "";
                 if (i == 0) {
-                    u = R.drawable.jh_gv + "";
+                    u = "2131231529";
                 } else if (i == 1) {
-                    u = R.drawable.jh_gv_0 + "";
+                    u = "2131231530";
                 } else if (i == 2) {
-                    u = R.drawable.jh_gv_1 + "";
+                    u = "2131231531";
                 } else if (i == 3) {
-                    u = R.drawable.jh_gv_2 + "";
+                    u = "2131231532";
                 }
                 list_gv_1.add(new Sy_Jh_Nature(u, "数量:" + jsonArray1.getJSONObject(i).getString("count"), jsonArray1.getJSONObject(i).getString("tpname"), jsonArray1.getJSONObject(i).getString("tpid"),jsonArray1.getJSONObject(i).getString("urljs")));
             }

@@ -72,6 +72,7 @@ public class Sy_Tpid_Activity extends BaseActivity implements View.OnClickListen
      * the image.
      */
     private Boolean loading=true;//下載圖片失敗鎖
+    private boolean comments_in=false;//评论已返回（适配器在评论和图片都到后才建）
     /**
      * Row order is "img", one "goods_data" per goods, "line", "textview", one "comment_data" per
      * comment, then a trailing "line" added by new_ada. Load-more and a new comment remove that
@@ -224,6 +225,7 @@ public class Sy_Tpid_Activity extends BaseActivity implements View.OnClickListen
                 public void onError(Call call, Exception e, int id) {
                         // Lets new_ada go ahead without the image file.
                         loading=false;
+                        new_ada();
                 }
 
                 @Override
@@ -257,6 +259,7 @@ public class Sy_Tpid_Activity extends BaseActivity implements View.OnClickListen
                         // no comments also turns it off, because size starts at 0.
                         baby_evaluation_jh_test_test_smart.setEnableLoadmore(size!=list_comment_data.size());
                         size=list_comment_data.size();
+                        comments_in=true;
                         new_ada();
                         baby_evaluation_jh_test_test_smart.finishLoadmore();
                     }
@@ -414,7 +417,7 @@ public class Sy_Tpid_Activity extends BaseActivity implements View.OnClickListen
         // The adapter is built once, when both the comments and the header image (or its failure)
         // are in, so whichever arrives second builds it. This relies on file having been set by
         // get_okhttp_download in onCreate.
-        if (arrayadapter == null&&(file.exists()||!loading)) {
+        if (arrayadapter == null&&comments_in&&(file.exists()||!loading)) {
             list_item_type.add("line");
             arrayadapter = new Sy_Tpid_Ada(this, list_item_type, list_goods_data, list_comment_data,list_gid,urljs,tpid,list_gid_tpid,file);
             baby_evaluation_jh_test_test_recycle.setAdapter(arrayadapter);

@@ -74,9 +74,11 @@ public abstract class Browse_Support extends AppTestBase {
         My_Application.getInstance().setLogin(false);
     }
 
-    /** Publishes an exchange good (subcategory gcid) for uid; returns its gid. */
+    /** Publishes an exchange good (subcategory gcid) with one photo for uid; returns its gid. */
     protected static String good(String uid, String gname, String gcid) throws Exception {
-        return call("addGood", "uid", uid, "gname", gname, "gcid", gcid, "price", "100", "remark", "r").getString("gid");
+        String gid = call("addGood", "uid", uid, "gname", gname, "gcid", gcid, "price", "100", "remark", "r").getString("gid");
+        photo("upfile", "gid", gid);
+        return gid;
     }
 
     /** Publishes a consignment item; returns its lid. */

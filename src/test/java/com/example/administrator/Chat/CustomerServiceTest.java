@@ -1,12 +1,13 @@
 package com.example.administrator.Chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
 import com.example.administrator.Browse.Browse_Support;
 import com.example.administrator.Fm_JM.Fragment_SY_JM;
+import com.example.administrator.MainActivity;
 import com.example.administrator.R;
 
 import org.junit.Test;
@@ -14,9 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongConversationActivity;
+import io.rong.imkit.RongConversationListActivity;
 import io.rong.imlib.model.Conversation;
 
-/** Job 4: RongIM customer service, from the consignment item page (the place that compiles so far). */
+/** Job 4: RongIM customer service and conversation list, from the places that start them. */
 public class CustomerServiceTest extends Browse_Support {
 
     @Test
@@ -30,8 +32,23 @@ public class CustomerServiceTest extends Browse_Support {
         login(user("buyer"), "buyer");
         detail.findViewById(R.id.details_jm_iv_kf).performClick();
         RongConversationActivity cs = Robolectric.buildActivity(RongConversationActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+                started(detail, RongConversationActivity.class)).setup().get();
         assertEquals(Conversation.ConversationType.CUSTOMER_SERVICE, cs.getConversationType());
         assertEquals("在线客服", cs.getTitleView().getText().toString());
+    }
+
+    @Test
+    public void mainButtonOpensCustomerServiceAndMeTabTheConversationList() throws Exception {
+        login(user("buyer"), "buyer");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_iv_kf).performClick();
+        Intent cs = started(main, RongConversationActivity.class);
+        assertEquals("在线客服", cs.getStringExtra(RongConversationActivity.EXTRA_TITLE));
+
+        main.findViewById(R.id.main_my).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.my_0_lin_iv_msg).performClick();
+        Intent list = started(main, RongConversationListActivity.class);
+        assertNotNull(Robolectric.buildActivity(RongConversationListActivity.class, list).setup().get().getListView());
     }
 }

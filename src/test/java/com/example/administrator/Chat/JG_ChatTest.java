@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.administrator.AppTestBase;
+import com.example.administrator.Browse.Browse_Support;
+import com.example.administrator.Fm_my.My_Home_Test_Activity;
 import com.example.administrator.JG.JG;
 import com.example.administrator.JG.JG_IM_Chat;
 import com.example.administrator.JG.JG_IM_Conversation;
-import com.example.administrator.JG.NotificationClickEventre;
-import com.example.administrator.My_Method.Method_java;
+import com.example.administrator.MainActivity;
 import com.example.administrator.R;
 
 import org.junit.Before;
@@ -27,10 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Message;
 
 /** Jobs 1 and 3: JMessage chat between two users, and the tap on a message notification. */
-public class JG_ChatTest extends AppTestBase {
+public class JG_ChatTest extends Browse_Support {
 
     /** A body that is not text (as an image message would be). */
     static class ImageBody extends MessageContent {
@@ -44,10 +46,10 @@ public class JG_ChatTest extends AppTestBase {
         // as MainActivity.login_JG / register_JG do: user name "uid"+uid, fixed password
         JMessageClient.register("uid1", "123456", null);
         JMessageClient.register("uid2", "123456", null);
-        JMessageClient.register("uid3", "123456", null);
+        JMessageClient.register("stranger", "123456", null);
     }
 
-    private static void login(String user) {
+    private static void jg(String user) {
         JMessageClient.logout();
         JMessageClient.login(user, "123456", null);
         ShadowLooper.idleMainLooper();
@@ -59,27 +61,37 @@ public class JG_ChatTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    private static String tv(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static String row(ListView lv, int i, int id) {
         return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void aWritesToB_bSeesUnreadInListAndAnswers() {
-        login("uid1");
+    public void aWritesToB_bSeesUnreadInListAndAnswers() throws Exception {
+        String a = user("小A"), b = user("小B");
+        JMessageClient.register("uid" + a, "123456", null);
+        JMessageClient.register("uid" + b, "123456", null);
+        login(a, "小A");
+        jg("uid" + a);
         JG.update_nickname("小A");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Method_java.getInstance().Into_JG_IM("uid2", "小B", home);
-        JG_IM_Chat chatA = Robolectric.buildActivity(JG_IM_Chat.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("小B", ((TextView) chatA.findViewById(R.id.monkey_tv_monkey_details_tv)).getText().toString());
+        // A opens B's home page and taps the chat button
+        final My_Home_Test_Activity home = Robolectric.buildActivity(My_Home_Test_Activity.class, new Intent().putExtra("data", b)).setup().get();
+        waitFor(() -> tv(home, R.id.my_home_tv).equals("小B"));
+        home.findViewById(R.id.my_home_bottom_bt_0).performClick();
+        JG_IM_Chat chatA = Robolectric.buildActivity(JG_IM_Chat.class, started(home, JG_IM_Chat.class)).setup().get();
+        assertEquals("小B", tv(chatA, R.id.monkey_tv_monkey_details_tv));
         send(chatA, "你好");
         send(chatA, "在吗");
         // a harmless mistake: an over-long text is refused with a message and not sent
         send(chatA, new String(new char[5000]).replace('\0', 'x'));
         assertEquals("数字长度超过5000，请重新编辑", ShadowToast.getTextOfLatestToast());
-        JMessageClient.sendMessage(JMessageClient.createSingleMessage("uid2", new ImageBody()));
+        JMessageClient.sendMessage(JMessageClient.createSingleMessage("uid" + b, new ImageBody()));
         ShadowLooper.idleMainLooper();
 
-        login("uid2");
+        jg("uid" + b);
         JG_IM_Conversation list = Robolectric.buildActivity(JG_IM_Conversation.class).setup().get();
         ListView lv = list.findViewById(R.id.jg_0_fm_lv);
         assertEquals(1, lv.getAdapter().getCount());
@@ -89,7 +101,7 @@ public class JG_ChatTest extends AppTestBase {
 
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals("uid1", open.getStringExtra("uid"));
+        assertEquals("uid" + a, open.getStringExtra("uid"));
         JG_IM_Chat chatB = Robolectric.buildActivity(JG_IM_Chat.class, open).setup().get();
         ListView msgs = chatB.findViewById(R.id.monkey_tv_monkey_details_lv);
         assertEquals(3, msgs.getAdapter().getCount());
@@ -97,35 +109,46 @@ public class JG_ChatTest extends AppTestBase {
         assertEquals("在吗", row(msgs, 1, R.id.mob_im_chat_peo_msg));
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
         // while open: A's new text shows, a third user's does not
-        JMessageClient.sendTextFrom("uid1", "uid2", "还在");
-        JMessageClient.sendTextFrom("uid3", "uid2", "广告");
+        JMessageClient.sendTextFrom("uid" + a, "uid" + b, "还在");
+        JMessageClient.sendTextFrom("stranger", "uid" + b, "广告");
         ShadowLooper.idleMainLooper();
         assertEquals(4, msgs.getAdapter().getCount());
         send(chatB, "收到");
         assertEquals(View.GONE, msgs.getAdapter().getView(4, null, msgs).findViewById(R.id.mob_im_chat_my_pro).getVisibility());
 
-        login("uid1");
-        Message answer = JMessageClient.getSingleConversation("uid2").getLatestMessage();
+        jg("uid" + a);
+        Message answer = JMessageClient.getSingleConversation("uid" + b).getLatestMessage();
         assertEquals("{\"text\":\"收到\"}", answer.getContent().toJson());
-        assertEquals(1, JMessageClient.getSingleConversation("uid2").getUnReadMsgCnt());
+        assertEquals(1, JMessageClient.getSingleConversation("uid" + b).getUnReadMsgCnt());
     }
 
     @Test
-    public void tapOnNotificationOpensChatWithSenderOnce() {
-        login("uid2");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        // MainActivity.set_JG makes one after each JMessage login
-        new NotificationClickEventre(main);
-        new NotificationClickEventre(main);
-        JMessageClient.sendTextFrom("uid1", "uid2", "看看这个");
+    public void tapOnNotificationOpensChatWithSenderOnce() throws Exception {
+        String b = user("小B");
+        login(b, "小B");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // as Fragment_SY_Test after each auto-login: JMessage login (register first time), receivers
+        String url = call("userget", "uid", b).getString("url");
+        main.mob_im_login(Integer.parseInt(b), "小B", url);
         ShadowLooper.idleMainLooper();
-        JMessageClient.clickNotification(JMessageClient.getSingleConversation("uid1").getLatestMessage());
+        main.mob_im_login(Integer.parseInt(b), "小B", url);
+        ShadowLooper.idleMainLooper();
+        JMessageClient.sendTextFrom("stranger", "uid" + b, "看看这个");
+        ShadowLooper.idleMainLooper();
+        Message text = JMessageClient.getSingleConversation("stranger").getLatestMessage();
+        // a non-text message, as JMessage hands it over, does not crash the receiver
+        main.onEvent(new MessageEvent(new Message(new ImageBody(), text.getFromUser(), text.getFromUser(), MessageDirect.receive, 0)));
         ShadowLooper.idleMainLooper();
 
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(JG_IM_Chat.class.getName(), open.getComponent().getClassName());
-        assertEquals("uid1", open.getStringExtra("uid"));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        JMessageClient.clickNotification(text);
+        ShadowLooper.idleMainLooper();
+        Intent open = started(main, JG_IM_Chat.class);
+        assertEquals("stranger", open.getStringExtra("uid"));
+        int more = 0; // one tap, one chat
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(JG_IM_Chat.class.getName())) more++;
+        }
+        assertEquals(0, more);
         JG_IM_Chat chat = Robolectric.buildActivity(JG_IM_Chat.class, open).setup().get();
         ListView msgs = chat.findViewById(R.id.monkey_tv_monkey_details_lv);
         assertEquals("看看这个", row(msgs, 0, R.id.mob_im_chat_peo_msg));
@@ -136,7 +159,7 @@ public class JG_ChatTest extends AppTestBase {
         JMessageClient.logout();
         ListView lv = Robolectric.buildActivity(JG_IM_Conversation.class).setup().get().findViewById(R.id.jg_0_fm_lv);
         assertNull(lv.getAdapter());
-        login("uid1");
+        jg("uid1");
         JG_IM_Chat chat = Robolectric.buildActivity(JG_IM_Chat.class,
                 new Intent().putExtra("uid", "uid9").putExtra("uname", "没开通")).setup().get();
         send(chat, "你好");

@@ -8,20 +8,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.administrator.AppTestBase;
-import com.example.administrator.Envet_Bus.MessageEvent;
+import com.example.administrator.Browse.Browse_Support;
+import com.example.administrator.MainActivity;
 import com.example.administrator.Mob_IM.Mob_IM_Chat;
 import com.example.administrator.Mob_IM.Mob_IM_Conversation;
-import com.example.administrator.My_Application;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.mob.MobSDK;
 import com.mob.imsdk.MobIM;
-import com.mob.imsdk.MobIMMessageReceiver;
 import com.mob.imsdk.model.IMMessage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,28 +29,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Job 2: MobIM conversations and chat. */
-public class Mob_IM_ChatTest extends AppTestBase {
+public class Mob_IM_ChatTest extends Browse_Support {
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         MobIM.reset();
-        // the app's login: user 1 in My_Application, and (nothing in the first commit does it) the Mob user "uid1"
-        List<User_Nature> users = new ArrayList<>();
-        users.add(new User_Nature("1", "小A", "", "", "1", "0", "0", "0", "1", "0"));
-        My_Application.getInstance().setList_user(users);
-        My_Application.getInstance().setLogin(true);
-        MobSDK.setUser("uid1", "小A", null, null);
-        // as MainActivity.add_IM_msg_call: each received message goes to the open screens
-        MobIM.addMessageReceiver(new MobIMMessageReceiver() {
-            @Override
-            public void onMessageReceived(List<IMMessage> list) {
-                for (IMMessage m : list) EventBus.getDefault().post(new MessageEvent(m));
-            }
-
-            @Override
-            public void onMsgWithDraw(String s, String s1) {
-            }
-        });
+        cn.jpush.im.android.api.JMessageClient.reset();
+        String me = user("小A");
+        login(me, "小A");
+        // the app's start: MainActivity, then Fragment_SY_Test's auto-login calls mob_im_login (its receiver
+        // posts what MobIM hands over); nothing in the first commit signs in to MobIM, so the test does,
+        // with the id the chat screen counts as its own ("uid" + uid)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mob_im_login(Integer.parseInt(me), "小A", call("userget", "uid", me).getString("url"));
+        MobSDK.setUser("uid" + me, "小A", null, null);
+        ShadowLooper.idleMainLooper();
     }
 
     private static String row(ListView lv, int i, int id) {
@@ -70,25 +59,26 @@ public class Mob_IM_ChatTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    private static String text(View row, int id) {
+    private static String tv(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void listOpenPageSendAndMarkRead() {
-        for (int i = 0; i < 25; i++) MobIM.sendTextFrom("uid2", "uid1", "m" + i);
-        MobIM.sendTextFrom("uid3", "uid1", "别的会话");
+        String me = MobIM.getCurrentUser().getId();
+        for (int i = 0; i < 25; i++) MobIM.sendTextFrom("seller", me, "m" + i);
+        MobIM.sendTextFrom("stranger", me, "别的会话");
         ShadowLooper.idleMainLooper();
 
         ActivityController<Mob_IM_Conversation> listCtl = Robolectric.buildActivity(Mob_IM_Conversation.class).setup();
         ShadowLooper.idleMainLooper();
         ListView lv = listCtl.get().findViewById(R.id.jg_0_fm_lv);
         assertEquals(2, lv.getAdapter().getCount());
-        View b = conv(lv, "uid2");
-        assertEquals("25", text(b, R.id.mob_im_conversation_tv_tips));
-        assertEquals("m24", text(b, R.id.mob_im_conversation_tv_msg));
+        View b = conv(lv, "seller");
+        assertEquals("25", tv(b, R.id.mob_im_conversation_tv_tips));
+        assertEquals("m24", tv(b, R.id.mob_im_conversation_tv_msg));
 
-        int pos = row(lv, 0, R.id.mob_im_conversation_tv_name).equals("uid2") ? 0 : 1;
+        int pos = row(lv, 0, R.id.mob_im_conversation_tv_name).equals("seller") ? 0 : 1;
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
         Intent open = shadowOf(listCtl.get()).getNextStartedActivity();
         listCtl.pause().stop();
@@ -115,8 +105,8 @@ public class Mob_IM_ChatTest extends AppTestBase {
         assertEquals("数字长度超过5000，请重新编辑", ShadowToast.getTextOfLatestToast());
 
         // received while open: the other's text shows, a third user's stays out
-        MobIM.sendTextFrom("uid2", "uid1", "m25");
-        MobIM.sendTextFrom("uid3", "uid1", "又来了");
+        MobIM.sendTextFrom("seller", me, "m25");
+        MobIM.sendTextFrom("stranger", me, "又来了");
         ShadowLooper.idleMainLooper();
         assertEquals(27, msgs.getAdapter().getCount());
         assertEquals("m25", row(msgs, 26, R.id.mob_im_chat_peo_msg));
@@ -125,16 +115,16 @@ public class Mob_IM_ChatTest extends AppTestBase {
         chatCtl.pause().stop();
         listCtl.start().resume();
         ShadowLooper.idleMainLooper();
-        assertEquals("m25", text(conv(lv, "uid2"), R.id.mob_im_conversation_tv_msg));
-        assertEquals(View.GONE, conv(lv, "uid2").findViewById(R.id.mob_im_conversation_tv_tips).getVisibility());
-        assertEquals("2", text(conv(lv, "uid3"), R.id.mob_im_conversation_tv_tips));
+        assertEquals("m25", tv(conv(lv, "seller"), R.id.mob_im_conversation_tv_msg));
+        assertEquals(View.GONE, conv(lv, "seller").findViewById(R.id.mob_im_conversation_tv_tips).getVisibility());
+        assertEquals("2", tv(conv(lv, "stranger"), R.id.mob_im_conversation_tv_tips));
         chatCtl.destroy();
         listCtl.pause().stop().destroy();
 
         // the other user got the answer
-        MobSDK.setUser("uid2", null, null, null);
+        MobSDK.setUser("seller", null, null, null);
         final List<IMMessage> got = new ArrayList<>();
-        MobIM.getChatManager().getMessageList("uid1", 2, 20, 1, new com.mob.imsdk.MobIMCallback<List<IMMessage>>() {
+        MobIM.getChatManager().getMessageList(me, 2, 20, 1, new com.mob.imsdk.MobIMCallback<List<IMMessage>>() {
             @Override public void onSuccess(List<IMMessage> data) { got.addAll(data); }
             @Override public void onError(int code, String s) { }
         });

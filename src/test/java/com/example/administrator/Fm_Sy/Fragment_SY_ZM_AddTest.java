@@ -60,6 +60,7 @@ public class Fragment_SY_ZM_AddTest extends Fb_Test_Support {
         JSONArray rounds = call("queryProductById", "plid", plid).getJSONArray("list");
         assertEquals(2, rounds.length());
         assertTrue(rounds.toString().contains("男士皮鞋"));
-        waitFor(() -> call("queryProductById", "plid", plid).toString().contains("static/up/"));
+        waitFor(() -> call("queryProductById", "plid", plid).getJSONArray("list").getJSONObject(1)
+                .getString("url").contains("/static/up/")); // the main picture arrived
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -198,5 +199,10 @@ public abstract class Fb_Test_Support extends AppTestBase {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         d.getButton(which).performClick();
+        idle(); // the dialog hands the click to its listener through the main looper
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -47,7 +47,8 @@ public class Fb_zm_Test_ActivityTest extends Fb_Test_Support {
         assertEquals("旧T恤", product.getString("proname"));
         final String plid = product.getString("plid");
         final String proid = product.getString("proid");
-        waitFor(() -> call("getPlidQuery", "plid", plid).toString().contains("static/up/"));
+        waitFor(() -> call("getPlidQuery", "plid", plid).getJSONArray("list").getJSONObject(0)
+                .getJSONArray("listimg").length() == 1); // the grid photo arrived
 
         // another user joins the plan, as the plan page starts the form (zm_join, plid)
         login();

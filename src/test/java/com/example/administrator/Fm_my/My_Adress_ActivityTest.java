@@ -46,6 +46,7 @@ public class My_Adress_ActivityTest extends Fb_Test_Support {
         ((EditText) form.findViewById(R.id.my_adress_create_ed_0)).setText(name);
         form.findViewById(R.id.my_adress_create_ed_2).performClick(); // region picker
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         ((EditText) form.findViewById(R.id.my_adress_create_ed_3)).setText(detail);
         ((EditText) form.findViewById(R.id.my_adress_create_ed_1)).setText("1380000");
         form.findViewById(R.id.my_adress_create_tv_1).performClick();

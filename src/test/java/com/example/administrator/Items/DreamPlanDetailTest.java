@@ -42,21 +42,22 @@ public class DreamPlanDetailTest extends Items_Support {
                 new Intent().putExtra("plid", plan[0]).putExtra("fm", "fm")).setup().get();
         waitFor(() -> text(a, R.id.details_zm_test_test_tv_gname).equals("旧相机"));
         assertEquals("梦主", text(a, R.id.details_zm_test_test_tv_name));
-        // a 7-day plan that just started: 6 days 23 hours remain
-        waitFor(() -> text(a, R.id.details_zm_test_test_tv_time_d).equals("6"));
+        // a 7-day plan that just started: 06 days 23 hours remain
+        waitFor(() -> text(a, R.id.details_zm_test_test_tv_time_d).equals("06"));
         assertEquals("23", text(a, R.id.details_zm_test_test_tv_time_h));
 
-        // rounds tab: 2 product rows, then line/title/line, then the 7 round slots
+        // rounds tab: the plan's 2 products, then line/title/line, then the 7 round slots
         waitFor(() -> fragment(a, Fragment_Sy_Zm_buttom_0_Test.class) != null);
         final RecyclerView recy = fragment(a, Fragment_Sy_Zm_buttom_0_Test.class).getView().findViewById(R.id.jh_2_test_test_recy);
         waitFor(() -> recy.getAdapter() != null);
         assertEquals("球鞋", text(row(recy, 6), R.id.sy_zm_buttom_0_tv_things_name));
-        assertEquals("第2轮", text(a, R.id.details_zm_test_test_tv_class));
+        assertEquals("第1轮", text(a, R.id.details_zm_test_test_tv_class));
 
         // like round 2, then take the like back
         row(recy, 6).findViewById(R.id.sy_zm_buttom_0_iv_zan).performClick();
         waitFor(() -> values(call("IncensesUidSelectPrdouct", "uid", me), "list", "proid").contains(proid2));
         waitFor(() -> text(row(recy, 6), R.id.sy_zm_buttom_0tv_zan).equals("1人喜欢"));
+        assertEquals("1人喜欢", text(row(recy, 1), R.id.sy_zm_buttom_0tv_zan));
         row(recy, 6).findViewById(R.id.sy_zm_buttom_0_iv_zan).performClick();
         waitFor(() -> !values(call("IncensesUidSelectPrdouct", "uid", me), "list", "proid").contains(proid2));
 

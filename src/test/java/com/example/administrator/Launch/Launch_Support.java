@@ -45,6 +45,7 @@ public abstract class Launch_Support extends AppTestBase {
         MobIM.reset();
         ShareSDK.reset();
         SMSSDK.reset();
+        com.baidu.location.LocationClient.setLocation((com.baidu.location.BDLocation) null);
     }
 
     /** Posts a form to the backend and returns its JSON answer. */
@@ -78,6 +79,7 @@ public abstract class Launch_Support extends AppTestBase {
         Cursor c = q.getCursor();
         String[] r = new String[3];
         while (c.moveToNext()) for (int i = 0; i < 3; i++) r[i] = c.getString(i + 1);
+        c.close();
         q.getDatabase().close();
         return r;
     }

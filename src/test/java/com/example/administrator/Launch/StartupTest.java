@@ -77,18 +77,23 @@ public class StartupTest extends Launch_Support {
         // tabs: exchange (three pages), publish, me (a guest is asked to log in), home again
         main.findViewById(R.id.main_jh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment jh = main.getSupportFragmentManager().getFragments().get(1);
-        assertTrue(jh instanceof Fragment_JH && jh.isVisible());
+        Fragment jh = fragment(main, Fragment_JH.class);
+        assertTrue(!jh.isHidden() && fragment(main, Fragment_SY_Test.class).isHidden());
         assertEquals(3, ((ViewPager) jh.getView().findViewById(R.id.jh_vp)).getAdapter().getCount());
         main.findViewById(R.id.main_fb).performClick();
         assertNotNull(started(main, FbActivity.class));
         main.findViewById(R.id.main_my).performClick();
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(started(main, LoginActivity.class));
         main.findViewById(R.id.main_sy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment sy = main.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(sy instanceof Fragment_SY_Test && sy.isVisible() && !jh.isVisible());
+        assertTrue(!fragment(main, Fragment_SY_Test.class).isHidden() && jh.isHidden());
+    }
+
+    private static Fragment fragment(MainActivity main, Class<?> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+        throw new AssertionError(cls.getSimpleName() + " not added");
     }
 }

@@ -80,8 +80,8 @@ public class ExchangeOrdersTest extends Orders_Support {
                 "uid", uid, "monkey", amount).getString("flag"));
     }
 
-    /** Ships from the detail: address from the picker, courier from the list, number typed. */
-    private static Fragment_My_Test_Jh ship(My_JH_Order_Test_Item_Activity d, String number) {
+    /** Sets the receiving address of the order from the address picker. */
+    private static void pickAddress(My_JH_Order_Test_Item_Activity d) {
         d.findViewById(R.id.my_jh_order_test_item_tv_my_address_lin).performClick();
         List<My_Adress_Nature> l = new ArrayList<>();
         l.add(new My_Adress_Nature("13800000000", "1", "示例市@@示例路1号", "张三", "1"));
@@ -89,6 +89,11 @@ public class ExchangeOrdersTest extends Orders_Support {
                 org.robolectric.Shadows.shadowOf(d).getNextStartedActivityForResult().intent, 2,
                 new Intent().putExtra("data", (Serializable) l).putExtra("key", "0"));
         waitFor(() -> "收货地址添加成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Ships from the detail: address from the picker, courier from the list, number typed. */
+    private static Fragment_My_Test_Jh ship(My_JH_Order_Test_Item_Activity d, String number) {
+        pickAddress(d);
         d.findViewById(R.id.my_jh_order_test_item_tv_order_name).performClick();
         ListView couriers = org.robolectric.Shadows.shadowOf(d.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.jg_0_fm_lv);
@@ -116,7 +121,7 @@ public class ExchangeOrdersTest extends Orders_Support {
         propose();
         // b agrees in the detail; the list reopens once
         login(b);
-        Fragment_My_Test_Jh listB = open(Fragment_My_Test_Jh.class, listIntent());
+        Fragment_My_Test_Jh listB = open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0));
         My_JH_Order_Test_Item_Activity d = detail(listB, 0);
         d.findViewById(R.id.my_jh_order_test_item_bt).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
@@ -126,26 +131,101 @@ public class ExchangeOrdersTest extends Orders_Support {
         assertEquals("3", state(a));
         // both pay their deposit (the other side's price) through the payment screen
         login(a);
-        payDeposit(detail(open(Fragment_My_Test_Jh.class, listIntent()), 1), a, "50");
+        payDeposit(detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 1), a, "50");
         login(b);
-        payDeposit(detail(open(Fragment_My_Test_Jh.class, listIntent()), 1), b, "30");
+        payDeposit(detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 1), b, "30");
         assertEquals("4", state(b));
         // both ship; the detail closes its list and opens one new list
-        Fragment_My_Test_Jh list = open(Fragment_My_Test_Jh.class, listIntent());
+        Fragment_My_Test_Jh list = open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0));
         ship(detail(list, 2), "SF1001");
         assertTrue(list.isFinishing());
         assertEquals(1, liveLists());
         login(a);
-        ship(detail(open(Fragment_My_Test_Jh.class, listIntent()), 2), "SF1002");
+        ship(detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 2), "SF1002");
         assertEquals("13", state(a));
         // a confirms receipt
-        d = detail(open(Fragment_My_Test_Jh.class, listIntent()), 4);
+        d = detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 4);
         d.findViewById(R.id.my_jh_order_test_item_bt).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(d::isFinishing);
         assertEquals("0", state(a));
         JSONObject detailA = call("queryOrder", "oid", orders(a).getJSONObject(0).getString("oid"), "uid", a);
         assertEquals("SF1001", detailA.getString("lognum"));
+    }
+
+    /** a and b have agreed and paid their deposits: the order waits for shipping (state 4). */
+    private void paidOrder() throws Exception {
+        propose();
+        JSONObject o = orders(b).getJSONObject(0);
+        assertEquals("1", call("updateOrder", "ordernum", o.getString("ordernum"), "my_gid", gb, "you_gid", ga).getString("flag"));
+        call("payNotify", "type_key", "oid", "type_value", orders(a).getJSONObject(0).getString("oid"), "uid", a, "monkey", "50");
+        call("payNotify", "type_key", "oid", "type_value", o.getString("oid"), "uid", b, "monkey", "30");
+        assertEquals("4", state(a));
+        login(a);
+    }
+
+    @Test
+    public void cancelFromTheListEndsTheOrderForBothSides() throws Exception {
+        paidOrder();
+        Fragment_My_Test_Jh list = open(Fragment_My_Test_Jh.class, tabsIntent("jh", 2));
+        Button cancel = rowButton(list, 2, R.id.jh_order_bt_my);
+        assertEquals(android.view.View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(list::isFinishing);
+        assertEquals("17", state(a));
+        assertEquals("17", state(b));
+        list = open(Fragment_My_Test_Jh.class, started(list, Fragment_My_Test_Jh.class));
+        assertEquals("订单已取消", rowButton(list, 5, R.id.jh_order_bt_peo).getText().toString());
+    }
+
+    @Test
+    public void platformInterventionRefundsAndTheOrderStaysListed() throws Exception {
+        paidOrder();
+        My_JH_Order_Test_Item_Activity d = detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 2)), 2);
+        d.findViewById(R.id.my_jh_order_test_item_pt).performClick();
+        pressDialog(DialogInterface.BUTTON_NEUTRAL);
+        waitFor(d::isFinishing);
+        assertEquals("7", state(a));
+        assertEquals("7", state(b));
+        Fragment_My_Test_Jh list = open(Fragment_My_Test_Jh.class, started(d, Fragment_My_Test_Jh.class));
+        assertEquals("退款成功", rowButton(list, 5, R.id.jh_order_bt_peo).getText().toString());
+        assertEquals(1, liveLists());
+    }
+
+    @Test
+    public void openingATabClearsItsBadge() throws Exception {
+        propose();
+        login(b);
+        int waiting = call("queryNotice", "uid", b).getJSONArray("notice").getJSONObject(4).getInt("value");
+        assertEquals(1, waiting);
+        My_Application.getInstance().getList_push().get(4).setPush_value(waiting);
+        Fragment_My_Test_Jh list = open(Fragment_My_Test_Jh.class, tabsIntent("jh", 1));
+        page(list, 1);
+        ((android.support.v4.view.ViewPager) list.findViewById(R.id.my_0_test_vp_vp)).setCurrentItem(0);
+        waitFor(() -> My_Application.getInstance().getList_push().get(4).getPush_value() == 0);
+        assertEquals(0, call("queryNotice", "uid", b).getJSONArray("notice").getJSONObject(4).getInt("value"));
+    }
+
+    @Test
+    public void buyWithCoinsOnceTheOwnerAgrees() throws Exception {
+        a = newUser();
+        b = newUser();
+        gb = addGood(b, "手表", "50");
+        call("payNotify", "type_key", "currency", "type_value", a, "uid", a, "monkey", "200");
+        call("addPayOrder", "gid2", gb, "ordernum", "", "uid", a);
+        call("updateOrder", "ordernum", orders(b).getJSONObject(0).getString("ordernum"), "my_gid", gb, "you_gid", "");
+        login(a);
+        My_JH_Order_Test_Item_Activity d = detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 1)), 1);
+        d.findViewById(R.id.my_jh_order_test_item_bt).performClick();
+        assertEquals("请输入完整的物流信息", ShadowToast.getTextOfLatestToast());
+        pickAddress(d);
+        d.findViewById(R.id.my_jh_order_test_item_bt).performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(d::isFinishing);
+        assertEquals("5", state(a));
+        assertEquals(150, call("userget", "uid", a).getInt("currency"));
+        assertEquals("950", My_Application.getInstance().getList_user().get(0).getCurrency());
     }
 
     /** Exchange-order lists still open. */
@@ -156,10 +236,4 @@ public class ExchangeOrdersTest extends Orders_Support {
         return n;
     }
 
-    private static Intent listIntent() {
-        ArrayList<String> tabs = new ArrayList<>();
-        for (int i = 0; i < 6; i++) tabs.add("t" + i);
-        return new Intent().putExtra("length", "6").putStringArrayListExtra("list", tabs)
-                .putExtra("name", "交换订单").putExtra("num", "0");
-    }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,13 +102,41 @@ public abstract class Orders_Support extends AppTestBase {
         d.getButton(which).performClick();
     }
 
-    /** The list of tab page n of a tabbed order screen, once its data has arrived. */
-    protected static ListView page(final Activity tabs, final int n) {
+    /** The fragment of tab page n of a tabbed order screen, once its data has arrived. */
+    protected static Fragment tab(final Activity tabs, final int n) {
         final ViewPager vp = tabs.findViewById(R.id.my_0_test_vp_vp);
         waitFor(() -> vp.getAdapter() != null);
         Fragment f = (Fragment) vp.getAdapter().instantiateItem(vp, n);
         vp.getAdapter().finishUpdate(vp);
         waitFor(() -> f.getView() != null);
-        return f.getView().findViewById(R.id.jg_0_fm_lv);
+        return f;
+    }
+
+    /** The list of tab page n of a tabbed order screen, once its data has arrived. */
+    protected static ListView page(final Activity tabs, final int n) {
+        return tab(tabs, n).getView().findViewById(R.id.jg_0_fm_lv);
+    }
+
+    /** The intent with which Method_java.intent_jh / intent_jm / intent_zm opens the order tabs. */
+    protected static Intent tabsIntent(String kind, int num) {
+        Context app = RuntimeEnvironment.getApplication();
+        Method_java m = Method_java.getInstance();
+        if (kind.equals("jh")) m.intent_jh(app, new ArrayList<String>(), new Intent(), 6, num);
+        else if (kind.equals("jm")) m.intent_jm(app, new ArrayList<String>(), new Intent(), 5, num);
+        else m.intent_zm(app, new ArrayList<String>(), new Intent(), 6, num);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Row i of a recycler list, bound as the list would bind it. */
+    protected static View row(RecyclerView rv, int i) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+        a.bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    /** A view of the dialog now shown (dialogs with their own layout). */
+    protected static <V extends View> V inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 }

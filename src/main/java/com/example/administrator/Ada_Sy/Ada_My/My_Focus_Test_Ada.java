@@ -41,6 +41,7 @@ public class My_Focus_Test_Ada extends BaseAdapter implements View.OnClickListen
      * notifyDataSetChanged.
      */
     private List<My_Focus_Test_Nature> list_uid_item= new ArrayList<>();
+    private java.util.Set<String> list_del = new java.util.HashSet<>();//已取消关注的uid (复用的item按它恢复按钮文字)
     /**
      * Leaves context and options null and the list empty, so getCount returns 0.
      */
@@ -83,6 +84,7 @@ public class My_Focus_Test_Ada extends BaseAdapter implements View.OnClickListen
                                 // This text is the follow state that onClick reads, so it must
                                 // match the string compared there exactly.
                                 btn.setText("已关注");
+                                list_del.remove(list_uid_item.get(i).getUid());
                                 // The local follow count changes only after the server reports
                                 // flag "1".
                                 Method_java.getInstance().user_Attentionnum_add_or_del("+");//用户信息更新
@@ -122,6 +124,7 @@ public class My_Focus_Test_Ada extends BaseAdapter implements View.OnClickListen
                                 // onClick treats any text other than 已关注 as not followed, so the
                                 // next click sends the add request.
                                 btn.setText("关注");
+                                list_del.add(list_uid_item.get(i).getUid());
                                 Method_java.getInstance().user_Attentionnum_add_or_del("-");//用户信息更新
                             }else{
                                 Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
@@ -172,6 +175,7 @@ public class My_Focus_Test_Ada extends BaseAdapter implements View.OnClickListen
         //相应的数据设置
         ImageLoader.getInstance().displayImage(list_uid_item.get(position).getUrl(),holder.focusItemImage,options);
         holder.focusItemNameText.setText(list_uid_item.get(position).getUname());
+        holder.focusItemFollowButton.setText(list_del.contains(list_uid_item.get(position).getUid()) ? "关注" : "已关注");
         holder.focusItemSignatureText.setText(list_uid_item.get(position).getSignature());
         // Positions are stored as tags and read back in onClick. They are set on every bind
         // because rows are reused.

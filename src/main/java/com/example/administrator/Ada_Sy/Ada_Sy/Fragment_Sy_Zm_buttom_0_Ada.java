@@ -495,6 +495,7 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
                                 // praise must be a numeric string for parseInt.
                                 int i = Integer.parseInt(list_sy_nature.get(position).getPraise()) + 1;
                                 list_sy_nature.get(position).setPraise(i + "");
+                                if (position < list_zm_gc_data.size() && list_zm_gc_data.get(position) != null) list_zm_gc_data.get(position).setPraise(i + "");
                                 list_zan_plid.set(position, true);
                                 notifyDataSetChanged();
                             }else{
@@ -535,6 +536,7 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
                                 // cleared with it.
                                 int i = Integer.parseInt(list_sy_nature.get(position).getPraise()) - 1;
                                 list_sy_nature.get(position).setPraise(i + "");
+                                if (position < list_zm_gc_data.size() && list_zm_gc_data.get(position) != null) list_zm_gc_data.get(position).setPraise(i + "");
                                 list_zan_plid.set(position, false);
                                 notifyDataSetChanged();
                             }else{

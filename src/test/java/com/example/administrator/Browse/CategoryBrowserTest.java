@@ -1,0 +1,56 @@
+package com.example.administrator.Browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.example.administrator.Fm_JH.My_Classification_Activity;
+import com.example.administrator.Fm_JH.My_Classification_Fm_Activity;
+import com.example.administrator.Fm_Sy.Activity_Items_Classification_Item_JM_Test;
+import com.example.administrator.Fm_Sy.Activity_Items_Classification_Item_Test;
+import com.example.administrator.R;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 3: the category browser opens on the tab its caller names; a sub-category opens its goods. */
+public class CategoryBrowserTest extends Browse_Support {
+
+    /** Taps the first sub-category tile of the first category page. */
+    private static void tapFirstTile(My_Classification_Activity act) {
+        final ViewPager vp = act.findViewById(R.id.my_classification_vp);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 0);
+        My_Classification_Fm_Activity page = (My_Classification_Fm_Activity) vp.getAdapter().instantiateItem(vp, 0);
+        vp.getAdapter().finishUpdate(vp);
+        final GridView grid = ((PullToRefreshGridView) page.getView().findViewById(R.id.gridview)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.jh_2_gv_lin).performClick();
+    }
+
+    @Test
+    public void exchangeCallerOpensExchangeGoodsOfASubcategory() throws Exception {
+        String gid = good(user("seller"), "高跟鞋一双", "5701");
+        // as home's 分类 and the main screen start it
+        My_Classification_Activity act = Robolectric.buildActivity(My_Classification_Activity.class,
+                new Intent().putExtra("name", "交换分类")).setup().get();
+        tapFirstTile(act);
+        Intent goods = started(act, Activity_Items_Classification_Item_Test.class);
+        assertEquals("5701", goods.getStringExtra("gcid"));
+        assertEquals("高跟鞋", goods.getStringExtra("name"));
+
+        Activity_Items_Classification_Item_Test list = Robolectric.buildActivity(Activity_Items_Classification_Item_Test.class, goods).setup().get();
+        final GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.refresh_grid_view)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("高跟鞋一双", text(grid.getAdapter().getView(0, null, grid), R.id.jh_vp_fm_2_tv_msg));
+    }
+
+    @Test
+    public void otherwiseTheConsignmentTabIsOpen() {
+        My_Classification_Activity act = Robolectric.buildActivity(My_Classification_Activity.class).setup().get();
+        tapFirstTile(act);
+        assertEquals("5701", started(act, Activity_Items_Classification_Item_JM_Test.class).getStringExtra("gcid"));
+    }
+}

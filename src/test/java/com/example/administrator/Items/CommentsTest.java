@@ -1,0 +1,90 @@
+package com.example.administrator.Items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.example.administrator.Fm_JH.Baby_Evaluation_JH_Test_Test_Activity;
+import com.example.administrator.Fm_JH.Baby_Evaluation_JH_Test_Test_Item_Activity;
+import com.example.administrator.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 4: comments on goods and plans, and the replies to a comment, each kind through its own endpoints. */
+public class CommentsTest extends Items_Support {
+
+    private static void post(android.app.Activity a, String text) {
+        ((EditText) a.findViewById(R.id.baby_evaluation_jh_test_test_et)).setText(text);
+        a.findViewById(R.id.baby_evaluation_jh_test_test_lin_comment).performClick();
+    }
+
+    private static RecyclerView list(final android.app.Activity a, final int rows) {
+        final RecyclerView rv = a.findViewById(R.id.baby_evaluation_jh_test_test_recycle);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
+        return rv;
+    }
+
+    @Test
+    public void goodsCommentsAndRepliesArePostedLikedAndUnliked() throws Exception {
+        String seller = user("评论卖家");
+        final String gid = good(seller, "旧耳机");
+        String other = user("路人甲");
+        call("addgoodscomment", "uid", other, "gid", gid, "comment", "成色怎么样");
+        final String cid = values(call("querygoodscomment", "gid", gid), "goodsComment", "cid").get(0);
+        call("addgoodsreply", "uid", seller, "cid", cid, "comment", "九成新");
+        final String me = user("评论者");
+        login(me, "评论者");
+
+        // started as the goods detail does: gid, type "jh"
+        Baby_Evaluation_JH_Test_Test_Activity a = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Activity.class,
+                new Intent().putExtra("gid", gid).putExtra("type", "jh")).setup().get();
+        final RecyclerView rv = list(a, 1);
+        assertEquals("成色怎么样", text(row(rv, 0), R.id.other_comment_tv_comment));
+
+        // an empty comment is refused; a real one is posted and shown
+        post(a, "   ");
+        waitFor(() -> true);
+        assertEquals(1, call("querygoodscomment", "gid", gid).getJSONArray("goodsComment").length());
+        post(a, "还能便宜吗");
+        list(a, 2);
+        assertTrue(values(call("querygoodscomment", "gid", gid), "goodsComment", "comment").contains("还能便宜吗"));
+
+        // like, then unlike, the other user's comment
+        row(rv, 0).findViewById(R.id.other_comment_lin_user_praise).performClick();
+        waitFor(() -> text(row(rv, 0), R.id.other_comment_tv_user_praise).equals("1"));
+        assertTrue(values(call("goodscommentuser", "uid", me), "list", "cid").contains(cid));
+        row(rv, 0).findViewById(R.id.other_comment_lin_user_praise).performClick();
+        waitFor(() -> !values(call("goodscommentuser", "uid", me), "list", "cid").contains(cid));
+
+        // the comment's replies: main row, line, title, then one row per reply
+        row(rv, 0).findViewById(R.id.other_comment_lin).performClick();
+        Baby_Evaluation_JH_Test_Test_Item_Activity b = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Item_Activity.class,
+                started(a, Baby_Evaluation_JH_Test_Test_Item_Activity.class)).setup().get();
+        final RecyclerView replies = list(b, 4);
+        assertEquals("九成新", text(row(replies, 3), R.id.other_comment_tv_comment));
+        post(b, "好的");
+        waitFor(() -> call("querygoodsreply", "cid", cid).getJSONArray("goodsReply").length() == 2);
+        final String grid = values(call("querygoodsreply", "cid", cid), "goodsReply", "id").get(1);
+        row(replies, 3).findViewById(R.id.other_comment_lin_user_praise).performClick();
+        waitFor(() -> values(call("goodsreplyuser", "uid", me), "list", "grid").contains(grid));
+        row(replies, 3).findViewById(R.id.other_comment_lin_user_praise).performClick();
+        waitFor(() -> !values(call("goodsreplyuser", "uid", me), "list", "grid").contains(grid));
+    }
+
+    @Test
+    public void planCommentsGoThroughThePlanEndpoints() throws Exception {
+        final String plid = plan(user("计划主人"), "旧单车")[0];
+        login(user("计划看客"), "计划看客");
+        // started as the dream-plan detail does: gid = plid, type "zm"
+        Baby_Evaluation_JH_Test_Test_Activity a = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Activity.class,
+                new Intent().putExtra("gid", plid).putExtra("type", "zm")).setup().get();
+        list(a, 0);
+        post(a, "加油");
+        waitFor(() -> call("queryplancomment", "plid", plid).getJSONArray("goodsComment").length() == 1);
+        assertTrue(!values(call("querygoodscomment", "gid", plid), "goodsComment", "comment").contains("加油"));
+    }
+}

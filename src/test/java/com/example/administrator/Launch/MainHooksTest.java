@@ -1,0 +1,178 @@
+package com.example.administrator.Launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.example.administrator.ActDialog;
+import com.example.administrator.MainActivity;
+import com.example.administrator.My_Application;
+import com.example.administrator.My_Method.Method_java;
+import com.example.administrator.My_Service;
+import com.example.administrator.R;
+import com.mob.pushsdk.MobPush;
+import com.mob.pushsdk.MobPushCustomMessage;
+import com.yalantis.ucrop.UCropActivity;
+import com.zaaach.citypicker.CityPickerDialogFragment;
+import com.zaaach.citypicker.model.City;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+
+import cn.sharesdk.framework.ShareSDK;
+
+/** Jobs 6-9: version check and update, avatar after crop, push, location / city / share. */
+public class MainHooksTest extends Launch_Support {
+
+    /** MainActivity of a phone user logged in silently from the SQLite row; returns {uid}. */
+    private static String loginSilently(String phone) throws Exception {
+        String[] u = phoneUser(phone);
+        sqlRow(phone, u[1], "password");
+        return u[0];
+    }
+
+    @Test
+    public void versionCheckOffersUpdateAndInstallsThroughMyService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        PackageInfo own = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
+        // the server's version (1) is not newer than the app's: nothing is offered
+        MainActivity same = startMain().get();
+        waitFor(() -> ((TextView) same.findViewById(R.id.sy_test_lin_top_tv_add)).getText().length() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        own.versionCode = 0;
+        startMain();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本更新", shadowOf(offer).getTitle().toString());
+        assertTrue(shadowOf(offer).getMessage().toString().contains("修复"));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent svc = shadowOf(app).getNextStartedService();
+        assertEquals(My_Service.class.getName(), svc.getComponent().getClassName());
+        assertTrue(svc.getStringExtra("url").endsWith("app.apk"));
+
+        // the downloaded APK is this app's, signed alike: it goes to the installer
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        own.signatures = new Signature[]{new Signature("0a0b0c")};
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = app.getPackageName();
+        apk.signatures = own.signatures;
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/wangao/download/wangao.apk";
+        shadowOf(pm).setPackageArchiveInfo(path, apk);
+        Robolectric.buildService(My_Service.class, svc).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(path).isFile());
+    }
+
+    @Test
+    public void avatarChangeAfterCrop() throws Exception {
+        String uid = loginSilently("13700000003");
+        MainActivity main = startMain().get();
+        waitFor(MainHooksTest::loggedIn);
+        File pick = new File(main.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(pick)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Method_java.getInstance().startCrop(Uri.fromFile(pick), main);
+        Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        crop.cropAndSaveImage();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        waitFor(() -> "更改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(call("userget", "uid", uid).getString("url").contains("/up/"));
+    }
+
+    @Test
+    public void customPushRaisesBadgeAndAnotherDeviceOpensActDialog() throws Exception {
+        String uid = loginSilently("13700000004");
+        MainActivity main = startMain().get();
+        waitFor(() -> ("push_uid_" + uid).equals(MobPush.currentAlias()) && My_Application.getInstance().getList_push().size() == 12);
+        View badge = main.findViewById(R.id.main_my_tips);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        HashMap<String, String> type = new HashMap<>();
+        type.put("data", "jh_1");
+        assertTrue(MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m1", "", type)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", ((TextView) badge).getText().toString());
+
+        HashMap<String, String> mine = new HashMap<>();
+        mine.put("phone_id", Method_java.getInstance().getUniqueId(main));
+        MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m2", "", mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started(main, ActDialog.class));
+        HashMap<String, String> other = new HashMap<>();
+        other.put("phone_id", "another-device");
+        MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m3", "", other));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent notice = started(main, ActDialog.class);
+        assertNotNull(notice);
+        ActDialog dialog = Robolectric.buildActivity(ActDialog.class, notice).setup().get();
+        dialog.findViewById(R.id.act_dialog_bt).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void cityFromLocationPickerChangesItAndShareApp() throws Exception {
+        LocationClient.setLocation("浙江省", "杭州市", 30.27, 120.15);
+        MainActivity main = startMain().get();
+        TextView city = main.findViewById(R.id.sy_test_lin_top_tv_add);
+        waitFor(() -> "杭州市".equals(city.getText().toString()));
+        assertEquals("杭州市", My_Application.getInstance().getPosition());
+
+        city.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CityPickerDialogFragment picker = (CityPickerDialogFragment) main.getSupportFragmentManager().findFragmentByTag("CityPicker");
+        List<Object> rows = picker.getRows();
+        int beijing = -1;
+        for (int i = 0; i < rows.size() && beijing < 0; i++) {
+            if (rows.get(i) instanceof City && "北京".equals(((City) rows.get(i)).getName())) beijing = i;
+        }
+        picker.pick(beijing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", city.getText().toString());
+        assertEquals("北京", My_Application.getInstance().getPosition());
+
+        main.findViewById(R.id.sy_test_lin_top_tv_fenxiang).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShareSDK.getShares().size());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}
