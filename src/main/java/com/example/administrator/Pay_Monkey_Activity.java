@@ -124,8 +124,7 @@ public class Pay_Monkey_Activity extends BaseActivity implements View.OnClickLis
     //告诉服务端已支付
     private void get_okhttp_notify() {
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "payNotify")
-                // the two dream-order models share one id (pid = ploid)
-                .addParams("type_key", type_key.equals("ploid") ? "pid" : type_key)
+                .addParams("type_key", type_key)
                 .addParams("type_value", type_value)
                 .addParams("monkey", monkey)
                 .addParams("uid", get_uid())

@@ -58,6 +58,8 @@ public class LoginTest extends Launch_Support {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         type(login, R.id.login_name, "13800000001");
+        login.findViewById(R.id.login_btn_dl).performClick(); // no password: asked for both
+        assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_psd, "wrong");
         login.findViewById(R.id.login_btn_dl).performClick();
         waitFor(() -> "账号密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -115,6 +117,12 @@ public class LoginTest extends Launch_Support {
         assertEquals(uid, call("useradds", "sid", "phone13900000002", "uname", "x").getString("uid"));
         assertArrayEquals(new String[]{"13900000002", "phone13900000002", "three"}, sqlRow());
         waitFor(() -> uid.equals(RongIM.getInstance().getCurrentUserId()));
+        // end the 60 s resend countdown thread now, so it posts nothing into later tests
+        java.lang.reflect.Field time = RegisteredActivity.class.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setInt(reg, 0);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

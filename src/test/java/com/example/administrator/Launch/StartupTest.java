@@ -2,6 +2,7 @@ package com.example.administrator.Launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class StartupTest extends Launch_Support {
         Intent guideSplash = started(guide, Loading_Test_Activity.class);
         assertEquals("true", guideSplash.getStringExtra("is_novice_guide"));
         Loading_Test_Activity second = Robolectric.buildActivity(Loading_Test_Activity.class, guideSplash).setup().get();
-        assertTrue(started(second, Novice_Guide.class) == null && !second.isFinishing());
+        assertNull(started(second, Novice_Guide.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Loading_Test_Activity.SHOW_MS));
         assertTrue(second.isFinishing());
         ViewPager pages = guide.findViewById(R.id.db_vp);

@@ -2,7 +2,9 @@ package com.example.administrator.Orders;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,12 +17,11 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Consignment orders: tabs by sign, deposit, ship to the platform. */
+/** Consignment orders: tabs by sign, deposit, ship to the platform, cancel; the staff list one. */
 public class ConsignmentOrdersTest extends Orders_Support {
 
-    private static String sign(String uid) throws Exception {
-        JSONArray l = call("logisticsUserquery", "uid", uid).getJSONArray("listg");
-        return l.getJSONObject(0).getString("sign");
+    private static String sign(String lid) throws Exception {
+        return call("logisticsQueryLid", "lid", lid).getString("sign");
     }
 
     private static Button rowButton(Fragment_My_Test_Jm tabs, int page, int id) {
@@ -30,7 +31,7 @@ public class ConsignmentOrdersTest extends Orders_Support {
     }
 
     @Test
-    public void payTheDepositThenShipToThePlatform() throws Exception {
+    public void payTheDepositShipThenCancel() throws Exception {
         String a = newUser();
         String lid = call("logisticsUserAdd", "uid", a, "lname", "球鞋", "gcid", "5701", "price", "300",
                 "price_old", "900", "repertory", "1", "size", "42").getString("lid");
@@ -55,11 +56,27 @@ public class ConsignmentOrdersTest extends Orders_Support {
         ((EditText) inDialog(R.id.logistic_item_menu_ed_0)).setText("ZT5001");
         inDialog(R.id.logistic_item_menu_bt).performClick();
         waitFor(tabs::isFinishing);
-        assertEquals("3", sign(a));
+        assertEquals("1", sign(lid)); // sent: waits for the platform's staff
         JSONArray l = call("logisticsUserquery", "uid", a).getJSONArray("listg");
         assertEquals("中通快递", l.getJSONObject(0).getString("logcompany"));
         assertEquals("ZT5001", l.getJSONObject(0).getString("lognum"));
-        // sign 3: listed, no action left
+        // sign 1: the cancel button of tab 2, confirmed in its dialog
+        tabs = open(Fragment_My_Test_Jm.class, tabsIntent("jm", 2));
+        Button cancel = rowButton(tabs, 2, R.id.logistics_item_bt_cancel_order);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(tabs::isFinishing);
+        assertEquals("17", sign(lid));
+        assertEquals("0", call("platformLogistics", "lid", lid, "sign", "3").getString("flag"));
+        // another one shipped, received (2) and approved (3) by the staff: listed, no action left
+        String lid2 = call("logisticsUserAdd", "uid", a, "lname", "外套", "gcid", "5701", "price", "80",
+                "price_old", "200").getString("lid");
+        call("payNotify", "type_key", "lidmonkey", "type_value", lid2, "uid", a, "monkey", "28");
+        call("logisticsUserUpdate", "lid", lid2, "lognum", "SF1", "logcompany", "顺丰速运");
+        assertEquals("1", call("platformLogistics", "lid", lid2, "sign", "2").getString("flag"));
+        assertEquals("1", call("platformLogistics", "lid", lid2, "sign", "3").getString("flag"));
+        assertEquals("3", sign(lid2));
         tabs = open(Fragment_My_Test_Jm.class, tabsIntent("jm", 3));
         ListView listed = page(tabs, 3);
         waitFor(() -> listed.getAdapter().getCount() == 1);
