@@ -226,7 +226,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             JSONObject jsonObject = new JSONObject(json);
             Toast.makeText(this, "第三方登陆成功", Toast.LENGTH_SHORT).show();
             list_user.add(new User_Nature(jsonObject.getString("uid"), jsonObject.getString("uname"), jsonObject.getString("url"), jsonObject.getString("signature"), jsonObject.getString("grade"), jsonObject.getString("attentionnum"), jsonObject.getString("fansnum"), jsonObject.getString("lovenum"), jsonObject.getString("state"), jsonObject.getString("currency")));
-            uid = Integer.parseInt(jsonObject.getString("uid")); uname = jsonObject.getString("uname"); // gettoken and update_sql read these fields
+            uid = Integer.parseInt(jsonObject.getString("uid")); // gettoken and update_sql read these fields
+            uname = jsonObject.getString("uname");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Base of the job tests: starts the backend replacement (stubs/server) on 127.0.0.1 for the test
- * class, points the app's base URL setting (wg_url) at it, and waits for answers that okhttp
- * delivers on the main looper.
+ * Base of the job tests: starts the backend replacement (stubs/server) and its push server on
+ * 127.0.0.1 for the test class, points the app's settings (wg_url, mobpush_url) at them, and waits
+ * for answers that okhttp delivers on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -29,14 +29,18 @@ public abstract class AppTestBase {
     public static void startBackend() {
         backend = Backend.start(0);
         System.setProperty("wg_url", backend.baseUrl());
-        pushServer = PushServer.start(0); Backend.pushSender = pushServer; System.setProperty("mobpush_url", pushServer.httpUrl());
+        pushServer = PushServer.start(0);
+        Backend.pushSender = pushServer;
+        System.setProperty("mobpush_url", pushServer.httpUrl());
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("wg_url");
-        Backend.pushSender = null; pushServer.stop(); System.clearProperty("mobpush_url");
+        Backend.pushSender = null;
+        pushServer.stop();
+        System.clearProperty("mobpush_url");
     }
 
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
