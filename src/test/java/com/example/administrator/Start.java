@@ -18,10 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * The README's start command (mvn -q test -Dtest=Start): the backend replacement on 127.0.0.1 (with
  * one user's good and dream plan), the application under Robolectric pointed at it, then the launcher
@@ -34,9 +30,9 @@ public class Start extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("backend replacement listening at " + backend.baseUrl());
-        String uid = post("useradds", "sid", "phone13800000000", "uname", "小林").replaceAll(".*\"uid\":\"?(\\d+).*", "$1");
-        post("addGood", "uid", uid, "gname", "九成新吉他", "gcid", "5801", "price", "300", "remark", "闲置");
-        post("addProduct", "uid", uid, "proname", "旧相机换单反", "gcid", "5801", "price", "100");
+        String uid = call("useradds", "sid", "phone13800000000", "uname", "小林").getString("uid");
+        call("addGood", "uid", uid, "gname", "九成新吉他", "gcid", "5801", "price", "300", "remark", "闲置");
+        call("addProduct", "uid", uid, "proname", "旧相机换单反", "gcid", "5801", "price", "100");
         My_Application app = (My_Application) RuntimeEnvironment.getApplication();
         System.out.println("application started: " + app.getClass().getName() + ", base URL " + app.getWg_url());
 
@@ -69,14 +65,5 @@ public class Start extends AppTestBase {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append("  ").append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static String post(String name, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(backend.baseUrl() + name).post(form.build()).build();
-        try (okhttp3.Response res = new OkHttpClient().newCall(req).execute()) {
-            return res.body().string();
-        }
     }
 }

@@ -1,47 +1,24 @@
 package com.example.administrator.Browse;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.AppTestBase;
-import com.example.administrator.My_Application;
-import com.example.administrator.Nature.User_Nature;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * What the browse tests share: backend users, goods and plans made through the backend's own
- * endpoints (as the publish screens would), the logged-in user as the app keeps it, and the screen
- * an activity started.
+ * What the browse (and chat) tests share: goods and plans made through the backend's own endpoints
+ * (as the publish screens would), tab pages shown in an activity, and rows of the lists.
  */
 public abstract class Browse_Support extends AppTestBase {
-
-    /** Posts a form to the backend and returns its JSON answer. */
-    protected static JSONObject call(String name, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(backend.baseUrl() + name).post(form.build()).build();
-        try (okhttp3.Response res = new OkHttpClient().newCall(req).execute()) {
-            return new JSONObject(res.body().string());
-        }
-    }
 
     /** Uploads a small picture for a record (e.g. upProFile with proid), as the publish screens do. */
     protected static void photo(String endpoint, String key, String id) throws Exception {
@@ -53,25 +30,6 @@ public abstract class Browse_Support extends AppTestBase {
                 .build();
         Request req = new Request.Builder().url(backend.baseUrl() + endpoint).post(body).build();
         new OkHttpClient().newCall(req).execute().close();
-    }
-
-    /** A new backend user; returns its uid. */
-    protected static String user(String name) throws Exception {
-        return call("useradds", "sid", "sid" + name + System.nanoTime(), "uname", name).getString("uid");
-    }
-
-    /** Logs the app in as that user (list_user[0] and the login flag). */
-    protected static void login(String uid, String name) {
-        List<User_Nature> users = new ArrayList<>();
-        users.add(new User_Nature(uid, name, "", "", "0", "0", "0", "0", "1", "100"));
-        My_Application.getInstance().setList_user(users);
-        My_Application.getInstance().setLogin(true);
-    }
-
-    @After
-    public void logout() {
-        My_Application.getInstance().setList_user(new ArrayList<>());
-        My_Application.getInstance().setLogin(false);
     }
 
     /** Publishes an exchange good (subcategory gcid) with one photo for uid; returns its gid. */
@@ -96,28 +54,11 @@ public abstract class Browse_Support extends AppTestBase {
         throw new AssertionError("plan of " + proid + " not listed");
     }
 
-    /** The next screen the activity started, of class cls (others skipped). */
-    protected static Intent started(Activity a, Class<?> cls) {
-        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
     /** Shows the fragment in an activity, as a tab page of the app would be shown. */
     protected static <F extends Fragment> F host(F f) {
         FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
-    }
-
-    /** The row view of a RecyclerView's adapter at that position, bound as the list would bind it. */
-    @SuppressWarnings("unchecked")
-    protected static View row(RecyclerView rv, int pos) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        return h.itemView;
     }
 
     /** Position of the first row (from start) whose view with id textId shows text. */
@@ -129,7 +70,8 @@ public abstract class Browse_Support extends AppTestBase {
         return -1;
     }
 
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    /** The text of view id in row i of a ListView, as its adapter makes it. */
+    protected static String row(ListView lv, int i, int id) {
+        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
     }
 }

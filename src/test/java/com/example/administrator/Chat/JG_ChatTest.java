@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -61,14 +60,6 @@ public class JG_ChatTest extends Browse_Support {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String tv(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String row(ListView lv, int i, int id) {
-        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aWritesToB_bSeesUnreadInListAndAnswers() throws Exception {
         String a = user("小A"), b = user("小B");
@@ -79,10 +70,10 @@ public class JG_ChatTest extends Browse_Support {
         JG.update_nickname("小A");
         // A opens B's home page and taps the chat button
         final My_Home_Test_Activity home = Robolectric.buildActivity(My_Home_Test_Activity.class, new Intent().putExtra("data", b)).setup().get();
-        waitFor(() -> tv(home, R.id.my_home_tv).equals("小B"));
+        waitFor(() -> text(home, R.id.my_home_tv).equals("小B"));
         home.findViewById(R.id.my_home_bottom_bt_0).performClick();
         JG_IM_Chat chatA = Robolectric.buildActivity(JG_IM_Chat.class, started(home, JG_IM_Chat.class)).setup().get();
-        assertEquals("小B", tv(chatA, R.id.monkey_tv_monkey_details_tv));
+        assertEquals("小B", text(chatA, R.id.monkey_tv_monkey_details_tv));
         send(chatA, "你好");
         send(chatA, "在吗");
         // a harmless mistake: an over-long text is refused with a message and not sent

@@ -46,10 +46,6 @@ public class Mob_IM_ChatTest extends Browse_Support {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String row(ListView lv, int i, int id) {
-        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
-    }
-
     /** The row of the conversation with that name. */
     private static View conv(ListView lv, String name) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -57,10 +53,6 @@ public class Mob_IM_ChatTest extends Browse_Support {
             if (name.equals(((TextView) v.findViewById(R.id.mob_im_conversation_tv_name)).getText().toString())) return v;
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static String tv(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -75,8 +67,8 @@ public class Mob_IM_ChatTest extends Browse_Support {
         ListView lv = listCtl.get().findViewById(R.id.jg_0_fm_lv);
         assertEquals(2, lv.getAdapter().getCount());
         View b = conv(lv, "seller");
-        assertEquals("25", tv(b, R.id.mob_im_conversation_tv_tips));
-        assertEquals("m24", tv(b, R.id.mob_im_conversation_tv_msg));
+        assertEquals("25", text(b, R.id.mob_im_conversation_tv_tips));
+        assertEquals("m24", text(b, R.id.mob_im_conversation_tv_msg));
 
         int pos = row(lv, 0, R.id.mob_im_conversation_tv_name).equals("seller") ? 0 : 1;
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
@@ -115,9 +107,9 @@ public class Mob_IM_ChatTest extends Browse_Support {
         chatCtl.pause().stop();
         listCtl.start().resume();
         ShadowLooper.idleMainLooper();
-        assertEquals("m25", tv(conv(lv, "seller"), R.id.mob_im_conversation_tv_msg));
+        assertEquals("m25", text(conv(lv, "seller"), R.id.mob_im_conversation_tv_msg));
         assertEquals(View.GONE, conv(lv, "seller").findViewById(R.id.mob_im_conversation_tv_tips).getVisibility());
-        assertEquals("2", tv(conv(lv, "stranger"), R.id.mob_im_conversation_tv_tips));
+        assertEquals("2", text(conv(lv, "stranger"), R.id.mob_im_conversation_tv_tips));
         chatCtl.destroy();
         listCtl.pause().stop().destroy();
 

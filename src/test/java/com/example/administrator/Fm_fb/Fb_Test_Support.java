@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,28 +17,18 @@ import android.widget.PopupWindow;
 
 import com.example.administrator.AppTestBase;
 import com.example.administrator.Fm_my.My_Adress_Activity;
-import com.example.administrator.My_Application;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * What the publish and address tests share: a logged-in user made on the backend, direct backend
@@ -52,10 +40,6 @@ import okhttp3.Request;
 public abstract class Fb_Test_Support extends AppTestBase {
 
     protected String uid;
-
-    protected static void type(Activity f, int id, String text) {
-        ((EditText) f.findViewById(id)).setText(text);
-    }
 
     private static boolean shown(Activity f, int id) {
         return f.findViewById(id).getVisibility() == View.VISIBLE;
@@ -93,38 +77,17 @@ public abstract class Fb_Test_Support extends AppTestBase {
         type(f, R.id.fb_bm_test_et_story, "我的故事");
     }
 
-    /** Posts a form to the backend and returns its JSON answer. */
-    protected static JSONObject call(String name, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(backend.baseUrl() + name).post(form.build()).build();
-        try (okhttp3.Response res = new OkHttpClient().newCall(req).execute()) {
-            return new JSONObject(res.body().string());
-        }
-    }
-
     /** A new backend user, logged in as the app keeps it (list_user[0], login flag). */
     protected void login() throws Exception {
         String name = "u" + System.nanoTime();
-        uid = call("useradds", "sid", "sid" + name, "uname", name).getString("uid");
-        List<User_Nature> users = new ArrayList<>();
-        users.add(new User_Nature(uid, name, "", "", "0", "0", "0", "0", "1", "100"));
-        My_Application.getInstance().setList_user(users);
-        My_Application.getInstance().setLogin(true);
+        uid = user(name);
+        login(uid, name);
     }
 
     /** Adds an address for the logged-in user on the backend. */
     protected void addAddress(String consignee, String address) throws Exception {
         assertEquals("1", call("addAddressed", "uid", uid, "phone", "13800000000", "address", address,
                 "consignee", consignee).getString("flag"));
-    }
-
-    /** The screen of class cls that the activity started (skipping the others it started). */
-    protected static Intent started(Activity a, Class<?> cls) {
-        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
     /** Answers the activity's pending request the way the started screen would. */
@@ -192,14 +155,6 @@ public abstract class Fb_Test_Support extends AppTestBase {
             }
         }
         throw new AssertionError("no entry " + label + " in the popup");
-    }
-
-    /** Presses a button of the dialog now shown. */
-    protected static void pressDialog(int which) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        d.getButton(which).performClick();
-        idle(); // the dialog hands the click to its listener through the main looper
     }
 
     protected static void idle() {

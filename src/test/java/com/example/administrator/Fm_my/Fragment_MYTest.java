@@ -36,21 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /** Job 1: the 'me' tab of MainActivity (Fragment_MY): header, menu rows, badges, avatar. */
 public class Fragment_MYTest extends Launch_Support {
 
     static void loginAs(String uid) throws Exception {
         JSONObject u = call("userget", "uid", uid);
-        List<User_Nature> users = new ArrayList<>();
-        users.add(new User_Nature(uid, u.getString("uname"), u.getString("url"), u.getString("signature"),
+        login(new User_Nature(uid, u.getString("uname"), u.getString("url"), u.getString("signature"),
                 u.getString("grade"), u.getString("attentionnum"), u.getString("fansnum"), u.getString("lovenum"),
                 u.getString("state"), u.getString("currency")));
-        My_Application.getInstance().setList_user(users);
-        My_Application.getInstance().setLogin(true);
     }
 
     @Test

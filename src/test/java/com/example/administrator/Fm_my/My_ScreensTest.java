@@ -12,10 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import com.mob.pushsdk.MobPush;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-6 of the 'me' tab: settings, invitation code, own goods, follows, likes and wallet. */
@@ -41,23 +38,8 @@ public class My_ScreensTest extends Launch_Support {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static View row(ListView lv, int i, int id) {
         return lv.getAdapter().getView(i, null, lv).findViewById(id);
-    }
-
-    private static void ok() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        else ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -100,7 +82,7 @@ public class My_ScreensTest extends Launch_Support {
         admin.findViewById(R.id.admin_bt_xy).performClick();
         open(My_Admin_User_Xy_Activity.class, started(admin, My_Admin_User_Xy_Activity.class));
         admin.findViewById(R.id.admin_bt_clean).performClick();
-        ok();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowToast.showedToast("清除缓存成功"));
         admin.findViewById(R.id.admin_bt_exit).performClick();
         Intent login = started(admin, LoginActivity.class);
@@ -143,7 +125,7 @@ public class My_ScreensTest extends Launch_Support {
         assertEquals(2, lv.getAdapter().getCount());
         String name = ((TextView) row(lv, 0, R.id.goods_tv_name)).getText().toString();
         row(lv, 0, R.id.goods_iv_delete).performClick();
-        ok();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(goods::isFinishing);
         assertEquals(1, call("queryUserGoods", "uid", me).getJSONArray("goods").length());
         assertFalse(call("queryUserGoods", "uid", me).toString().contains(name));

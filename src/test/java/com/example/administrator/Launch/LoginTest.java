@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.example.administrator.Fm_my.My_Admin_User_Xy_Activity;
 import com.example.administrator.LoginActivity;
@@ -36,14 +35,10 @@ import com.mob.pushsdk.MobPush;
 /** Jobs 2-5: password login, silent login at the next start, phone registration, third-party login. */
 public class LoginTest extends Launch_Support {
 
-    private static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     /** The MainActivity the screen went back to (one, over the old one cleared): its intent. */
     private static Intent backToMain(android.app.Activity a) {
         Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = started(a, MainActivity.class)) != null);
+        waitFor(() -> (i[0] = startedOrNull(a, MainActivity.class)) != null);
         assertTrue((i[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(a.isFinishing());
         return i[0];

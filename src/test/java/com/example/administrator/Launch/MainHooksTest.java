@@ -136,7 +136,7 @@ public class MainHooksTest extends Launch_Support {
         mine.put("phone_id", Method_java.getInstance().getUniqueId(main));
         MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m2", "", mine));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(started(main, ActDialog.class));
+        assertNull(startedOrNull(main, ActDialog.class));
         HashMap<String, String> other = new HashMap<>();
         other.put("phone_id", "another-device");
         MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m3", "", other));

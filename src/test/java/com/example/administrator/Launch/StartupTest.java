@@ -54,7 +54,7 @@ public class StartupTest extends Launch_Support {
         Intent guideSplash = started(guide, Loading_Test_Activity.class);
         assertEquals("true", guideSplash.getStringExtra("is_novice_guide"));
         Loading_Test_Activity second = Robolectric.buildActivity(Loading_Test_Activity.class, guideSplash).setup().get();
-        assertNull(started(second, Novice_Guide.class));
+        assertNull(startedOrNull(second, Novice_Guide.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Loading_Test_Activity.SHOW_MS));
         assertTrue(second.isFinishing());
         ViewPager pages = guide.findViewById(R.id.db_vp);
