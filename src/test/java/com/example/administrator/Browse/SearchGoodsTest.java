@@ -42,7 +42,8 @@ public class SearchGoodsTest extends Browse_Support {
         // back to 寄卖: the grid shows consignments again
         act.findViewById(R.id.my_classification_tv_jm).performClick();
         search(act, "复古");
-        waitFor(() -> grid.getAdapter().getView(0, null, grid).findViewById(R.id.jh_2_gv_test_tv_0) != null);
+        waitFor(() -> grid.getAdapter().getCount() == 1
+                && grid.getAdapter().getView(0, null, grid).findViewById(R.id.jh_2_gv_test_tv_0) != null);
         assertEquals("复古AJ寄卖", text(grid.getAdapter().getView(0, null, grid), R.id.jh_2_gv_test_tv_0));
     }
 
