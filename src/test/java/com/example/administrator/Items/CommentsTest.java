@@ -67,7 +67,8 @@ public class CommentsTest extends Items_Support {
         final RecyclerView replies = list(b, 4);
         assertEquals("九成新", text(row(replies, 3), R.id.other_comment_tv_comment));
         post(b, "好的");
-        waitFor(() -> call("querygoodsreply", "cid", cid).getJSONArray("goodsReply").length() == 2);
+        waitFor(() -> replies.getAdapter().getItemCount() == 5); // the screen took the answer and added the row
+        assertEquals(2, call("querygoodsreply", "cid", cid).getJSONArray("goodsReply").length());
         final String grid = values(call("querygoodsreply", "cid", cid), "goodsReply", "id").get(1);
         row(replies, 3).findViewById(R.id.other_comment_lin_user_praise).performClick();
         waitFor(() -> values(call("goodsreplyuser", "uid", me), "list", "grid").contains(grid));
