@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.administrator.BaseActivity;
 import com.example.administrator.My_Application;
 import com.example.administrator.Nature.Menu_Items_Classification_Nature;
+import com.example.administrator.Nature.Parameter_Two_Onew_Nature;
 import com.example.administrator.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -21,6 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Same lower-screen menu window as Menu_Items_Activity. What it loads depends on the "class_"
@@ -49,7 +54,26 @@ public class Menu_Items_New_Activity extends BaseActivity {
         }
     }
     private void get_json_1(String json) {
-
+        // Same answer and parse as Menu_Items_Activity: one block per category of "listl".
+        try {
+            JSONArray array = new JSONObject(json).getJSONArray("listl");
+            for (int i = 0; i < array.length(); i++) {
+                List<Parameter_Two_Onew_Nature> list_ = new ArrayList<>();
+                JSONArray array2 = array.getJSONObject(i).getJSONArray("lists2");
+                for (int j = 0; j < array2.length(); j++) {
+                    JSONArray array3 = array2.getJSONObject(j).getJSONArray("lists3");
+                    for (int k = 0; k < array3.length(); k++) {
+                        list_.add(new Parameter_Two_Onew_Nature(array3.getJSONObject(k).getString("gcname3"),
+                                array3.getJSONObject(k).getString("gcid3"),
+                                array3.getJSONObject(k).getString("url")));
+                    }
+                }
+                list.add(new Menu_Items_Classification_Nature(array.getJSONObject(i).getString("gcname1"),
+                        array.getJSONObject(i).getString("url"), list_));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
     private void  get_okhttp_0(){
         OkHttpUtils.post()
@@ -80,6 +104,7 @@ public class Menu_Items_New_Activity extends BaseActivity {
             TextView tv=view.findViewById(R.id.menu_items_classification_tv);
             final GridView gridView=view.findViewById(R.id.menu_items_classification_gv);
             tv.setText(list.get(i).getName());
+            gridView.setTag(i);
             // Sizing rule: rows = size / 4, rounded up, times the grid's laid-out height. For
             // example, 5 items give 2 rows.
             gridView.post(new Runnable() {

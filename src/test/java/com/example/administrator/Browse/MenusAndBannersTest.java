@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.Menu.Img_Scale_Activity;
 import com.example.administrator.Menu.Menu_Items_Activity;
+import com.example.administrator.Menu.Menu_Items_New_Activity;
 import com.example.administrator.My_Method.My_Banner_ViewPage;
 import com.example.administrator.R;
 
@@ -28,6 +29,12 @@ public class MenusAndBannersTest extends Browse_Support {
         final ViewGroup lin = act.findViewById(R.id.menu_items_lin);
         waitFor(() -> lin.getChildCount() > 0);
         assertEquals("全部分类", ((TextView) lin.getChildAt(0).findViewById(R.id.menu_items_classification_tv)).getText().toString());
+        // the newer window loads the same groups when asked for "种类"
+        Menu_Items_New_Activity act2 = Robolectric.buildActivity(Menu_Items_New_Activity.class,
+                new Intent().putExtra("class_", "种类")).setup().get();
+        final ViewGroup lin2 = act2.findViewById(R.id.menu_items_lin);
+        waitFor(() -> lin2.getChildCount() == lin.getChildCount());
+        assertEquals("全部分类", ((TextView) lin2.getChildAt(0).findViewById(R.id.menu_items_classification_tv)).getText().toString());
     }
 
     @Test
