@@ -299,7 +299,9 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
                 gv.setVisibility(View.VISIBLE);
             } else if (arrayadapter_jh != null) {
                 gv.setVisibility(View.VISIBLE);
-                if (gv.getRefreshableView().getAdapter() != arrayadapter_jh) gv.setAdapter(arrayadapter_jh); else // the grid may hold the other kind
+                if (gv.getRefreshableView().getAdapter() != arrayadapter_jh) { // the grid may hold the other kind
+                    gv.setAdapter(arrayadapter_jh);
+                }
                 arrayadapter_jh.notifyDataSetChanged();
             }
         }
@@ -317,7 +319,9 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
                 gv.setVisibility(View.VISIBLE);
             } else if (arrayadapter_jm != null) {
                 gv.setVisibility(View.VISIBLE);
-                if (gv.getRefreshableView().getAdapter() != arrayadapter_jm) gv.setAdapter(arrayadapter_jm); else // the grid may hold the other kind
+                if (gv.getRefreshableView().getAdapter() != arrayadapter_jm) { // the grid may hold the other kind
+                    gv.setAdapter(arrayadapter_jm);
+                }
                 arrayadapter_jm.notifyDataSetChanged();
             }
         }

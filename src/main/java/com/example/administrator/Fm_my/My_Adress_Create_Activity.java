@@ -87,7 +87,7 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sends a new address. On flag "1" the screen closes; network errors are ignored silently.
+     * Sends a new or edited address. On flag "1" the screen closes; network errors are ignored silently.
      */
     private void get_okhttp_add(String phone, String str, String name) {
         OkHttpUtils
@@ -201,12 +201,10 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
                     list.add(new Parameter_Two_Nature("add_0", ed_2.getText().toString()));
                     list.add(new Parameter_Two_Nature("add_1", ed_3.getText().toString()));
 
-                    {
-                        // Joined with "@@" so is() can split it again, e.g. "A省B市C区" and "D路1号"
-                        // give "A省B市C区@@D路1号".
-                        String address_str = ed_2.getText().toString().trim() + "@@" + ed_3.getText().toString().trim();
-                        get_okhttp_add(ed_1.getText().toString().trim(), address_str, ed_0.getText().toString().trim());
-                    }
+                    // New or edited alike (an edit sends the address's adid). Joined with "@@" so
+                    // is() can split it again, e.g. "A省B市C区" and "D路1号" give "A省B市C区@@D路1号".
+                    String address_str = ed_2.getText().toString().trim() + "@@" + ed_3.getText().toString().trim();
+                    get_okhttp_add(ed_1.getText().toString().trim(), address_str, ed_0.getText().toString().trim());
                 }
                 break;
             case R.id.my_adress_create_ed_2:

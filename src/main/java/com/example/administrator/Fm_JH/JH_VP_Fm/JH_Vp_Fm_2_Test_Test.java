@@ -322,8 +322,10 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
                 else
                     k = 1;
                 //若是第一页则清空，记录下商品信息
-                if (key == 1)
-                    { list_nature.clear(); arrayadapter = null; } // a new adapter takes the want flags of the new rows
+                if (key == 1) {
+                    list_nature.clear();
+                    arrayadapter = null; // a new adapter takes the want flags of the new rows
+                }
 
                 if (get_json(response, k))
                 {
