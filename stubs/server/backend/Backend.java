@@ -5,7 +5,8 @@
  * every endpoint the app posts to (see ../shared/API.md): form posts (urlencoded or multipart) to
  * /change/NAME, JSON objects back. Data lives in memory (Store), uploads in a temp folder served under
  * /static/up/, reference images (categories, topics, subjects) are generated placeholders under
- * /static/img/. Reference data ships beside this file: categories.json, version.json, seed.json.
+ * /static/img/, the update package (version.json's url) an empty zip. Reference data ships beside this
+ * file: categories.json, version.json, seed.json.
  *
  * Started by the tests in their JVM (Backend.start(0)) or from the command line:
  *   java -cp <classes>:<gson.jar> backend.Backend [port]      (default port 8080, 127.0.0.1 only)
@@ -74,6 +75,8 @@ public final class Backend {
     private final HttpServer server;
     private final File uploadDir;
     private final Api api;
+    /** The reference images ("img/x.png") this server has named in its answers: the ones it serves. */
+    private final java.util.Set<String> refImages = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private Backend(int port) throws IOException {
         uploadDir = Files.createTempDirectory("backend-uploads").toFile();
@@ -150,6 +153,7 @@ public final class Backend {
     /** Absolute URL of a reference image named in a data file ("img/x.png") or an upload. */
     String abs(String url) {
         if (url == null || url.isEmpty() || url.startsWith("http://") || url.startsWith("https://")) return url == null ? "" : url;
+        if (url.startsWith("img/")) refImages.add(url);
         return root() + "static/" + url;
     }
 
@@ -207,10 +211,10 @@ public final class Backend {
                 send(ex, 200, type, Files.readAllBytes(f.toPath()));
                 return;
             }
-        } else if (rel.startsWith("img/")) {
+        } else if (refImages.contains(rel)) {
             send(ex, 200, "image/png", placeholder(rel));
             return;
-        } else if (rel.endsWith(".apk")) {
+        } else if (rel.equals(api.versionUrl())) { // the update package named by queryversion
             send(ex, 200, "application/vnd.android.package-archive", emptyZip());
             return;
         }

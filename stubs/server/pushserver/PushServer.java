@@ -4,7 +4,8 @@
  * The app's MobPush transport (the first commit's com.mob.pushsdk.impl.PushSocketService, run by the
  * MobPush stand-in) first asks this server over HTTP for a token and a node (GET /connect?rid=&refresh=,
  * see the stand-in's core.PushApi, pointed here by the setting mobpush_url = httpUrl()), binds its
- * alias (GET /alias?rid=&alias=), then talks UDP to the node:
+ * alias (GET /alias?rid=&alias=), reports opened messages (GET /opened?rid=&ids=; other paths: 404),
+ * then talks UDP to the node:
  *   CONNECT  app -> server  26 bytes: 0x01, token bytes, zero padding
  *   CONNACK  server -> app  0x02, length (2 bytes, big-endian), payload: empty = accepted, else JSON
  *                           {"status": 4006} (unknown token: the app asks for a fresh one)
@@ -57,7 +58,6 @@ public final class PushServer implements Backend.PushSender {
     private final DatagramSocket udp;
     private final HttpServer http;
     private final AtomicLong ids = new AtomicLong(1);
-    private final List<String> log = new ArrayList<>();
 
     private PushServer(int httpPort) throws IOException {
         InetAddress lo = InetAddress.getByName("127.0.0.1");
@@ -95,11 +95,6 @@ public final class PushServer implements Backend.PushSender {
         return false;
     }
 
-    /** What was sent, one line a push ("alias -> extras"). */
-    public synchronized List<String> sent() {
-        return new ArrayList<>(log);
-    }
-
     @Override
     public void push(String alias, String json) {
         JsonObject msg = new JsonObject();
@@ -111,7 +106,6 @@ public final class PushServer implements Backend.PushSender {
         List<SocketAddress> to = new ArrayList<>();
         synchronized (this) {
             for (Device d : devices.values()) if (d.alias.equals(alias) && d.address != null) to.add(d.address);
-            log.add(alias + " -> " + json);
         }
         for (SocketAddress a : to) send(packet, a);
     }
@@ -123,6 +117,7 @@ public final class PushServer implements Backend.PushSender {
         String path = ex.getRequestURI().getPath();
         String rid = q.getOrDefault("rid", "");
         String answer;
+        int code = 200;
         synchronized (this) {
             Device d = devices.get(rid);
             if (rid.isEmpty()) {
@@ -149,13 +144,16 @@ public final class PushServer implements Backend.PushSender {
                 if (d == null) devices.put(rid, d = new Device());
                 d.alias = q.getOrDefault("alias", "");
                 answer = "{\"status\":200}";
-            } else {
+            } else if (path.equals("/opened")) {
                 answer = "{\"status\":200}";
+            } else {
+                code = 404;
+                answer = "{\"status\":404}";
             }
         }
         byte[] b = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, b.length);
+        ex.sendResponseHeaders(code, b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);
         }

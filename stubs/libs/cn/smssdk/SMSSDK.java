@@ -19,7 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SMSSDK {
     public static final int RESULT_COMPLETE = -1;
     public static final int RESULT_ERROR = 0;
-    public static final int EVENT_GET_SUPPORTED_COUNTRIES = 1;
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
     public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 
@@ -28,18 +27,7 @@ public class SMSSDK {
     private static final SecureRandom random = new SecureRandom();
 
     public static void registerEventHandler(EventHandler handler) {
-        if (handler != null && !handlers.contains(handler)) {
-            handlers.add(handler);
-            handler.onRegister();
-        }
-    }
-
-    public static void unregisterEventHandler(EventHandler handler) {
-        if (handlers.remove(handler)) handler.onUnregister();
-    }
-
-    public static void unregisterAllEventHandler() {
-        for (EventHandler h : handlers) unregisterEventHandler(h);
+        if (handler != null && !handlers.contains(handler)) handlers.add(handler);
     }
 
     public static void getVerificationCode(String country, String phone) {

@@ -1,6 +1,6 @@
 // Stand-in for MobSDK's com.mob.MobSDK (closed SDK, not served): keeps the process context for the
-// other Mob stand-ins (MobIM, MobPush, ShareSDK, SMSSDK), and the signed-in Mob user
-// (setUser/clearUser) that the MobIM stand-in sends as.
+// other Mob stand-ins (MobIM, MobPush, ShareSDK, SMSSDK), and the signed-in Mob user (setUser)
+// that the MobIM stand-in sends as.
 package com.mob;
 
 import android.content.Context;
@@ -17,16 +17,8 @@ public class MobSDK {
         MobIM.setCurrentUser(id, nickname, avatar);
     }
 
-    public static void clearUser() {
-        MobIM.setCurrentUser(null, null, null);
-    }
-
     public static void init(Context c) {
         context = c == null ? null : (c.getApplicationContext() != null ? c.getApplicationContext() : c);
-    }
-
-    public static void init(Context c, String appKey, String appSecret) {
-        init(c);
     }
 
     public static Context getContext() {

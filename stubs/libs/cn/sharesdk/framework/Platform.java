@@ -11,21 +11,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
     public static final int SHARE_TEXT = 1;
-    public static final int SHARE_IMAGE = 2;
-    public static final int SHARE_WEBPAGE = 4;
 
     private final String name;
     private final PlatformDb db;
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     protected Platform(String name) {
         this.name = name;
-        this.db = new PlatformDb(name);
+        this.db = new PlatformDb();
     }
 
     public String getName() { return name; }
@@ -34,18 +30,8 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener l) { listener = l; }
 
-    public PlatformActionListener getPlatformActionListener() { return listener; }
-
-    /** true: no SSO (web authorization); kept only. */
-    public void SSOSetting(boolean disable) { ssoDisabled = disable; }
-
-    public boolean isSSODisable() { return ssoDisabled; }
-
-    public boolean isAuthValid() { return db.isValid(); }
-
-    public boolean isClientValid() { return true; }
-
-    public void authorize() { signIn(ACTION_AUTHORIZING); }
+    /** true: no SSO (web authorization); the stand-in has no client to use anyway. */
+    public void SSOSetting(boolean disable) { }
 
     /** account is ignored: the user is the one set on the stand-in. */
     public void showUser(String account) { signIn(ACTION_USER_INFOR); }
@@ -88,61 +74,18 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** What to share: text, title, urls, image. */
+    /** What to share: text, title, comment, share type. */
     public static class ShareParams {
         private final HashMap<String, Object> params = new HashMap<>();
 
-        public ShareParams() {
-        }
+        HashMap<String, Object> toMap() { return new HashMap<>(params); }
 
-        public ShareParams(HashMap<String, Object> params) {
-            if (params != null) this.params.putAll(params);
-        }
+        public void setText(String s) { params.put("text", s); }
 
-        public void set(String key, Object value) { params.put(key, value); }
+        public void setTitle(String s) { params.put("title", s); }
 
-        public Object get(String key) { return params.get(key); }
+        public void setComment(String s) { params.put("comment", s); }
 
-        public HashMap<String, Object> toMap() { return new HashMap<>(params); }
-
-        public void setText(String s) { set("text", s); }
-
-        public String getText() { return (String) get("text"); }
-
-        public void setTitle(String s) { set("title", s); }
-
-        public String getTitle() { return (String) get("title"); }
-
-        public void setTitleUrl(String s) { set("titleUrl", s); }
-
-        public String getTitleUrl() { return (String) get("titleUrl"); }
-
-        public void setUrl(String s) { set("url", s); }
-
-        public String getUrl() { return (String) get("url"); }
-
-        public void setImageUrl(String s) { set("imageUrl", s); }
-
-        public String getImageUrl() { return (String) get("imageUrl"); }
-
-        public void setImagePath(String s) { set("imagePath", s); }
-
-        public String getImagePath() { return (String) get("imagePath"); }
-
-        public void setSite(String s) { set("site", s); }
-
-        public void setSiteUrl(String s) { set("siteUrl", s); }
-
-        public void setComment(String s) { set("comment", s); }
-
-        public void setShareType(int t) { set("shareType", t); }
-
-        public int getShareType() {
-            Object t = get("shareType");
-            return t instanceof Integer ? (Integer) t : SHARE_TEXT;
-        }
-
-        @Override
-        public String toString() { return params.toString(); }
+        public void setShareType(int t) { params.put("shareType", t); }
     }
 }

@@ -1,10 +1,7 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.ShareSDK (closed SDK, not served): one Platform per
-// name (QQ, SinaWeibo, Wechat...). Test / start-harness hooks: setSignInUser(platform, userId,
-// nickname, icon, gender) (the user showUser reports), clearSignInUsers(), getShares() (every
-// share made, "platform" key added), reset().
+// name (QQ, SinaWeibo, Wechat...). Test hooks: setSignInUser(platform, userId, nickname, icon,
+// gender) (the user showUser reports), getShares() (every share made, "platform" key added), reset().
 package cn.sharesdk.framework;
-
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +17,6 @@ public class ShareSDK {
     private static final Map<String, Map<String, String>> signInUsers = new HashMap<>();
     private static final List<HashMap<String, Object>> shares = new ArrayList<>();
 
-    public static void initSDK(Context context) {
-    }
-
     public static synchronized Platform getPlatform(String name) {
         if (name == null) return null;
         Platform p = platforms.get(name);
@@ -36,8 +30,6 @@ public class ShareSDK {
         return p;
     }
 
-    public static Platform getPlatform(Context context, String name) { return getPlatform(name); }
-
     /** The user showUser reports for this platform; gender "m"/"f"/null. */
     public static synchronized void setSignInUser(String platform, String userId, String nickname, String icon, String gender) {
         Map<String, String> u = new HashMap<>();
@@ -46,11 +38,8 @@ public class ShareSDK {
         u.put("nickname", nickname);
         u.put("icon", icon);
         if (gender != null) u.put("gender", gender);
-        u.put("token", "token-" + userId);
         signInUsers.put(platform, u);
     }
-
-    public static synchronized void clearSignInUsers() { signInUsers.clear(); }
 
     static synchronized Map<String, String> signInUser(String platform) {
         Map<String, String> u = signInUsers.get(platform);

@@ -2,8 +2,7 @@
 // that reports, on the main thread, the location given in a setting: setLocation(BDLocation) or
 // setLocation(province, city, lat, lng), else the system property
 // baidu.location="province,city,latitude,longitude" (e.g. "福建省,厦门市,24.48,118.09"); with no
-// setting it reports no fix (type 62). start() and requestLocation() report once; scanSpan >= 1000
-// repeats until stop().
+// setting it reports no fix (type 62). start() reports once; scanSpan >= 1000 repeats until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,29 +15,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LocationClient {
     private static BDLocation setting;
 
-    private final Context context;
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option = new LocationClientOption();
+    private int scanSpan;
     private boolean started;
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
             if (!started) return;
             BDLocation fix = currentLocation();
-            fix.setCoorType(option.getCoorType());
             for (BDAbstractLocationListener l : listeners) l.onReceiveLocation(new BDLocation(fix));
-            if (option.getScanSpan() >= 1000) handler.postDelayed(this, option.getScanSpan());
+            if (scanSpan >= 1000) handler.postDelayed(this, scanSpan);
         }
     };
 
     public LocationClient(Context context) {
-        this.context = context;
-    }
-
-    public LocationClient(Context context, LocationClientOption option) {
-        this(context);
-        setLocOption(option);
     }
 
     /** The setting: the location every client reports (null: the system property, else no fix). */
@@ -49,7 +40,7 @@ public class LocationClient {
     }
 
     /** The location the stand-in reports now. */
-    public static synchronized BDLocation currentLocation() {
+    private static synchronized BDLocation currentLocation() {
         if (setting != null) return new BDLocation(setting);
         String p = System.getProperty("baidu.location");
         if (p != null) {
@@ -64,15 +55,11 @@ public class LocationClient {
         return new BDLocation();
     }
 
-    public void setLocOption(LocationClientOption o) { option = o == null ? new LocationClientOption() : new LocationClientOption(o); }
-
-    public LocationClientOption getLocOption() { return option; }
+    public void setLocOption(LocationClientOption o) { scanSpan = o == null ? 0 : o.getScanSpan(); }
 
     public void registerLocationListener(BDAbstractLocationListener l) {
         if (l != null && !listeners.contains(l)) listeners.add(l);
     }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener l) { listeners.remove(l); }
 
     public void start() {
         if (started) return;
@@ -80,7 +67,7 @@ public class LocationClient {
         handler.post(report);
     }
 
-    public void stop() {
+    private void stop() {
         started = false;
         handler.removeCallbacks(report);
     }
@@ -88,14 +75,5 @@ public class LocationClient {
     public void restart() {
         stop();
         start();
-    }
-
-    public boolean isStarted() { return started; }
-
-    public int requestLocation() {
-        if (!started) return 1;
-        handler.removeCallbacks(report);
-        handler.post(report);
-        return 0;
     }
 }

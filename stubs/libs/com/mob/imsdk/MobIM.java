@@ -32,13 +32,9 @@ public class MobIM {
         if (receiver != null && !receivers.contains(receiver)) receivers.add(receiver);
     }
 
-    public static void removeMessageReceiver(MobIMMessageReceiver receiver) {
-        receivers.remove(receiver);
-    }
-
     public static ChatManager getChatManager() { return chatManager; }
 
-    /** Called by MobSDK.setUser / clearUser (null id). */
+    /** Called by MobSDK.setUser. */
     public static synchronized void setCurrentUser(String id, String nickname, String avatar) {
         currentUserId = id;
         if (id != null) {

@@ -1,6 +1,6 @@
 // Stand-in for MobPush's com.mob.pushsdk.MobPush (closed SDK, not served), the app-facing side:
 // push receivers, the alias this process holds (setAlias / getAlias / deleteAlias answer through
-// onAliasCallback), tags, local notifications. Incoming pushes enter through
+// onAliasCallback), tags (none are set: getTags answers an empty list), local notifications. Incoming pushes enter through
 // receiveCustomMessage / receiveNotifyMessage / openNotifyMessage (the transport, issue "Vendored SDK
 // parts", calls them); sendCustomMessageToAlias(alias, msg) delivers to this process when it holds
 // that alias. Receivers are called on the main thread with MobSDK's context. Test hook: reset().
@@ -18,12 +18,9 @@ import com.mob.pushsdk.core.PushApi;
 import com.mob.pushsdk.core.PushPreferences;
 import com.mob.pushsdk.impl.PushSocketService;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MobPush {
@@ -32,7 +29,6 @@ public class MobPush {
     public static final int OP_DELETE = 2;
 
     private static final List<MobPushReceiver> receivers = new CopyOnWriteArrayList<>();
-    private static final Set<String> tags = new LinkedHashSet<>();
     private static final Map<Integer, MobPushLocalNotification> localNotifications = new LinkedHashMap<>();
     private static String alias = "";
     private static PushSocketService service;
@@ -59,15 +55,6 @@ public class MobPush {
         serviceContext = null;
     }
 
-    private static synchronized void serviceMessage(int what) {
-        if (service == null) return;
-        android.os.Message m = android.os.Message.obtain();
-        m.what = what;
-        service.sendServiceMessage(m);
-    }
-
-    public static void removePushReceiver(MobPushReceiver receiver) { receivers.remove(receiver); }
-
     // ---- alias and tags ----
 
     public static void setAlias(String a) {
@@ -92,40 +79,9 @@ public class MobPush {
     /** The alias this process holds, "" when none. */
     public static synchronized String currentAlias() { return alias; }
 
-    public static void addTags(String[] t) {
-        synchronized (MobPush.class) {
-            if (t != null) for (String s : t) tags.add(s);
-        }
-        tagsCallback(OP_SET);
-    }
-
-    public static void deleteTags(String[] t) {
-        synchronized (MobPush.class) {
-            if (t != null) for (String s : t) tags.remove(s);
-        }
-        tagsCallback(OP_DELETE);
-    }
-
     public static void getTags() { tagsCallback(OP_GET); }
 
-    public static void cleanTags() {
-        synchronized (MobPush.class) {
-            tags.clear();
-        }
-        tagsCallback(OP_DELETE);
-    }
-
-    // ---- push service switches and local notifications ----
-
-    public static void stopPush() {
-        PushPreferences.setPushStopped(true);
-        serviceMessage(2001);
-    }
-
-    public static void restartPush() {
-        PushPreferences.setPushStopped(false);
-        serviceMessage(2002);
-    }
+    // ---- push switch and local notifications ----
 
     public static boolean isPushStopped() { return PushPreferences.isPushStopped(); }
 
@@ -142,10 +98,6 @@ public class MobPush {
     public static synchronized boolean clearLocalNotifications() {
         localNotifications.clear();
         return true;
-    }
-
-    public static synchronized List<MobPushLocalNotification> getLocalNotifications() {
-        return new ArrayList<>(localNotifications.values());
     }
 
     // ---- incoming pushes ----
@@ -191,12 +143,11 @@ public class MobPush {
         });
     }
 
-    /** Test hook: stops the transport; forgets receivers, alias, tags, local notifications. */
+    /** Test hook: stops the transport; forgets receivers, alias, local notifications. */
     public static synchronized void reset() {
         stopService();
         PushPreferences.setPushStopped(false);
         receivers.clear();
-        tags.clear();
         localNotifications.clear();
         alias = "";
     }
@@ -213,10 +164,7 @@ public class MobPush {
     }
 
     private static void tagsCallback(final int operation) {
-        final String[] t;
-        synchronized (MobPush.class) {
-            t = tags.toArray(new String[0]);
-        }
+        final String[] t = new String[0];
         main(new Runnable() {
             @Override
             public void run() {

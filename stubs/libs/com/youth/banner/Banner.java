@@ -183,15 +183,6 @@ public class Banner extends FrameLayout {
         mHandler.removeCallbacks(mTask);
     }
 
-    public void releaseBanner() {
-        mHandler.removeCallbacksAndMessages(null);
-    }
-
-    /** The page now shown, from 0. */
-    public int getCurrentPosition() {
-        return mViewPager.getCurrentItem();
-    }
-
     public int getPageCount() {
         return mImageViews.size();
     }

@@ -1,12 +1,11 @@
 // Stand-in for RongCloud's io.rong.imkit.RongIM (closed SDK, not served). connect(token) accepts the
-// tokens of the backend stand-in's gettoken, "rong:<userId>" (tokenFor(userId) makes one) and
-// answers onSuccess(userId); any other token answers onTokenIncorrect. It keeps, in this process,
-// each user's conversations and the texts sent in them. startPrivateChat / startConversation /
-// startCustomerServiceChat open RongConversationActivity (a plain screen of this stand-in showing the
-// target and its texts, with a box to send more); startConversationList opens
-// RongConversationListActivity. A text sent to a user also lands in that user's conversation.
-// Test hooks: tokenFor(userId), receiveText(fromUserId, text) (a text to the connected user; the
-// OnReceiveMessageListener hears it), setConnectionStatus(status), reset().
+// tokens of the backend stand-in's gettoken, "rong:<userId>", and answers onSuccess(userId); any
+// other token answers onTokenIncorrect. It keeps, in this process, each user's conversations and the
+// texts sent in them. startPrivateChat / startConversation / startCustomerServiceChat open
+// RongConversationActivity (a plain screen of this stand-in showing the target and its texts, with a
+// box to send more); startConversationList opens RongConversationListActivity. A text sent to a user
+// also lands in that user's conversation. No message arrives from outside this process, so the
+// OnReceiveMessageListener the app sets is never called. Test hook: reset().
 package io.rong.imkit;
 
 import android.content.Context;
@@ -30,7 +29,7 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 public class RongIM {
-    public static final String TOKEN_PREFIX = "rong:";
+    private static final String TOKEN_PREFIX = "rong:";
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -38,11 +37,8 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
 
-    private Context context;
-    private boolean messageAttachedUserInfo;
     private UserInfoProvider userInfoProvider;
     private boolean cacheUserInfo;
-    private RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private RongIMClient.ConnectionStatusListener connectionStatusListener;
     private String currentUserId;
     private final Map<String, UserInfo> userCache = new HashMap<>();
@@ -52,16 +48,10 @@ public class RongIM {
     public static RongIM getInstance() { return INSTANCE; }
 
     public static void init(Context context) {
-        INSTANCE.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static void init(Context context, String appKey) { init(context); }
-
-    public void setMessageAttachedUserInfo(boolean attached) { messageAttachedUserInfo = attached; }
-
-    public boolean isMessageAttachedUserInfo() { return messageAttachedUserInfo; }
-
-    public static String tokenFor(String userId) { return TOKEN_PREFIX + userId; }
+    public void setMessageAttachedUserInfo(boolean attached) {
+    }
 
     /** Connects the user named by the token; the callback runs on the main thread. */
     public static RongIMClient connect(final String token, final RongIMClient.ConnectCallback callback) {
@@ -84,15 +74,6 @@ public class RongIM {
 
     public synchronized String getCurrentUserId() { return currentUserId; }
 
-    public void disconnect() {
-        synchronized (this) {
-            currentUserId = null;
-        }
-        fireStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
-    }
-
-    public void logout() { disconnect(); }
-
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         synchronized (INSTANCE) {
             INSTANCE.userInfoProvider = provider;
@@ -101,20 +82,10 @@ public class RongIM {
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        INSTANCE.receiveMessageListener = listener;
     }
 
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         INSTANCE.connectionStatusListener = listener;
-    }
-
-    public void refreshUserInfoCache(UserInfo info) {
-        if (info != null && info.getUserId() != null) {
-            synchronized (this) {
-                userCache.put(info.getUserId(), info);
-            }
-            fireChanged();
-        }
     }
 
     /** The user's info: from the cache, else from the provider (cached when asked), else null. */
@@ -169,10 +140,6 @@ public class RongIM {
                 .putStringArrayListExtra(RongConversationListActivity.EXTRA_TYPES, types);
         if (!(context instanceof android.app.Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
-    }
-
-    public void startConversationList(Context context) {
-        startConversationList(context, null);
     }
 
     // ---- conversations and messages ----
@@ -239,30 +206,10 @@ public class RongIM {
         return sent;
     }
 
-    /** Test hook: a private text from fromUserId to the connected user; the receive listener hears it. */
-    public Message receiveText(String fromUserId, String text) {
-        Message in;
-        synchronized (this) {
-            in = new Message(Conversation.ConversationType.PRIVATE, fromUserId, fromUserId, TextMessage.obtain(text),
-                    Message.MessageDirection.RECEIVE, System.currentTimeMillis());
-            conversation(Conversation.ConversationType.PRIVATE, fromUserId, null, true).addMessage(in);
-        }
-        RongIMClient.OnReceiveMessageListener l = receiveMessageListener;
-        if (l != null) l.onReceived(in, 0);
-        fireChanged();
-        return in;
-    }
-
-    /** Test hook: reports a connection status (e.g. KICKED_OFFLINE_BY_OTHER_CLIENT) to the listener. */
-    public void setConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
-        fireStatus(status);
-    }
-
     /** Test hook: forgets the connection, users, conversations and listeners. */
     public synchronized void reset() {
         currentUserId = null;
         userInfoProvider = null;
-        receiveMessageListener = null;
         connectionStatusListener = null;
         userCache.clear();
         conversations.clear();

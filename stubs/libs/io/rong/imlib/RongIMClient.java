@@ -9,25 +9,8 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() { return INSTANCE; }
 
-    /** The connected user's id, or null. */
-    public String getCurrentUserId() { return io.rong.imkit.RongIM.getInstance().getCurrentUserId(); }
-
+    /** The reason handed to ConnectCallback.onError (the stand-in never fails a connect). */
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown"), CONNECTED(0, "connected"), RC_CONN_USER_OR_PASSWD_ERROR(31004, "token incorrect"),
-        RC_CONN_NOT_AUTHRORIZED(31005, "not authorized"), IPC_DISCONNECT(-2, "disconnected"),
-        RC_NET_UNAVAILABLE(30002, "network unavailable");
-
-        private final int code;
-        private final String message;
-
-        ErrorCode(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        public int getValue() { return code; }
-
-        public String getMessage() { return message; }
     }
 
     public abstract static class ConnectCallback {
@@ -40,15 +23,14 @@ public class RongIMClient {
 
     public interface ConnectionStatusListener {
         enum ConnectionStatus {
-            NETWORK_UNAVAILABLE, CONNECTED, CONNECTING, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT,
-            TOKEN_INCORRECT, SERVER_INVALID
+            CONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
         }
 
         void onChanged(ConnectionStatus connectionStatus);
     }
 
     public interface OnReceiveMessageListener {
-        /** left: messages still to come in this batch (always 0 here). */
+        /** left: messages still to come in this batch. */
         boolean onReceived(Message message, int left);
     }
 }

@@ -23,14 +23,12 @@ public class Luban {
     private final Context context;
     private final List<File> files;
     private final int leastCompressSize;
-    private final String targetDir;
     private final OnCompressListener listener;
 
     private Luban(Builder builder) {
         this.context = builder.context;
         this.files = builder.files;
         this.leastCompressSize = builder.leastCompressSize;
-        this.targetDir = builder.targetDir;
         this.listener = builder.listener;
     }
 
@@ -137,7 +135,7 @@ public class Luban {
     }
 
     private File newTargetFile() throws IOException {
-        File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), "luban_disk_cache");
+        File dir = new File(context.getCacheDir(), "luban_disk_cache");
         if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
         return new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
     }
@@ -146,7 +144,6 @@ public class Luban {
         private final Context context;
         private final List<File> files = new ArrayList<>();
         private int leastCompressSize = 100;
-        private String targetDir;
         private OnCompressListener listener;
 
         Builder(Context context) {
@@ -158,18 +155,8 @@ public class Luban {
             return this;
         }
 
-        public Builder load(String path) {
-            if (path != null) files.add(new File(path));
-            return this;
-        }
-
         public Builder ignoreBy(int size) {
             this.leastCompressSize = size;
-            return this;
-        }
-
-        public Builder setTargetDir(String targetDir) {
-            this.targetDir = targetDir;
             return this;
         }
 

@@ -10,7 +10,4 @@ public class SinaWeibo extends Platform {
     public SinaWeibo() {
         super(NAME);
     }
-
-    public static class ShareParams extends Platform.ShareParams {
-    }
 }

@@ -10,7 +10,4 @@ public class QQ extends Platform {
     public QQ() {
         super(NAME);
     }
-
-    public static class ShareParams extends Platform.ShareParams {
-    }
 }

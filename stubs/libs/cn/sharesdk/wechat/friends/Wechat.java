@@ -10,7 +10,4 @@ public class Wechat extends Platform {
     public Wechat() {
         super(NAME);
     }
-
-    public static class ShareParams extends Platform.ShareParams {
-    }
 }

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicLong;
 public class IMMessage implements Serializable {
     public static final int STATUS_SUCCESS = 0;
     public static final int STATUS_FAILED = -1;
-    public static final int MSG_TYPE_TEXT = 1;
 
     private static final AtomicLong IDS = new AtomicLong(1);
 
@@ -18,7 +17,6 @@ public class IMMessage implements Serializable {
     private String from;
     private String to;
     private int type;
-    private int msgType = MSG_TYPE_TEXT;
     private String body;
     private long createTime = System.currentTimeMillis();
     private int status;
@@ -42,8 +40,6 @@ public class IMMessage implements Serializable {
     public String getTo() { return to; }
 
     public int getType() { return type; }
-
-    public int getMsgType() { return msgType; }
 
     public String getBody() { return body; }
 

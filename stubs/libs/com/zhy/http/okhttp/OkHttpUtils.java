@@ -63,7 +63,7 @@ public class OkHttpUtils {
     /** Runs the call; every callback method is called on the main thread. */
     public void execute(final RequestCall requestCall, Callback callback) {
         final Callback cb = callback == null ? Callback.CALLBACK_DEFAULT : callback;
-        final int id = requestCall.getId();
+        final int id = 0;
         final Call call = requestCall.getCall();
         mDelivery.post(new Runnable() {
             @Override
@@ -119,15 +119,5 @@ public class OkHttpUtils {
                 callback.onAfter(id);
             }
         });
-    }
-
-    /** Cancels the queued and running calls that were built with this tag. */
-    public void cancelTag(Object tag) {
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
     }
 }

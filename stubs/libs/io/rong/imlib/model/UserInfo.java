@@ -1,29 +1,15 @@
-// Stand-in for RongCloud's io.rong.imlib.model.UserInfo (closed SDK, not served): id, name and
-// portrait of a chat user, as the app's RongIM.UserInfoProvider answers it.
+// Stand-in for RongCloud's io.rong.imlib.model.UserInfo (closed SDK, not served): a chat user as the
+// app's RongIM.UserInfoProvider answers it; the stand-in's screens show its name.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
 public class UserInfo {
-    private String userId;
-    private String name;
-    private Uri portraitUri;
+    private final String name;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
-        this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
-    public String getUserId() { return userId; }
-
-    public void setUserId(String userId) { this.userId = userId; }
-
     public String getName() { return name; }
-
-    public void setName(String name) { this.name = name; }
-
-    public Uri getPortraitUri() { return portraitUri; }
-
-    public void setPortraitUri(Uri portraitUri) { this.portraitUri = portraitUri; }
 }

@@ -11,6 +11,7 @@ import com.example.administrator.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the exchange goods feed (tab 交换): sort, refresh, want toggles, open a detail. */
 public class ExchangeFeedTest extends Browse_Support {
@@ -63,6 +64,6 @@ public class ExchangeFeedTest extends Browse_Support {
         final RecyclerView rv = page.getView().findViewById(R.id.jh_2_test_test_recy);
         waitFor(() -> rv.getAdapter() != null && rowWith(rv, 6, MSG, "台灯") > 0);
         row(rv, rowWith(rv, 6, MSG, "台灯")).findViewById(WANT).performClick();
-        assertTrue(text(row(rv, rowWith(rv, 6, MSG, "台灯")), WANT).endsWith("+"));
+        assertEquals("请先登录，在执行操作", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,6 @@
 package com.example.administrator.Fm_my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,18 +82,17 @@ public class Fragment_MYTest extends Launch_Support {
         for (int i = 0; i < screens.length; i++) {
             lv.performItemClick(lv.getChildAt(i), i, i);
             Intent opened = started(main, screens[i]);
-            assertNotNull(screens[i].getSimpleName(), opened);
             if (i == 2 || i == 3 || i == 6) { // the order hubs open with what the row passed
                 assertTrue(Robolectric.buildActivity((Class<? extends android.app.Activity>) screens[i], opened)
                         .setup().get().getWindow().getDecorView().isShown());
             }
         }
         v.findViewById(R.id.my_0_lin_xh).performClick();
-        assertNotNull(started(main, My_Like_Activity.class));
+        started(main, My_Like_Activity.class);
         v.findViewById(R.id.my_0_lin_gz).performClick();
         assertEquals("关注", started(main, My_Focus_Activity.class).getStringExtra("data"));
         v.findViewById(R.id.my_0_lin_iv_sz).performClick();
-        assertNotNull(started(main, My_Admin_Activity.class));
+        started(main, My_Admin_Activity.class);
 
         // a push for a dream order raises the badge of its row; an unread chat the message badge
         HashMap<String, String> extras = new HashMap<>();

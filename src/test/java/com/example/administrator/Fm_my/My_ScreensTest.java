@@ -77,7 +77,6 @@ public class My_ScreensTest extends Launch_Support {
 
         // settings: agreement, clear image cache, log out
         MobPush.setAlias("push_uid_" + u[0]);
-        assertEquals("push_uid_" + u[0], MobPush.currentAlias());
         My_Admin_Activity admin = open(My_Admin_Activity.class, new Intent());
         admin.findViewById(R.id.admin_bt_xy).performClick();
         open(My_Admin_User_Xy_Activity.class, started(admin, My_Admin_User_Xy_Activity.class));

@@ -13,6 +13,7 @@ import com.example.administrator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: comments on goods and plans, and the replies to a comment, each kind through its own endpoints. */
 public class CommentsTest extends Items_Support {
@@ -47,7 +48,7 @@ public class CommentsTest extends Items_Support {
 
         // an empty comment is refused; a real one is posted and shown
         post(a, "   ");
-        waitFor(() -> true);
+        assertEquals("et不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, call("querygoodscomment", "gid", gid).getJSONArray("goodsComment").length());
         post(a, "还能便宜吗");
         list(a, 2);
@@ -72,6 +73,7 @@ public class CommentsTest extends Items_Support {
         final String grid = values(call("querygoodsreply", "cid", cid), "goodsReply", "id").get(1);
         row(replies, 3).findViewById(R.id.other_comment_lin_user_praise).performClick();
         waitFor(() -> values(call("goodsreplyuser", "uid", me), "list", "grid").contains(grid));
+        waitFor(() -> text(row(replies, 3), R.id.other_comment_tv_user_praise).equals("1")); // the screen took the answer
         row(replies, 3).findViewById(R.id.other_comment_lin_user_praise).performClick();
         waitFor(() -> !values(call("goodsreplyuser", "uid", me), "list", "grid").contains(grid));
     }
@@ -79,13 +81,18 @@ public class CommentsTest extends Items_Support {
     @Test
     public void planCommentsGoThroughThePlanEndpoints() throws Exception {
         final String plid = plan(user("计划主人"), "旧单车")[0];
-        login(user("计划看客"), "计划看客");
+        call("addplancomment", "uid", user("路人乙"), "plid", plid, "comment", "真好");
+        final String pcid = values(call("queryplancomment", "plid", plid), "goodsComment", "cid").get(0);
+        final String me = user("计划看客");
+        login(me, "计划看客");
         // started as the dream-plan detail does: gid = plid, type "zm"
         Baby_Evaluation_JH_Test_Test_Activity a = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Activity.class,
                 new Intent().putExtra("gid", plid).putExtra("type", "zm")).setup().get();
-        list(a, 0);
+        // another's comment is liked through the plan's own endpoint
+        row(list(a, 1), 0).findViewById(R.id.other_comment_lin_user_praise).performClick();
+        waitFor(() -> values(call("plancommentuser", "uid", me), "list", "cid").contains(pcid));
         post(a, "加油");
-        waitFor(() -> call("queryplancomment", "plid", plid).getJSONArray("goodsComment").length() == 1);
+        waitFor(() -> call("queryplancomment", "plid", plid).getJSONArray("goodsComment").length() == 2);
         assertTrue(!values(call("querygoodscomment", "gid", plid), "goodsComment", "comment").contains("加油"));
     }
 }

@@ -2,7 +2,6 @@ package com.example.administrator.Items;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the consignment item detail (extra data = lid), sold by the official account (uid 1). */
 public class ConsignmentDetailTest extends Items_Support {
@@ -42,10 +42,9 @@ public class ConsignmentDetailTest extends Items_Support {
         assertEquals("80", text(a, R.id.details_jm_tv_pri));
         assertEquals("0.8折", text(a, R.id.details_jm_tv_pri_discount));
 
-        // buying before a size is chosen does nothing
+        // buying before a size is chosen is refused
         a.findViewById(R.id.details_jm_bt_buy).performClick();
-        waitFor(() -> true);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("请先选择尺寸，在执行操作", ShadowToast.getTextOfLatestToast());
 
         // size popup: 2 header rows, then the 8 letter sizes; only the last is in stock
         a.findViewById(R.id.details_jm_lin_size).performClick();

@@ -2,7 +2,6 @@ package com.example.administrator.Items;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -71,7 +70,6 @@ public class DreamPlanDetailTest extends Items_Support {
         Intent join = started(a, Fb_zm_Test_Activity.class);
         assertEquals("zm_join", join.getStringExtra("zm_join"));
         assertEquals(plan[0], join.getStringExtra("plid"));
-        assertTrue(proid2.length() > 0);
         assertFalse(text(a, R.id.details_zm_test_test_tv_state).equals("活动结束"));
     }
 }

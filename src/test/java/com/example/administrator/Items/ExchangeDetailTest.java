@@ -1,6 +1,7 @@
 package com.example.administrator.Items;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.example.administrator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the exchange item detail (extra data = gid). */
 public class ExchangeDetailTest extends Items_Support {
@@ -44,6 +46,14 @@ public class ExchangeDetailTest extends Items_Support {
         gv.getAdapter().getView(0, null, gv).findViewById(R.id.jh_vp_fm_2_tv_want).performClick();
         waitFor(() -> values(call("IncensesUidSelect", "uid", me), "list", "gid").contains(gid));
 
+        // the want taken back, the favourite removed
+        waitFor(() -> text(gv.getAdapter().getView(0, null, gv), R.id.jh_vp_fm_2_tv_want).endsWith("-"));
+        gv.getAdapter().getView(0, null, gv).findViewById(R.id.jh_vp_fm_2_tv_want).performClick();
+        waitFor(() -> !values(call("IncensesUidSelect", "uid", me), "list", "gid").contains(gid));
+        a.findViewById(R.id.details_jh_lin_shoucang).performClick();
+        waitFor(() -> text(a, R.id.details_jh_tv_shoucang).equals("0"));
+        assertFalse(values(call("queryUserCollection", "uid", me), "list", "gid").contains(gid));
+
         // exchange: confirm, then pick own goods
         a.findViewById(R.id.details_jh_bt_shenqing).performClick();
         pressDialog(POSITIVE);
@@ -60,10 +70,9 @@ public class ExchangeDetailTest extends Items_Support {
         final Fragment_SY_JH a = Robolectric.buildActivity(Fragment_SY_JH.class, new Intent().putExtra("data", gid)).setup().get();
         waitFor(() -> text(a, R.id.details_jh_tv_name).equals("店主"));
         a.findViewById(R.id.details_jh_bt_like).performClick();
+        assertEquals("这是您账号，无法执行操作", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.details_jh_bt_shenqing).performClick();
-        waitFor(() -> true);
-        assertEquals("关注", text(a, R.id.details_jh_bt_like));
+        assertEquals("这是您自己发布的商品，无法进行交换", ShadowToast.getTextOfLatestToast());
         assertEquals(0, call("queryUidFollow", "uid", me).getJSONArray("listg").length());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
 }

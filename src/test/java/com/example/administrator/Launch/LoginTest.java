@@ -3,7 +3,6 @@ package com.example.administrator.Launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,7 @@ public class LoginTest extends Launch_Support {
     public void registrationByPhoneWithSmsCode() throws Exception {
         RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         reg.findViewById(R.id.test_my_1_tv_xy).performClick();
-        assertNotNull(started(reg, My_Admin_User_Xy_Activity.class));
+        started(reg, My_Admin_User_Xy_Activity.class);
 
         type(reg, R.id.test_my_1_et_0, "13900000002");
         reg.findViewById(R.id.test_my_1_bt_0).performClick();

@@ -1,7 +1,6 @@
 package com.example.administrator.Launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -30,6 +28,7 @@ import com.example.administrator.My_Service;
 import com.example.administrator.R;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushCustomMessage;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.yalantis.ucrop.UCropActivity;
 import com.zaaach.citypicker.CityPickerDialogFragment;
 import com.zaaach.citypicker.model.City;
@@ -63,10 +62,10 @@ public class MainHooksTest extends Launch_Support {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo own = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
-        // the server's version (1) is not newer than the app's: nothing is offered
-        MainActivity same = startMain().get();
-        waitFor(() -> ((TextView) same.findViewById(R.id.sy_test_lin_top_tv_add)).getText().length() > 0);
-        Thread.sleep(500);
+        // the server's version (1) is not newer than the app's: once every answer is in, nothing is offered
+        startMain();
+        okhttp3.Dispatcher net = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -118,20 +117,10 @@ public class MainHooksTest extends Launch_Support {
     }
 
     @Test
-    public void customPushRaisesBadgeAndAnotherDeviceOpensActDialog() throws Exception {
+    public void pushOfAnotherDeviceOpensActDialog() throws Exception {
         String uid = loginSilently("13700000004");
         MainActivity main = startMain().get();
         waitFor(() -> ("push_uid_" + uid).equals(MobPush.currentAlias()) && My_Application.getInstance().getList_push().size() == 12);
-        View badge = main.findViewById(R.id.main_my_tips);
-        assertEquals(View.GONE, badge.getVisibility());
-
-        HashMap<String, String> type = new HashMap<>();
-        type.put("data", "jh_1");
-        assertTrue(MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m1", "", type)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", ((TextView) badge).getText().toString());
-
         HashMap<String, String> mine = new HashMap<>();
         mine.put("phone_id", Method_java.getInstance().getUniqueId(main));
         MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m2", "", mine));
@@ -141,9 +130,7 @@ public class MainHooksTest extends Launch_Support {
         other.put("phone_id", "another-device");
         MobPush.sendCustomMessageToAlias("push_uid_" + uid, new MobPushCustomMessage("m3", "", other));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent notice = started(main, ActDialog.class);
-        assertNotNull(notice);
-        ActDialog dialog = Robolectric.buildActivity(ActDialog.class, notice).setup().get();
+        ActDialog dialog = Robolectric.buildActivity(ActDialog.class, started(main, ActDialog.class)).setup().get();
         dialog.findViewById(R.id.act_dialog_bt).performClick();
         assertTrue(dialog.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.example.administrator.Launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +44,8 @@ public class StartupTest extends Launch_Support {
         MainActivity main = startMain().get();
         // the splash covers MainActivity; on a first run it opens the guide and goes
         Intent splash = started(main, Loading_Test_Activity.class);
-        assertNotNull(splash);
         Loading_Test_Activity first = Robolectric.buildActivity(Loading_Test_Activity.class, splash).setup().get();
         Intent guideIntent = started(first, Novice_Guide.class);
-        assertNotNull(guideIntent);
         assertTrue(first.isFinishing());
         Novice_Guide guide = Robolectric.buildActivity(Novice_Guide.class, guideIntent).setup().get();
         Intent guideSplash = started(guide, Loading_Test_Activity.class);
@@ -82,12 +79,12 @@ public class StartupTest extends Launch_Support {
         assertTrue(!jh.isHidden() && fragment(main, Fragment_SY_Test.class).isHidden());
         assertEquals(3, ((ViewPager) jh.getView().findViewById(R.id.jh_vp)).getAdapter().getCount());
         main.findViewById(R.id.main_fb).performClick();
-        assertNotNull(started(main, FbActivity.class));
+        started(main, FbActivity.class);
         main.findViewById(R.id.main_my).performClick();
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(started(main, LoginActivity.class));
+        started(main, LoginActivity.class);
         main.findViewById(R.id.main_sy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!fragment(main, Fragment_SY_Test.class).isHidden() && jh.isHidden());

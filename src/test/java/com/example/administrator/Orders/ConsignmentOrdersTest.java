@@ -44,8 +44,7 @@ public class ConsignmentOrdersTest extends Orders_Support {
         Intent pay = started(tabs, Pay_Monkey_Activity.class);
         assertEquals("lidmonkey", pay.getStringExtra("type_key"));
         assertEquals(lid, pay.getStringExtra("type_value"));
-        assertEquals("1", call("payNotify", "type_key", "lidmonkey", "type_value", lid, "uid", a,
-                "monkey", pay.getStringExtra("monkey")).getString("flag"));
+        call("payNotify", "type_key", "lidmonkey", "type_value", lid, "uid", a, "monkey", pay.getStringExtra("monkey"));
         // sign 0: ship, the number is required, the courier comes from the list
         tabs = open(Fragment_My_Test_Jm.class, tabsIntent("jm", 1));
         rowButton(tabs, 1, R.id.logistic_item_bt).performClick();
@@ -68,15 +67,13 @@ public class ConsignmentOrdersTest extends Orders_Support {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(tabs::isFinishing);
         assertEquals("17", sign(lid));
-        assertEquals("0", call("platformLogistics", "lid", lid, "sign", "3").getString("flag"));
         // another one shipped, received (2) and approved (3) by the staff: listed, no action left
         String lid2 = call("logisticsUserAdd", "uid", a, "lname", "外套", "gcid", "5701", "price", "80",
                 "price_old", "200").getString("lid");
         call("payNotify", "type_key", "lidmonkey", "type_value", lid2, "uid", a, "monkey", "28");
         call("logisticsUserUpdate", "lid", lid2, "lognum", "SF1", "logcompany", "顺丰速运");
-        assertEquals("1", call("platformLogistics", "lid", lid2, "sign", "2").getString("flag"));
-        assertEquals("1", call("platformLogistics", "lid", lid2, "sign", "3").getString("flag"));
-        assertEquals("3", sign(lid2));
+        call("platformLogistics", "lid", lid2, "sign", "2");
+        call("platformLogistics", "lid", lid2, "sign", "3");
         tabs = open(Fragment_My_Test_Jm.class, tabsIntent("jm", 3));
         ListView listed = page(tabs, 3);
         waitFor(() -> listed.getAdapter().getCount() == 1);

@@ -86,9 +86,9 @@ public class DreamOrdersTest extends Orders_Support {
         Intent p = started(tabs, Pay_Monkey_Activity.class);
         assertEquals("pid", p.getStringExtra("type_key"));
         assertEquals(first, p.getStringExtra("type_value"));
-        assertEquals("1", call("payNotify", "type_key", "pid", "type_value", first, "uid", a, "monkey", "80").getString("flag"));
-        assertEquals("2", prorder(a, first).getString("state"));
-        call("payNotify", "type_key", "pid", "type_value", signUp(a, "p11"), "uid", a, "monkey", "80");
+        call("payNotify", "type_key", "pid", "type_value", first, "uid", a, "monkey", "80");
+        String p11 = signUp(a, "p11");
+        call("payNotify", "type_key", "pid", "type_value", p11, "uid", a, "monkey", "80");
         // ship with courier and number
         tabs = open(Fragment_My_Test_Zm_Test.class, tabsIntent("zm", 2));
         rowOf(loaded(tabs, 2), "p0").findViewById(R.id.my_zm_order_test_bt_pay).performClick();
@@ -106,6 +106,7 @@ public class DreamOrdersTest extends Orders_Support {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(tabs::isFinishing);
         started(tabs, Fragment_My_Test_Zm_Test.class);
+        assertEquals("17", prorder(a, p11).getString("state"));
         // the receiver (the official user, the plan's first round) confirms
         login("1");
         tabs = open(Fragment_My_Test_Zm_Test.class, tabsIntent("zm", 4));

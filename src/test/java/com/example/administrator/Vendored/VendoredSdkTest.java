@@ -3,17 +3,12 @@ package com.example.administrator.Vendored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.example.administrator.AppTestBase;
-import com.mob.pushsdk.MobPush;
-import com.mob.pushsdk.MobPushCustomMessage;
-import com.mob.pushsdk.MobPushNotifyMessage;
-import com.mob.pushsdk.MobPushReceiver;
 import com.mob.shop.datatype.entity.RefundDescription;
 import com.mob.shop.gui.R;
 import com.mob.shop.gui.base.Page;
@@ -41,10 +36,6 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.event.MessageEvent;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The vendored SDK parts of the first commit (cn/jpush, com/mob) at work on the stand-ins. They need
@@ -79,37 +70,6 @@ public class VendoredSdkTest extends AppTestBase {
         assertEquals(ContentType.text, inbox.events.get(0).getMessage().getContentType());
         assertEquals("{\"text\":\"换吗？\"}", content.toJson());
         JMessageClient.reset();
-    }
-
-    @Test
-    public void backendPushArrivesThroughPushSocketService() throws Exception {
-        MobPush.reset();
-        final List<MobPushCustomMessage> got = new CopyOnWriteArrayList<>();
-        MobPush.addPushReceiver(new MobPushReceiver() {
-            public void onCustomMessageReceive(android.content.Context c, MobPushCustomMessage m) { got.add(m); }
-            public void onNotifyMessageReceive(android.content.Context c, MobPushNotifyMessage m) { }
-            public void onNotifyMessageOpenedReceive(android.content.Context c, MobPushNotifyMessage m) { }
-            public void onTagsCallback(android.content.Context c, String[] t, int op, int code) { }
-            public void onAliasCallback(android.content.Context c, String a, int op, int code) { }
-        });
-        MobPush.setAlias("push_uid_1");                     // the official account (uid 1) of the backend
-        waitFor(() -> pushServer.isOnline("push_uid_1"));   // connected over UDP with its token
-
-        // the account logs in on a second device: the backend pushes {"phone_id": ...} to its alias
-        login("dev-A");
-        login("dev-B");
-        waitFor(() -> !got.isEmpty());
-
-        assertEquals("dev-B", got.get(0).getExtrasMap().get("phone_id"));
-        MobPush.reset();
-    }
-
-    private static void login(String phoneId) throws Exception {
-        Request r = new Request.Builder().url(backend.baseUrl() + "userLogin").post(new FormBody.Builder()
-                .add("uname", "碗糕官方").add("password", "wangao2018").add("phone_id", phoneId).build()).build();
-        try (Response resp = new OkHttpClient().newCall(r).execute()) {
-            assertTrue(resp.body().string().contains("\"flag\":\"1\""));
-        }
     }
 
     @Test

@@ -41,12 +41,6 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
-    public static final int FLAG_NOTIFY_SILENCE = 0;
-    public static final int FLAG_NOTIFY_WITH_SOUND = 1;
-    public static final int FLAG_NOTIFY_WITH_VIBRATE = 2;
-    public static final int FLAG_NOTIFY_WITH_LED = 4;
-    public static final int FLAG_NOTIFY_DEFAULT = 7;
-
     /** One registered user of the process. */
     private static class Account {
         final String password;
@@ -66,7 +60,6 @@ public class JMessageClient {
     private static String enteredConversation;
     private static Context context;
     private static boolean debug;
-    private static int notificationFlag = FLAG_NOTIFY_DEFAULT;
 
     public static void setDebugMode(boolean enable) { debug = enable; }
 
@@ -75,11 +68,8 @@ public class JMessageClient {
         cn.jmessage.biz.AppGlobals.appContext = context;
     }
 
-    public static void init(Context c, boolean msgRoaming) { init(c); }
-
-    public static void setNotificationFlag(int flag) { notificationFlag = flag; }
-
-    public static int getNotificationFlag() { return notificationFlag; }
+    /** The stand-in shows no notifications of its own. */
+    public static void setNotificationFlag(int flag) { }
 
     // ---- account ----
 
@@ -199,16 +189,10 @@ public class JMessageClient {
 
     public static Conversation getSingleConversation(String username) { return getSingleConversation(username, false); }
 
-    public static Conversation getSingleConversation(String username, String appkey) { return getSingleConversation(username, false); }
-
     /** The logged-in user's conversation with username; made when create is set and the user exists. */
     public static synchronized Conversation getSingleConversation(String username, boolean create) {
         if (current == null || username == null) return null;
         return conversationOf(current, username, create);
-    }
-
-    public static synchronized boolean deleteSingleConversation(String username) {
-        return current != null && current.conversations.remove(username) != null;
     }
 
     /** Messages of the entered conversation are not counted as unread. */
@@ -217,8 +201,6 @@ public class JMessageClient {
         Conversation c = current == null ? null : current.conversations.get(username);
         if (c != null) c.resetUnreadCount();
     }
-
-    public static void enterSingleConversation(String username, String appkey) { enterSingleConversation(username); }
 
     public static synchronized void exitConversation() { enteredConversation = null; }
 
@@ -233,10 +215,6 @@ public class JMessageClient {
 
     public static Message createSingleTextMessage(String username, String text) {
         return createSingleMessage(username, new TextContent(text));
-    }
-
-    public static Message createSingleTextMessage(String username, String appkey, String text) {
-        return createSingleTextMessage(username, text);
     }
 
     /** A message from the logged-in user to username (null when not logged in or username unknown). */
@@ -291,8 +269,6 @@ public class JMessageClient {
     public static void registerEventReceiver(Object receiver) {
         if (receiver != null && !receivers.contains(receiver)) receivers.add(receiver);
     }
-
-    public static void registerEventReceiver(Object receiver, int priority) { registerEventReceiver(receiver); }
 
     public static void unRegisterEventReceiver(Object receiver) { receivers.remove(receiver); }
 

@@ -5,6 +5,4 @@ public class Product {
     private String productName;
 
     public String getProductName() { return productName; }
-
-    public void setProductName(String productName) { this.productName = productName; }
 }

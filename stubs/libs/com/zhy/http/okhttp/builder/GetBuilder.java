@@ -22,6 +22,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
                 u = hb.build().toString();
             }
         }
-        return new RequestCall(u, tag, headers, id, "GET", null);
+        return new RequestCall(u, tag, "GET", null);
     }
 }

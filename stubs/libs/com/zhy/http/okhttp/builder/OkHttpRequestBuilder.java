@@ -1,5 +1,5 @@
 // Replaces OkHttpRequestBuilder of okhttputils (com.zhy.http.okhttp.builder): the common part of
-// the request builders (url, tag, params, headers, request id).
+// the request builders (url, tag, params).
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -10,15 +10,7 @@ import java.util.Map;
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
     protected Object tag;
-    protected Map<String, String> headers;
     protected Map<String, String> params;
-    protected int id;
-
-    @SuppressWarnings("unchecked")
-    public T id(int id) {
-        this.id = id;
-        return (T) this;
-    }
 
     @SuppressWarnings("unchecked")
     public T url(String url) {
@@ -29,19 +21,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     @SuppressWarnings("unchecked")
     public T tag(Object tag) {
         this.tag = tag;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T headers(Map<String, String> headers) {
-        this.headers = headers;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T addHeader(String key, String val) {
-        if (headers == null) headers = new LinkedHashMap<>();
-        headers.put(key, val);
         return (T) this;
     }
 

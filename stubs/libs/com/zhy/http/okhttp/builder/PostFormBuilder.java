@@ -47,7 +47,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
             }
             body = mb.build();
         }
-        return new RequestCall(url, tag, headers, id, "POST", body);
+        return new RequestCall(url, tag, "POST", body);
     }
 
     private static String guessMimeType(String path) {

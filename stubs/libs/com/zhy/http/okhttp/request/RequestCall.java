@@ -1,11 +1,10 @@
 // Replaces RequestCall of okhttputils (com.zhy.http.okhttp.request): one built request, turned
-// into an okhttp3 Call of the shared client and run by OkHttpUtils.execute.
+// into an okhttp3 Call of the shared client and run by OkHttpUtils.execute (request id 0 in the
+// callbacks: the app sets none).
 package com.zhy.http.okhttp.request;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
-
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -14,35 +13,21 @@ import okhttp3.RequestBody;
 public class RequestCall {
     private final String url;
     private final Object tag;
-    private final Map<String, String> headers;
-    private final int id;
     private final String method;
     private final RequestBody body;
     private Call call;
 
-    public RequestCall(String url, Object tag, Map<String, String> headers, int id,
-                       String method, RequestBody body) {
+    public RequestCall(String url, Object tag, String method, RequestBody body) {
         this.url = url;
         this.tag = tag;
-        this.headers = headers;
-        this.id = id;
         this.method = method;
         this.body = body;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public Request generateRequest() {
         if (url == null) throw new IllegalArgumentException("url can not be null.");
         Request.Builder rb = new Request.Builder().url(url).method(method, body);
         if (tag != null) rb.tag(tag);
-        if (headers != null) {
-            for (Map.Entry<String, String> e : headers.entrySet()) {
-                rb.addHeader(e.getKey(), e.getValue());
-            }
-        }
         return rb.build();
     }
 
@@ -67,16 +52,12 @@ public class RequestCall {
             OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onError(null, e, id);
-                    cb.onAfter(id);
+                    cb.onError(null, e, 0);
+                    cb.onAfter(0);
                 }
             });
             return;
         }
         OkHttpUtils.getInstance().execute(this, callback);
-    }
-
-    public void cancel() {
-        if (call != null) call.cancel();
     }
 }
