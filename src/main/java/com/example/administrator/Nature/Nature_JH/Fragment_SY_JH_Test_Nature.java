@@ -1,11 +1,13 @@
 package com.example.administrator.Nature.Nature_JH;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * One exchange goods item in a list (list holds image urls, may be null).
+ * One exchange goods item in a list (list holds image urls, may be null). Serializable: the home
+ * page's subclass goes in Bundles.
  */
-public class Fragment_SY_JH_Test_Nature {
+public class Fragment_SY_JH_Test_Nature implements Serializable {
     private String pubtime;
     private String uid;
     private String price;

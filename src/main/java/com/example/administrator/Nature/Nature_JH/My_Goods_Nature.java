@@ -3,58 +3,11 @@ package com.example.administrator.Nature.Nature_JH;
 import java.util.List;
 
 /**
- * One of the user's own goods (list holds image urls).
+ * One of the user's own goods (list holds image urls): the same exchange goods item.
  */
-public class My_Goods_Nature {
-    private String pubtime;
-    private String uid;
-    private String price;
-    private String repertory;
-    private String remark;
-    private String turnover;
-    private String freight;
-    private String gname;
-    private String gid;
-    private String praise;
-    private String gcid;
-    private String url;
-    private String neworold;
-    private List<String> list;
+public class My_Goods_Nature extends Fragment_SY_JH_Test_Nature {
 
     public My_Goods_Nature(String pubtime, String uid, String price, String repertory, String remark, String turnover, String freight, String gname, String gid, String praise, String gcid, String url, String neworold, List<String> list) {
-        this.pubtime = pubtime;
-        this.uid = uid;
-        this.price = price;
-        this.repertory = repertory;
-        this.remark = remark;
-        this.turnover = turnover;
-        this.freight = freight;
-        this.gname = gname;
-        this.gid = gid;
-        this.praise = praise;
-        this.gcid = gcid;
-        this.url = url;
-        this.neworold = neworold;
-        this.list = list;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getGname() {
-        return gname;
-    }
-
-    public String getGid() {
-        return gid;
-    }
-
-    public String getUrl() {
-        return url;
+        super(pubtime, uid, price, repertory, remark, turnover, freight, gname, gid, praise, gcid, url, neworold, list);
     }
 }
