@@ -95,7 +95,6 @@ public class RongConversationActivity extends Activity {
         messagesView.removeAllViews();
         Conversation c = RongIM.getInstance().getConversation(type, targetId);
         if (c == null) return;
-        c.setUnreadMessageCount(0);
         for (Message m : c.getMessages()) {
             TextView row = new TextView(this);
             row.setPadding(24, 8, 24, 8);

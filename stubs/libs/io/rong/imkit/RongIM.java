@@ -3,9 +3,9 @@
 // other token answers onTokenIncorrect. It keeps, in this process, each user's conversations and the
 // texts sent in them. startPrivateChat / startConversation / startCustomerServiceChat open
 // RongConversationActivity (a plain screen of this stand-in showing the target and its texts, with a
-// box to send more); startConversationList opens RongConversationListActivity. A text sent to a user
-// also lands in that user's conversation. No message arrives from outside this process, so the
-// OnReceiveMessageListener the app sets is never called. Test hook: reset().
+// box to send more). A text sent to a user also lands in that user's conversation. No message arrives
+// from outside this process, so the OnReceiveMessageListener the app sets is never called. Test hook:
+// reset().
 package io.rong.imkit;
 
 import android.content.Context;
@@ -132,16 +132,6 @@ public class RongIM {
                 title == null || title.isEmpty() ? customerServiceId : title);
     }
 
-    /** Opens the list of the connected user's conversations of the types mapped to any value. */
-    public void startConversationList(Context context, Map<String, Boolean> supportedConversation) {
-        ArrayList<String> types = new ArrayList<>();
-        if (supportedConversation != null) types.addAll(supportedConversation.keySet());
-        Intent i = new Intent(context, RongConversationListActivity.class)
-                .putStringArrayListExtra(RongConversationListActivity.EXTRA_TYPES, types);
-        if (!(context instanceof android.app.Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
-    }
-
     // ---- conversations and messages ----
 
     private static String key(Conversation.ConversationType type, String targetId) {
@@ -166,26 +156,6 @@ public class RongIM {
         if (c == null && create) m.put(key(type, targetId), c = new Conversation(type, targetId, title));
         if (c != null && title != null) c.setConversationTitle(title);
         return c;
-    }
-
-    /** The connected user's conversations of the given types (null or empty: all), newest first. */
-    public synchronized List<Conversation> getConversationList(List<String> typeNames) {
-        List<Conversation> list = new ArrayList<>();
-        for (Conversation c : of(currentUserId).values()) {
-            if (typeNames == null || typeNames.isEmpty() || typeNames.contains(c.getConversationType().getName())) list.add(c);
-        }
-        java.util.Collections.sort(list, new java.util.Comparator<Conversation>() {
-            @Override
-            public int compare(Conversation a, Conversation b) {
-                return Long.compare(time(b), time(a));
-            }
-        });
-        return list;
-    }
-
-    private static long time(Conversation c) {
-        Message m = c.getLatestMessage();
-        return m == null ? 0 : m.getSentTime();
     }
 
     /** Sends a text from the connected user; a private text also lands in the target user's conversation. */

@@ -26,6 +26,10 @@ public class Loading_Test_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading_test);
         Method_java.getInstance().Full_screen(this);
+        if (savedInstanceState != null) {
+            // 旋转等重建：队首是已销毁的旧启动页，换成这一个
+            My_Application.getInstance().remove_act_loading();
+        }
         My_Application.getInstance().add_act_loading(this);
 
         boolean from_guide = "true".equals(getIntent().getStringExtra("is_novice_guide"));

@@ -330,6 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                             JSONObject json = new JSONObject(response);
 
                             if(json.getString("flag").equals("1")){
+                                My_Application.getInstance().getList_user().get(0).setUrl(json.optString("url", "file://" + file.getAbsolutePath()));
                                 Toast.makeText(MainActivity.this, "更改头像成功", Toast.LENGTH_SHORT).show();
                             }else{
                                 Toast.makeText(MainActivity.this, "更改头像失败", Toast.LENGTH_SHORT).show();

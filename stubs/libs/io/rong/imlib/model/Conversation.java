@@ -32,7 +32,6 @@ public class Conversation {
     private final String targetId;
     private String conversationTitle;
     private final List<Message> messages = new ArrayList<>();
-    private int unreadMessageCount;
 
     public Conversation(ConversationType type, String targetId, String title) {
         this.conversationType = type;
@@ -44,20 +43,11 @@ public class Conversation {
 
     public String getTargetId() { return targetId; }
 
-    public String getConversationTitle() { return conversationTitle; }
-
     public void setConversationTitle(String title) { this.conversationTitle = title; }
-
-    public synchronized int getUnreadMessageCount() { return unreadMessageCount; }
-
-    public synchronized void setUnreadMessageCount(int n) { unreadMessageCount = n; }
 
     public synchronized List<Message> getMessages() { return new ArrayList<>(messages); }
 
-    public synchronized Message getLatestMessage() { return messages.isEmpty() ? null : messages.get(messages.size() - 1); }
-
     public synchronized void addMessage(Message m) {
         messages.add(m);
-        if (m.getMessageDirection() == Message.MessageDirection.RECEIVE) unreadMessageCount++;
     }
 }

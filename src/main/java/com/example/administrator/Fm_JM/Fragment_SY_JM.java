@@ -25,7 +25,7 @@ import com.example.administrator.Ada_Sy.Ada_JH.Fragment_SY_JH_Test_1_Ada;
 import com.example.administrator.Ada_Sy.Ada_JH.Fragment_SY_JM_Ada;
 import com.example.administrator.Ada_Sy.My_Common_Ada;
 import com.example.administrator.BaseActivity;
-import com.example.administrator.Buyers_Need_To_Know;
+import com.example.administrator.Purchase_Tips_Activity;
 import com.example.administrator.Custom_control.My_GridView;
 import com.example.administrator.Custom_control.My_ListView;
 import com.example.administrator.Custom_control.My_ScrollView;
@@ -896,7 +896,7 @@ public class Fragment_SY_JM extends BaseActivity implements View.OnClickListener
                 show_PoPupWindow_size();
                 break;
             case R.id.details_jm_lin_buys:
-                in = new Intent(this, Buyers_Need_To_Know.class);
+                in = new Intent(this, Purchase_Tips_Activity.class);
                 startActivity(in);
                 break;
             case R.id.details_jh_bt_like:

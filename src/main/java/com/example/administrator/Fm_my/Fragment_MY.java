@@ -20,9 +20,12 @@ import com.example.administrator.Ada_Sy.Ada_My.My_Focus_Test_Ada;
 import com.example.administrator.Ada_Sy.Ada_My.My_lv_Ada;
 import com.example.administrator.Custom_control.My_ListView;
 import com.example.administrator.Fm_JH.My_JH_Order_Test_Activity;
+import com.example.administrator.JG.JG_IM_Conversation;
 import com.example.administrator.Fm_my.kdniao_order.kdniao_zm;
 import com.example.administrator.LoginActivity;
+import com.example.administrator.MainActivity;
 import com.example.administrator.My_Application;
+import com.example.administrator.My_Interface.Fm_HD;
 import com.example.administrator.My_Interface.Mob_IM_Interface;
 import com.example.administrator.My_Interface.My_Map;
 import com.example.administrator.My_Interface.Push_Interface;
@@ -39,12 +42,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import cn.jpush.im.android.api.JMessageClient;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -128,6 +128,12 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
     }
 
     private void get_interface(){
+        ((MainActivity) getActivity()).setFm_hd_ucrop(new Fm_HD() {
+            @Override
+            public void fm_hd(String key) {
+                ImageLoader.getInstance().displayImage(key,my_0_lin_iv, My_Application.getInstance().getOptions_6());
+            }
+        });
         // The callback changes the name only when the map has more than two entries. The signature
         // is written on every call, and a missing "signature" key gives null from the map.
         my_admin_update_user_activity.setMy_map(new My_Map() {
@@ -172,11 +178,11 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Neither requestCode nor resultCode is checked. Any result that carries data starts an
-        // upload, and a cancelled pick usually returns no data.
+        // Neither requestCode nor resultCode is checked. Any result that carries data opens the crop
+        // screen (MainActivity compresses and uploads the crop), and a cancelled pick usually returns no data.
         if(data!=null) {
             photo = Method_java.getInstance().open_photo_1(data, getActivity());
-            get_okhttp_0(photo);
+            Method_java.getInstance().startCrop(data.getData(), getActivity());
         }
     }
     private void get_okhttp_0(final String path){
@@ -201,7 +207,6 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                         // no toast. Only "1" counts as success.
                         String flag =jo.getString("flag");
                         if(flag.equals("1")){
-                            My_Application.getInstance().getList_user().get(0).setUrl(jo.optString("url","file://"+path));
                             Toast.makeText(getActivity(),"更改头像成功",Toast.LENGTH_SHORT).show();
                             ImageLoader.getInstance().displayImage("file://"+path,my_0_lin_iv, My_Application.getInstance().getOptions_6()
                                 );
@@ -401,10 +406,7 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                 startActivity(intent_gz.putExtra("data","关注"));
                 break;
             case R.id.my_0_lin_iv_msg:
-                Map<String, Boolean> map_msg = new HashMap<>();
-                // Only the private conversation type is put in the map for the conversation list.
-                map_msg.put(Conversation.ConversationType.PRIVATE.getName(), true);
-                RongIM.getInstance().startConversationList(getActivity(), map_msg);
+                startActivity(new Intent(getActivity(), JG_IM_Conversation.class));
                 break;
             case R.id.my_0_lin_iv_sz:
                 Intent i = new Intent(getActivity(), My_Admin_Activity.class);

@@ -105,7 +105,7 @@ public class Method_java {
             "jh_0", "jh_1", "jh_2", "jh_3",
             "zm_0", "zm_1", "zm_2", "zm_3"};
     /** Tab titles of the order screens (buckets as the screens fill them). */
-    private static final String[] TABS_JH = {"申请中", "待支付", "待收货", "审核中", "已完成", "已结束"};
+    private static final String[] TABS_JH = {"申请中", "待支付", "待发货", "审核中", "待收货", "已结束"};
     private static final String[] TABS_JM = {"保证金", "待寄出", "审核中", "已上架", "已销售"};
     private static final String[] TABS_ZM = {"审核中", "待支付", "待发货", "待收货", "待确认", "我收到的"};
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.administrator.Fm_JH.Fragment_SY_JH;
 import com.example.administrator.Fm_Sy.Sy_Sp_Test_Test;
 import com.example.administrator.Fm_Sy.Sy_Tpid_Activity;
@@ -42,6 +43,8 @@ public class TopicPagesTest extends Browse_Support {
         int goods = rowWith(rv, 1, R.id.fx_lv_item_tv_name, "话题相机"), title = rowWith(rv, 1, R.id.textview_tv, "全部评论");
         assertTrue(goods > 0 && goods < title);
         assertEquals(title + 1, rowWith(rv, 1, R.id.other_comment_tv_comment, "好活动"));
+        final SubsamplingScaleImageView header = row(rv, 0).findViewById(R.id.other_subsamplingscaleimageview);
+        waitFor(() -> header.getSWidth() > 0); // the header picture is decoded
 
         ((EditText) act.findViewById(R.id.baby_evaluation_jh_test_test_et)).setText("我也来");
         act.findViewById(R.id.baby_evaluation_jh_test_test_lin_comment).performClick();

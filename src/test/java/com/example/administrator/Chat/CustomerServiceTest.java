@@ -14,10 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongConversationActivity;
-import io.rong.imkit.RongConversationListActivity;
 import io.rong.imlib.model.Conversation;
 
-/** Job 4: RongIM customer service and conversation list, from the places that start them. */
+/** Job 4: RongIM customer service, from the places that start it. */
 public class CustomerServiceTest extends Browse_Support {
 
     @Test
@@ -37,16 +36,11 @@ public class CustomerServiceTest extends Browse_Support {
     }
 
     @Test
-    public void mainButtonOpensCustomerServiceAndMeTabTheConversationList() throws Exception {
+    public void mainButtonOpensCustomerService() throws Exception {
         login(user("buyer"), "buyer");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_iv_kf).performClick();
         Intent cs = started(main, RongConversationActivity.class);
         assertEquals("在线客服", cs.getStringExtra(RongConversationActivity.EXTRA_TITLE));
-
-        main.findViewById(R.id.main_my).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.my_0_lin_iv_msg).performClick();
-        started(main, RongConversationListActivity.class);
     }
 }

@@ -83,7 +83,12 @@ public class JG_ChatTest extends Browse_Support {
         ShadowLooper.idleMainLooper();
 
         jg("uid" + b);
-        JG_IM_Conversation list = Robolectric.buildActivity(JG_IM_Conversation.class).setup().get();
+        login(b, "小B");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_my).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.my_0_lin_iv_msg).performClick(); // the me tab's message icon
+        JG_IM_Conversation list = Robolectric.buildActivity(JG_IM_Conversation.class, started(main, JG_IM_Conversation.class)).setup().get();
         ListView lv = list.findViewById(R.id.jg_0_fm_lv);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("小A", row(lv, 0, R.id.mob_im_conversation_tv_name));

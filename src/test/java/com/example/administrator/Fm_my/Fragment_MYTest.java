@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushCustomMessage;
+import com.yalantis.ucrop.UCropActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
@@ -113,15 +115,19 @@ public class Fragment_MYTest extends Launch_Support {
         waitFor(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals("1", tips.getText().toString());
 
-        // a new avatar: uploaded, and the cached user holds its url
-        File pic = File.createTempFile("face", ".jpg");
+        // a new avatar: picked, cropped, compressed and uploaded, and the cached user holds its url
+        File pic = File.createTempFile("face", ".png");
         try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         v.findViewById(R.id.my_0_lin_iv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(main).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(pic)));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        cropper.cropAndSaveImage();
+        shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> ShadowToast.showedToast("更改头像成功"));
         String url = call("userget", "uid", me).getString("url");
         assertTrue(url.startsWith("http"));

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.example.administrator.Buyers_Need_To_Know;
+import com.example.administrator.Purchase_Tips_Activity;
 import com.example.administrator.Fm_JM.Fragment_SY_JM;
 import com.example.administrator.Fm_my.My_Adress_Activity;
 import com.example.administrator.R;
@@ -81,7 +81,7 @@ public class ConsignmentDetailTest extends Items_Support {
                 "price_old", "100").getString("lid");
         Fragment_SY_JM a = open(lid);
         a.findViewById(R.id.details_jm_lin_buys).performClick();
-        started(a, Buyers_Need_To_Know.class);
+        started(a, Purchase_Tips_Activity.class);
         a.findViewById(R.id.details_jm_iv_db_2).performClick();
         Intent db = started(a, DB.class);
         assertEquals(2, db.getIntExtra("db", -1));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -13,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import com.example.administrator.R;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushCustomMessage;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.yalantis.ucrop.UCropActivity;
 import com.zaaach.citypicker.CityPickerDialogFragment;
 import com.zaaach.citypicker.model.City;
 
@@ -41,13 +37,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** Jobs 6-9: version check and update, avatar after crop, push, location / city / share. */
+/** Jobs 6-9: version check and update, push, location / city / share (the avatar: Fragment_MYTest). */
 public class MainHooksTest extends Launch_Support {
 
     /** MainActivity of a phone user logged in silently from the SQLite row; returns {uid}. */
@@ -95,25 +90,6 @@ public class MainHooksTest extends Launch_Support {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(path).isFile());
-    }
-
-    @Test
-    public void avatarChangeAfterCrop() throws Exception {
-        String uid = loginSilently("13700000003");
-        MainActivity main = startMain().get();
-        waitFor(MainHooksTest::loggedIn);
-        File pick = new File(main.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(pick)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Method_java.getInstance().startCrop(Uri.fromFile(pick), main);
-        Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        crop.cropAndSaveImage();
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        waitFor(() -> "更改头像成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(call("userget", "uid", uid).getString("url").contains("/up/"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,10 +51,11 @@ public class StartupTest extends Launch_Support {
         Novice_Guide guide = Robolectric.buildActivity(Novice_Guide.class, guideIntent).setup().get();
         Intent guideSplash = started(guide, Loading_Test_Activity.class);
         assertEquals("true", guideSplash.getStringExtra("is_novice_guide"));
-        Loading_Test_Activity second = Robolectric.buildActivity(Loading_Test_Activity.class, guideSplash).setup().get();
-        assertNull(startedOrNull(second, Novice_Guide.class));
+        ActivityController<Loading_Test_Activity> second = Robolectric.buildActivity(Loading_Test_Activity.class, guideSplash).setup();
+        assertNull(startedOrNull(second.get(), Novice_Guide.class));
+        second.recreate(); // the phone is turned while the splash shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Loading_Test_Activity.SHOW_MS));
-        assertTrue(second.isFinishing());
+        assertTrue(second.get().isFinishing());
         ViewPager pages = guide.findViewById(R.id.db_vp);
         assertEquals(3, pages.getAdapter().getCount());
         guide.findViewById(R.id.db_lin_bt_bottom).performClick();

@@ -47,7 +47,9 @@ public class ConsignmentOrdersTest extends Orders_Support {
         call("payNotify", "type_key", "lidmonkey", "type_value", lid, "uid", a, "monkey", pay.getStringExtra("monkey"));
         // sign 0: ship, the number is required, the courier comes from the list
         tabs = open(Fragment_My_Test_Jm.class, tabsIntent("jm", 1));
-        rowButton(tabs, 1, R.id.logistic_item_bt).performClick();
+        Button ship = rowButton(tabs, 1, R.id.logistic_item_bt);
+        assertEquals("发货", ship.getText().toString());
+        ship.performClick();
         inDialog(R.id.logistic_item_menu_tv_kd).performClick();
         ((ListView) inDialog(R.id.logistic_item_menu_lv)).performItemClick(null, 1, 1);
         inDialog(R.id.logistic_item_menu_bt).performClick();

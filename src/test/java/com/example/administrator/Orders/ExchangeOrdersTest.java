@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,6 +65,11 @@ public class ExchangeOrdersTest extends Orders_Support {
                 started(list, My_JH_Order_Test_Item_Activity.class));
         waitFor(() -> !d.<Button>findViewById(R.id.my_jh_order_test_item_bt).getText().toString().isEmpty());
         return d;
+    }
+
+    /** The title of tab n, over the page whose orders it names. */
+    private static String title(Fragment_My_Test_Jh list, int n) {
+        return ((TabLayout) list.findViewById(R.id.my_0_test_vp_tab)).getTabAt(n).getText().toString();
     }
 
     private static String state(String uid) throws Exception {
@@ -135,6 +141,7 @@ public class ExchangeOrdersTest extends Orders_Support {
         payDeposit(detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 1), b, "30");
         // both ship; the detail closes its list and opens one new list
         Fragment_My_Test_Jh list = open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0));
+        assertEquals("待发货", title(list, 2));
         ship(detail(list, 2), "SF1001");
         assertTrue(list.isFinishing());
         assertEquals(1, liveLists());
@@ -142,7 +149,9 @@ public class ExchangeOrdersTest extends Orders_Support {
         ship(detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 2), "SF1002");
         assertEquals("13", state(a));
         // a confirms receipt
-        d = detail(open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0)), 4);
+        list = open(Fragment_My_Test_Jh.class, tabsIntent("jh", 0));
+        assertEquals("待收货", title(list, 4));
+        d = detail(list, 4);
         d.findViewById(R.id.my_jh_order_test_item_bt).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(d::isFinishing);

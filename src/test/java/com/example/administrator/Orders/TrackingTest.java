@@ -26,10 +26,12 @@ public class TrackingTest extends Orders_Support {
     @Test
     public void rowsPageAndTheTrackingPageGetsTheCourierAndNumber() throws Exception {
         String a = newUser();
-        String shipped = DreamOrdersTest.signUp(a, "t0");
-        for (int i = 1; i < 11; i++) DreamOrdersTest.signUp(a, "t" + i);
-        call("payNotify", "type_key", "pid", "type_value", shipped, "uid", a, "monkey", "80");
-        call("updateThree", "pid", shipped, "logcompany", "圆通速递", "lognum", "YT7001");
+        DreamOrdersTest.signUp(a, "unpaid"); // not shipped: left out
+        for (int i = 0; i < 11; i++) {
+            String pid = DreamOrdersTest.signUp(a, "t" + i);
+            call("payNotify", "type_key", "pid", "type_value", pid, "uid", a, "monkey", "80");
+            call("updateThree", "pid", pid, "logcompany", "圆通速递", "lognum", "YT700" + i);
+        }
         // the courier lists MainActivity reads from the assets
         List<String> names = new ArrayList<>(), codes = new ArrayList<>();
         Method_java.getInstance().get_assets_txt("use_name.txt", names, My_Application.getInstance());
@@ -43,11 +45,11 @@ public class TrackingTest extends Orders_Support {
         SmartRefreshLayout s = k.findViewById(R.id.baby_evaluation_jh_test_test_smart);
         s.autoLoadmore();
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
-        // the oldest order, on the second page, is the shipped one
+        // the oldest shipped order, on the second page, beside the unpaid one
         View row = row(rv, 10);
         assertEquals("t0", ((TextView) row.findViewById(R.id.my_zm_order_test_tv_gcname)).getText().toString());
         row.findViewById(R.id.my_zm_order_test_bt_user).performClick();
         WebView page = row(rv, 10).findViewById(R.id.my_zm_order_test_wv);
-        assertEquals("javascript:showInfoFromJava(\"YTO\",\"YT7001\")", shadowOf(page).getLastLoadedUrl());
+        assertEquals("javascript:showInfoFromJava(\"YTO\",\"YT7000\")", shadowOf(page).getLastLoadedUrl());
     }
 }

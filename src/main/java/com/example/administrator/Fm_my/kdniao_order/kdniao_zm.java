@@ -150,7 +150,7 @@ public class kdniao_zm extends BaseActivity {
                 JSONArray prorder = jsonObject.getJSONArray("prorder");
                 for (int i = 0; i < prorder.length(); i++) {
                     String state = prorder.getJSONObject(i).getString("state");
-                    if (!state.equals("0") || !state.equals("1") || !state.equals("2") || !state.equals("1")) {
+                    if (!state.equals("0") && !state.equals("1") && !state.equals("2") && !state.equals("1")) {
                         //获取商品
                         List<Fragment_My_Test_Zm_Item_Nature_Test> producet_list_ = new ArrayList<>();
                         // Every product key is read with getString, so a missing key throws. The
