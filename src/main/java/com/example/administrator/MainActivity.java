@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                     MessageEvent messageEvent = (MessageEvent) msg.obj;
                     cn.jpush.im.android.api.model.Message in_message = messageEvent.getMessage();
 
-                    TextContent textContent = in_message.getContent() instanceof TextContent ? (TextContent) in_message.getContent() : new TextContent("[" + in_message.getContentType() + "]");//非文字消息不强转
+                    TextContent textContent = (TextContent) in_message.getContent();
                     Log.e("TAG", "接收在线消息  " + textContent.getText() + "   "+in_message.getFromUser().getUserName() +
                             "   "+ in_message.getContentType().toString() +"  "+ in_message.getContent().toJson() +"  ");
 

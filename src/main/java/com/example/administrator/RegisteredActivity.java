@@ -84,9 +84,6 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Toast.makeText(RegisteredActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
                 }
-            } else { // a refused code or a failed send: say so and take the progress dialog down
-                progressDialog.dismiss();
-                Toast.makeText(RegisteredActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -295,9 +295,9 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
                 comment_key = "gid";
                 break;
             case "zm":
-                quer_praise_url = API_Nature.getInstance().PlanCommentUser_0_URL;
-                quer_comment_url = API_Nature.getInstance().QueryPlanComment_0_URL;
-                add_comment_url = API_Nature.getInstance().AddPlanComment_0_URL;
+                quer_praise_url = API_Nature.getInstance().PlanCommentUser_URL;
+                quer_comment_url = API_Nature.getInstance().QueryPlanComment_URL;
+                add_comment_url = API_Nature.getInstance().AddPlanComment_URL;
                 comment_key = "plid";
                 break;
         }

@@ -309,8 +309,8 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
             case R.id.details_zm_test_test_iv_kefu://客服
                 if (My_Application.getInstance().isLogin()) {
                     if (!((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
-                        // The chat id is "uid" followed by the uid of list_1's first entry.
-                        // get_okhttp fills list_1 after the first response.
+                        // The chat id is "uid" followed by the plan owner's uid, which the guard
+                        // above compares.
                         Method_java.getInstance().Into_JG_IM("uid" + jh_vp_fm_1_2_details_nature.getUid(), uname, this);
                     } else {
                         Toast.makeText(this, "这是您自己的账号，无法执行操作", Toast.LENGTH_SHORT).show();
@@ -713,8 +713,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
     }
 
     public void time_updata() {
-        // The countdown is built from the plan's start_time and time values.
-        // Counts down from now (not from the plan's start) to its end, i.e. the time that remains.
+        // The countdown is built from now to the plan's time value: the time that remains.
         my_time = new My_Time(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), jh_vp_fm_1_2_details_nature.getTime());
         new Thread(new Runnable() {
             @Override

@@ -543,7 +543,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
     {
         list_size.clear();
         List<JM_Type_Item_Nature>list=new ArrayList<>();
-        // Category ids 58 to 60 offer numeric sizes 35 to 45, 61 offers letter sizes, and any
+        // Category ids 57 to 60 offer numeric sizes 35 to 45, 61 offers letter sizes, and any
         // other cid, including an empty one, offers the single one-size option. The size family is
         // recorded in cid_type for the submit check.
         if (cid.equals("57")||cid.equals("58")||cid.equals("59")||cid.equals("60"))

@@ -866,7 +866,7 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
         list_size.clear();
 
         List<JM_Type_Item_Nature> list = new ArrayList<>();
-        // cids 58 to 60 get numeric sizes 35 to 45 (11 entries), 61 gets letter sizes XS to XXXXL
+        // cids 57 to 60 get numeric sizes 35 to 45 (11 entries), 61 gets letter sizes XS to XXXXL
         // (8 entries), and any other cid gets the single one-size entry. The cid_type set here is
         // what onClick checks before publishing.
         if (cid.equals("57") || cid.equals("58") || cid.equals("59") || cid.equals("60")) {

@@ -588,12 +588,13 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
         map.put("flaw",fb_bm_test_et_flaw.getText().toString());
         map.put("accessory",fb_bm_test_et_accessory.getText().toString());
         map.put("apply",fb_bm_test_et_apply.getText().toString());
-        // Sent under the keys the chosen category set (key_1 for the weight box, key_0 for the
-        // material box), as on the official path.
-        map.put(key_1, fb_bm_test_et_weight.getText().toString());
+        // This path uses fixed keys, whatever the labels say for the chosen category. The weight
+        // box always goes out as "weight", and the material box goes out as "material" when its
+        // row is shown.
+        map.put("weight", fb_bm_test_et_weight.getText().toString());
 
         if(fb_bm_test_lin_material.getVisibility()==View.VISIBLE){
-            map.put(key_0, fb_bm_test_et_material.getText().toString());
+            map.put("material", fb_bm_test_et_material.getText().toString());
         }
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url() + "logisticsUserAdd")

@@ -88,8 +88,8 @@ public class JG_IM_Conversation extends BaseActivity implements AdapterView.OnIt
                     try {
                         // A conversation with no latest message throws NullPointerException here.
                         // The catch below leaves that row's name, time and badge as they were.
-                        Object content = item.getLatestMessage().getContent();
-                        holder.setText(R.id.mob_im_conversation_tv_msg,content instanceof TextContent ? ((TextContent) content).getText() : "[" + item.getLatestMessage().getContentType() + "]");
+                        TextContent content = (TextContent) item.getLatestMessage().getContent();
+                        holder.setText(R.id.mob_im_conversation_tv_msg,content != null ? content.getText() : "");
                         holder.setText(R.id.mob_im_conversation_tv_name, item.getTitle());
                         //显示最后一条聊天记录时间
                         holder.setText(R.id.mob_im_conversation_tv_time,getDateToString(item.getLatestMessage().getCreateTime(),"yyyy-MM-dd HH:mm:ss"));

@@ -238,7 +238,6 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Envet(MessageEvent messageEvent) {
         // A pushed message arrives as already delivered, so its flag starts as true.
-        if (!otherInfo.getId().equals(messageEvent.getImMessage().getFrom())) return;//别的会话的消息
         imMessages_data.add(messageEvent.getImMessage());
         //与消息列表保持一一对应
         list_msg_success.add(true);

@@ -42,13 +42,6 @@ public class API_Nature {
     public final String PlanCommentUser_URL = "plancommentuser ";
     public final String PlanCommentsPraiseAdd_URL = "plancommentspraiseAdd ";
     public final String PlanCommentsPraiseDel_URL = "plancommentspraisedel ";
-    /**
-     * The same three endpoints without the trailing space of the fields above, as the plan
-     * comment screen (Baby_Evaluation_JH_Test_Test_Activity, type "zm") sends them.
-     */
-    public final String AddPlanComment_0_URL = "addplancomment";
-    public final String QueryPlanComment_0_URL = "queryplancomment";
-    public final String PlanCommentUser_0_URL = "plancommentuser";
     public final String AddPlanReply_URL = "addplanreply";
     public final String QueryPlanReply_URL = "queryplanreply";
     public final String PlanReplyUser_URL = "planreplyuser";

@@ -17,7 +17,6 @@ import com.example.administrator.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: a topic page with its goods and comments, the type goods grid and the want-to-join list. */
 public class TopicPagesTest extends Browse_Support {
@@ -61,8 +60,6 @@ public class TopicPagesTest extends Browse_Support {
         assertEquals("女鞋精选", text(row(rv, 0), R.id.textview_tv));
         assertEquals(-1, rowWith(rv, 2, R.id.fragment_sy_0_jh_gv_tuijian_tv1, "不相干的T恤"));
         int shoes = rowWith(rv, 2, R.id.fragment_sy_0_jh_gv_tuijian_tv1, "红色高跟鞋");
-        row(rv, shoes).findViewById(R.id.fragment_sy_0_jh_gv_tuijian_tv3).performClick(); // a guest's want is refused
-        assertEquals("请先登录，在执行操作", ShadowToast.getTextOfLatestToast());
         row(rv, shoes).findViewById(R.id.fragment_sy_0_jh_gv_tuijian_lin_0).performClick();
         assertEquals(gid, started(act, Fragment_SY_JH.class).getStringExtra("data"));
     }

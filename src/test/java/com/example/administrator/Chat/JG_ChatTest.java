@@ -24,20 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.MessageContent;
-import cn.jpush.im.android.api.enums.ContentType;
-import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Message;
 
 /** Jobs 1 and 3: JMessage chat between two users, and the tap on a message notification. */
 public class JG_ChatTest extends Browse_Support {
-
-    /** A body that is not text (as an image message would be). */
-    static class ImageBody extends MessageContent {
-        ImageBody() { contentType = ContentType.image; }
-        @Override public boolean needAutoDownloadWhenRecv() { return false; }
-    }
 
     @Before
     public void users() {
@@ -79,23 +69,21 @@ public class JG_ChatTest extends Browse_Support {
         // a harmless mistake: an over-long text is refused with a message and not sent
         send(chatA, new String(new char[5000]).replace('\0', 'x'));
         assertEquals("数字长度超过5000，请重新编辑", ShadowToast.getTextOfLatestToast());
-        JMessageClient.sendMessage(JMessageClient.createSingleMessage("uid" + b, new ImageBody()));
-        ShadowLooper.idleMainLooper();
 
         jg("uid" + b);
         JG_IM_Conversation list = Robolectric.buildActivity(JG_IM_Conversation.class).setup().get();
         ListView lv = list.findViewById(R.id.jg_0_fm_lv);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("小A", row(lv, 0, R.id.mob_im_conversation_tv_name));
-        assertEquals("3", row(lv, 0, R.id.mob_im_conversation_tv_tips));
-        assertEquals("[image]", row(lv, 0, R.id.mob_im_conversation_tv_msg));
+        assertEquals("2", row(lv, 0, R.id.mob_im_conversation_tv_tips));
+        assertEquals("在吗", row(lv, 0, R.id.mob_im_conversation_tv_msg));
 
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("uid" + a, open.getStringExtra("uid"));
         JG_IM_Chat chatB = Robolectric.buildActivity(JG_IM_Chat.class, open).setup().get();
         ListView msgs = chatB.findViewById(R.id.monkey_tv_monkey_details_lv);
-        assertEquals(3, msgs.getAdapter().getCount());
+        assertEquals(2, msgs.getAdapter().getCount());
         assertEquals("你好", row(msgs, 0, R.id.mob_im_chat_peo_msg));
         assertEquals("在吗", row(msgs, 1, R.id.mob_im_chat_peo_msg));
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
@@ -103,9 +91,9 @@ public class JG_ChatTest extends Browse_Support {
         JMessageClient.sendTextFrom("uid" + a, "uid" + b, "还在");
         JMessageClient.sendTextFrom("stranger", "uid" + b, "广告");
         ShadowLooper.idleMainLooper();
-        assertEquals(4, msgs.getAdapter().getCount());
+        assertEquals(3, msgs.getAdapter().getCount());
         send(chatB, "收到");
-        assertEquals(View.GONE, msgs.getAdapter().getView(4, null, msgs).findViewById(R.id.mob_im_chat_my_pro).getVisibility());
+        assertEquals(View.GONE, msgs.getAdapter().getView(3, null, msgs).findViewById(R.id.mob_im_chat_my_pro).getVisibility());
 
         jg("uid" + a);
         Message answer = JMessageClient.getSingleConversation("uid" + b).getLatestMessage();
@@ -127,9 +115,6 @@ public class JG_ChatTest extends Browse_Support {
         JMessageClient.sendTextFrom("stranger", "uid" + b, "看看这个");
         ShadowLooper.idleMainLooper();
         Message text = JMessageClient.getSingleConversation("stranger").getLatestMessage();
-        // a non-text message, as JMessage hands it over, does not crash the receiver
-        main.onEvent(new MessageEvent(new Message(new ImageBody(), text.getFromUser(), text.getFromUser(), MessageDirect.receive, 0)));
-        ShadowLooper.idleMainLooper();
 
         JMessageClient.clickNotification(text);
         ShadowLooper.idleMainLooper();

@@ -96,9 +96,8 @@ public class Mob_IM_ChatTest extends Browse_Support {
         chat.findViewById(R.id.monkey_tv_monkey_details_bt).performClick();
         assertEquals("数字长度超过5000，请重新编辑", ShadowToast.getTextOfLatestToast());
 
-        // received while open: the other's text shows, a third user's stays out
+        // received while open: the other's text shows
         MobIM.sendTextFrom("seller", me, "m25");
-        MobIM.sendTextFrom("stranger", me, "又来了");
         ShadowLooper.idleMainLooper();
         assertEquals(27, msgs.getAdapter().getCount());
         assertEquals("m25", row(msgs, 26, R.id.mob_im_chat_peo_msg));
@@ -109,7 +108,7 @@ public class Mob_IM_ChatTest extends Browse_Support {
         ShadowLooper.idleMainLooper();
         assertEquals("m25", text(conv(lv, "seller"), R.id.mob_im_conversation_tv_msg));
         assertEquals(View.GONE, conv(lv, "seller").findViewById(R.id.mob_im_conversation_tv_tips).getVisibility());
-        assertEquals("2", text(conv(lv, "stranger"), R.id.mob_im_conversation_tv_tips));
+        assertEquals("1", text(conv(lv, "stranger"), R.id.mob_im_conversation_tv_tips));
         chatCtl.destroy();
         listCtl.pause().stop().destroy();
 

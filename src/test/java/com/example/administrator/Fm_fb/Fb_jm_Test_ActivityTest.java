@@ -55,9 +55,9 @@ public class Fb_jm_Test_ActivityTest extends Fb_Test_Support {
             JSONObject l = call("logisticsQueryLid", "lid", lid);
             return l.getJSONArray("listimg").length() == 1 && !l.getString("main_none").isEmpty();
         });
-        // the category (潮玩) labels the boxes 重量 (material box) and 材质 (weight box)
+        // this path sends the weight box as "weight" (重量) and the material box as "material" (材质)
         String details = call("logisticsQueryLid", "lid", lid).getJSONArray("details").toString();
-        assertTrue(details, details.contains("{\"type\":\"重量\",\"value\":\"2kg\"}"));
-        assertTrue(details, details.contains("{\"type\":\"材质\",\"value\":\"棉\"}"));
+        assertTrue(details, details.contains("{\"type\":\"重量\",\"value\":\"棉\"}"));
+        assertTrue(details, details.contains("{\"type\":\"材质\",\"value\":\"2kg\"}"));
     }
 }

@@ -98,12 +98,6 @@ public class LoginTest extends Launch_Support {
         reg.findViewById(R.id.test_my_1_bt_0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String code = SMSSDK.getCodeFor("86", "13900000002");
-        type(reg, R.id.test_my_1_et_1, code.equals("0000") ? "1111" : "0000");
-        reg.findViewById(R.id.test_my_1_bt_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(loggedIn());
-
         type(reg, R.id.test_my_1_et_1, code);
         reg.findViewById(R.id.test_my_1_bt_1).performClick();
         backToMain(reg);

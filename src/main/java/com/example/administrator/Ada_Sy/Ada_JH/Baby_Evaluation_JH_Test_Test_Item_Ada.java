@@ -301,7 +301,7 @@ public class Baby_Evaluation_JH_Test_Test_Item_Ada extends RecyclerView.Adapter 
                 break;
             case R.id.other_comment_lin:
                 //二级评论中回复
-                if (My_Application.getInstance().isLogin() && list_data.get(position).getUid().equals(My_Application.getInstance().getList_user().get(0).getUid())) {
+                if (list_data.get(position).getUid().equals(My_Application.getInstance().getList_user().get(0).getUid())) {
                     Method_java.getInstance().show_toast(context, "这是您自身的评论，无法进行回复");
                 } else {
                     // Without a registered callback, a reply click does nothing apart from the

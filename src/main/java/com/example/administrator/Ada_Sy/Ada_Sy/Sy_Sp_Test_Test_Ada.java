@@ -196,10 +196,6 @@ public class Sy_Sp_Test_Test_Ada extends RecyclerView.Adapter implements  View.O
                 context.startActivity(intent);
                 break;
             case R.id.fragment_sy_0_jh_gv_tuijian_tv3:
-                if (!My_Application.getInstance().isLogin()) { // guests have no list_user[0]
-                    Method_java.getInstance().show_toast(context, "请先登录，在执行操作");
-                    break;
-                }
                 // The request is chosen from list_is. The flag changes only after the server
                 // answers with flag "1".
                 if(list_is.get(tag)){

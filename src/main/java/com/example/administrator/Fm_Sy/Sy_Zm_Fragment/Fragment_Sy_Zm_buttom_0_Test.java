@@ -357,7 +357,7 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 		get_okhttp_plid();
 		get_okhttp_zm_gc();
 		get_okhttp_zm_Recommend();
-		// Whether this third request is made must agree with the threshold in loading().
+		// Whether this fourth request is made must agree with the threshold in loading().
 		if(My_Application.getInstance().isLogin()) get_okhttp_zan_query();
 		return view;
 	}
