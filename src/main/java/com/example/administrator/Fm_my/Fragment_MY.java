@@ -20,7 +20,6 @@ import com.example.administrator.Ada_Sy.Ada_My.My_Focus_Test_Ada;
 import com.example.administrator.Ada_Sy.Ada_My.My_lv_Ada;
 import com.example.administrator.Custom_control.My_ListView;
 import com.example.administrator.Fm_JH.My_JH_Order_Test_Activity;
-import com.example.administrator.Fm_my.kdniao_order.kdniao_zm;
 import com.example.administrator.LoginActivity;
 import com.example.administrator.My_Application;
 import com.example.administrator.My_Interface.Mob_IM_Interface;
@@ -348,7 +347,7 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                 break;
             case 6:
                 if (My_Application.getInstance().isLogin()) {
-                    Intent intent = new Intent(getActivity(), kdniao_zm.class);
+                    Intent intent = new Intent(getActivity(), My_Logistics_Order_Activity.class);
                     startActivity(intent);
                 }else
                     Toast.makeText(getActivity(), "请先登录在执行操作", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.example.administrator.Fm_JH.My_JH_Order_Test_Activity;
 import com.example.administrator.Fm_my.My_Test.Fragment_My_Test_Jm;
 import com.example.administrator.Fm_my.My_Test.Fragment_My_Test_Zm_Test;
-import com.example.administrator.Fm_my.kdniao_order.kdniao_zm;
 import com.example.administrator.Launch.Launch_Support;
 import com.example.administrator.MainActivity;
 import com.example.administrator.My_Application;
@@ -75,7 +74,7 @@ public class Fragment_MYTest extends Launch_Support {
 
         // every row opens its screen, the wallet and the invitation code too
         Class<?>[] screens = {My_Home_Test_Activity.class, My_Goods_Activity.class, Fragment_My_Test_Zm_Test.class,
-                Fragment_My_Test_Jm.class, My_JH_Order_Test_Activity.class, My_Adress_Activity.class, kdniao_zm.class,
+                Fragment_My_Test_Jm.class, My_JH_Order_Test_Activity.class, My_Adress_Activity.class, My_Logistics_Order_Activity.class,
                 My_Monkey_Activity.class, My_Code_Activity.class};
         ListView lv = v.findViewById(R.id.my_0_lv);
         assertEquals(screens.length, lv.getAdapter().getCount());
