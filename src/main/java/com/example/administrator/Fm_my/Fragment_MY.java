@@ -178,7 +178,8 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Neither requestCode nor resultCode is checked. Any result that carries data opens the crop
-        // screen (MainActivity compresses and uploads the crop), and a cancelled pick usually returns no data.
+        // screen, whose result MainActivity compresses and uploads; a cancelled pick usually returns
+        // no data.
         if(data!=null) {
             photo = Method_java.getInstance().open_photo_1(data, getActivity());
             Method_java.getInstance().startCrop(data.getData(), getActivity());
@@ -382,8 +383,8 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
                 startActivity(i_my_tv);
                 break;
             case R.id.my_0_lin_iv://我的 点击头像, 更改头像
-                // Storage permission is requested before the picker opens, because the picked path
-                // is read as a file in get_okhttp_0.
+                // Storage permission is requested before the picker opens, because the crop screen
+                // reads the picked picture.
                 Method_java.getInstance().verifyStoragePermissions(getActivity());
                 Intent intent_iv = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 0 is the one this fragment's onActivityResult receives for the
