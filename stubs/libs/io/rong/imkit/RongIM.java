@@ -116,7 +116,7 @@ public class RongIM {
             UserInfo u = type == Conversation.ConversationType.PRIVATE ? getUserInfo(targetId) : null;
             title = u != null && u.getName() != null ? u.getName() : targetId;
         }
-        conversation(type, targetId, title, true);
+        conversation(type, targetId, true);
         Intent i = new Intent(context, RongConversationActivity.class)
                 .putExtra(RongConversationActivity.EXTRA_TYPE, type.getName())
                 .putExtra(RongConversationActivity.EXTRA_TARGET, targetId)
@@ -147,14 +147,13 @@ public class RongIM {
 
     /** The connected user's conversation (made when create is set). */
     public synchronized Conversation getConversation(Conversation.ConversationType type, String targetId) {
-        return conversation(type, targetId, null, false);
+        return conversation(type, targetId, false);
     }
 
-    private synchronized Conversation conversation(Conversation.ConversationType type, String targetId, String title, boolean create) {
+    private synchronized Conversation conversation(Conversation.ConversationType type, String targetId, boolean create) {
         Map<String, Conversation> m = of(currentUserId);
         Conversation c = m.get(key(type, targetId));
-        if (c == null && create) m.put(key(type, targetId), c = new Conversation(type, targetId, title));
-        if (c != null && title != null) c.setConversationTitle(title);
+        if (c == null && create) m.put(key(type, targetId), c = new Conversation(type, targetId));
         return c;
     }
 
@@ -164,11 +163,11 @@ public class RongIM {
         synchronized (this) {
             long now = System.currentTimeMillis();
             sent = new Message(type, targetId, currentUserId, TextMessage.obtain(text), Message.MessageDirection.SEND, now);
-            conversation(type, targetId, null, true).addMessage(sent);
+            conversation(type, targetId, true).addMessage(sent);
             if (type == Conversation.ConversationType.PRIVATE && currentUserId != null && !currentUserId.equals(targetId)) {
                 Map<String, Conversation> theirs = of(targetId);
                 Conversation c = theirs.get(key(type, currentUserId));
-                if (c == null) theirs.put(key(type, currentUserId), c = new Conversation(type, currentUserId, null));
+                if (c == null) theirs.put(key(type, currentUserId), c = new Conversation(type, currentUserId));
                 c.addMessage(new Message(type, currentUserId, currentUserId, TextMessage.obtain(text), Message.MessageDirection.RECEIVE, now));
             }
         }

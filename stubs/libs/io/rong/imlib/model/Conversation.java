@@ -30,20 +30,16 @@ public class Conversation {
 
     private final ConversationType conversationType;
     private final String targetId;
-    private String conversationTitle;
     private final List<Message> messages = new ArrayList<>();
 
-    public Conversation(ConversationType type, String targetId, String title) {
+    public Conversation(ConversationType type, String targetId) {
         this.conversationType = type;
         this.targetId = targetId;
-        this.conversationTitle = title;
     }
 
     public ConversationType getConversationType() { return conversationType; }
 
     public String getTargetId() { return targetId; }
-
-    public void setConversationTitle(String title) { this.conversationTitle = title; }
 
     public synchronized List<Message> getMessages() { return new ArrayList<>(messages); }
 
