@@ -67,14 +67,13 @@ public class JH_Vp_Fm_2_Test_Test_Ada extends RecyclerView.Adapter implements Vi
 
 
     /**
-     * These three listeners are static, so every instance of this adapter shares them. Calling a
-     * setter on one instance replaces the listener for all of them, and the reference outlives the
-     * adapter.
+     * These three listeners belong to each instance of this adapter. Calling a setter on one
+     * instance replaces the listener for that instance only.
      */
-    private static Interface_Type interface_type;
-    private static JH_HD jh_hd;
+    private Interface_Type interface_type;
+    private JH_HD jh_hd;
     private My_Common_Ada<JM_Type_Item_Nature> ada;
-    private static Lv_Item_h lv_item_h;
+    private Lv_Item_h lv_item_h;
 
 
     public JH_Vp_Fm_2_Test_Test_Ada(List<String> list_item_type, Context context, DisplayImageOptions options, List<String> list_gid, List<String> list_banner, List<String> list_type, List<String> list_select, List<JH_Vp_Fm_2_1_Test_Nature> list_nature, List<JM_Type_Item_Nature> list_grid_type, List<String> list_select_type) {
@@ -454,18 +453,18 @@ public class JH_Vp_Fm_2_Test_Test_Ada extends RecyclerView.Adapter implements Vi
 
     //筛选分类接口
     public void setInterface_type(Interface_Type interface_type) {
-        JH_Vp_Fm_2_Test_Test_Ada.interface_type = interface_type;
+        this.interface_type = interface_type;
     }
 
 
     //交换回调
     public void setJh_hd(JH_HD jh_hd) {
-        JH_Vp_Fm_2_Test_Test_Ada.jh_hd = jh_hd;
+        this.jh_hd = jh_hd;
     }
 
     //grid点击回调
     public void setLv_item_h(Lv_Item_h lv_item_h) {
-        JH_Vp_Fm_2_Test_Test_Ada.lv_item_h = lv_item_h;
+        this.lv_item_h = lv_item_h;
     }
 
 }
