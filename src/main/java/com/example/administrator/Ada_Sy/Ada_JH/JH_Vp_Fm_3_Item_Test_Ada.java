@@ -85,7 +85,7 @@ public class JH_Vp_Fm_3_Item_Test_Ada extends BaseAdapter {
 
                 // 得到gridview的适配器
                 ListAdapter listAdapter = gvHolder.gv.getAdapter();
-                if (listAdapter != null) {
+                if (listAdapter != null && listAdapter.getCount() > 0) {
                     int row;
 
                     // 得到gridview中第一个子view
