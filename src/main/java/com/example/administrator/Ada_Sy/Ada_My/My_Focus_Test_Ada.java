@@ -83,7 +83,7 @@ public class My_Focus_Test_Ada extends BaseAdapter implements View.OnClickListen
                                 Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                                 // This text is the follow state that onClick reads, so it must
                                 // match the string compared there exactly.
-                                btn.setText("已关注");
+                                if (Integer.valueOf(i).equals(btn.getTag())) btn.setText("已关注");
                                 list_del.remove(list_uid_item.get(i).getUid());
                                 // The local follow count changes only after the server reports
                                 // flag "1".
@@ -123,7 +123,7 @@ public class My_Focus_Test_Ada extends BaseAdapter implements View.OnClickListen
                                 Toast.makeText(context, "取消关注成功", Toast.LENGTH_SHORT).show();
                                 // onClick treats any text other than 已关注 as not followed, so the
                                 // next click sends the add request.
-                                btn.setText("关注");
+                                if (Integer.valueOf(i).equals(btn.getTag())) btn.setText("关注");
                                 list_del.add(list_uid_item.get(i).getUid());
                                 Method_java.getInstance().user_Attentionnum_add_or_del("-");//用户信息更新
                             }else{
