@@ -85,7 +85,9 @@ public class My_Home_2_item_Ada extends BaseAdapter implements View.OnClickListe
         hodler.tv_pri.setText("￥" + list_1.get(position).getPrice());
 
         //绑定监听事件
-        list_img.add(hodler.iv);
+        if (!list_img.contains(hodler.iv)) {
+            list_img.add(hodler.iv);
+        }
         hodler.iv.setOnClickListener(this);
         hodler.iv.setOnTouchListener(this);
 
