@@ -72,7 +72,9 @@ public class My_Home_Goods_Ada extends BaseAdapter implements View.OnClickListen
 
         //点击删除商品
         hodler.iv_del.setTag(position);
-        list_bt.add(hodler.iv_del);
+        if (!list_bt.contains(hodler.iv_del)) {
+            list_bt.add(hodler.iv_del);
+        }
         // The tag set above is refreshed on every bind because recycled views keep the old row's
         // position. onClick reads it back.
         hodler.iv_del.setOnClickListener(this);
