@@ -254,6 +254,7 @@ public class My_Home_Logistics_item_Ada extends BaseAdapter implements View.OnCl
         ImageLoader.getInstance().displayImage(list_1.get(position).getUrl(),iv,options);
         name.setText(list_1.get(position).getLname());
         love_price.setText("期望报价 ："+list_1.get(position).getPrice());
+        love_price.setVisibility(View.VISIBLE);
         love_price_wangao.setText("破烂报价:暂无报价");
         String message ="";
 
@@ -272,6 +273,7 @@ public class My_Home_Logistics_item_Ada extends BaseAdapter implements View.OnCl
             message ="审核中";
         }else if(list_1.get(position).getSign().equals("0")){
             message ="待寄出";
+            state.setVisibility(View.VISIBLE);
             submit.setVisibility(View.VISIBLE);
             cancel_order.setVisibility(View.GONE);
         }else if(list_1.get(position).getSign().equals("3")){
