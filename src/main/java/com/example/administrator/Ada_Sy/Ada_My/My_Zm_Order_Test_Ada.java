@@ -57,6 +57,7 @@ public class My_Zm_Order_Test_Ada extends BaseAdapter implements View.OnClickLis
      */
     private EditText logistic_item_menu_ed_0;
     private EditText logistic_item_menu_ed_1;
+    private Dialog ship_dialog;
     private DisplayImageOptions options;
     private String uid = "",uname = "",img_url = "";
     /**
@@ -90,6 +91,7 @@ public class My_Zm_Order_Test_Ada extends BaseAdapter implements View.OnClickLis
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("flag").equals("1")) {
                                 Toast.makeText(context, "发货成功", Toast.LENGTH_SHORT).show();
+                                ship_dialog.dismiss();
                                 ((Activity) context).finish();
                             } else {
                                 Toast.makeText(context, "发货失败,请检查网络", Toast.LENGTH_SHORT).show();
@@ -132,8 +134,8 @@ public class My_Zm_Order_Test_Ada extends BaseAdapter implements View.OnClickLis
                 });
     }
     /**
-     * Requests platform intervention for order ploid. A network error shows nothing here, unlike
-     * the other two requests.
+     * Requests platform intervention for order ploid. A network error shows a toast, as in the
+     * other two requests.
      */
     private void get_okhttp_2(String ploid) {
         OkHttpUtils
@@ -144,6 +146,7 @@ public class My_Zm_Order_Test_Ada extends BaseAdapter implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(context, "连接失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -271,6 +274,8 @@ public class My_Zm_Order_Test_Ada extends BaseAdapter implements View.OnClickLis
         }
         else{
             status_="";
+            holder.payButton.setVisibility(View.GONE);
+            holder.ptjrButton.setVisibility(View.GONE);
         }
         holder.payStatus.setText(status_);
         holder.goodsName.setText(list_1.get(position).getProname());
@@ -306,6 +311,7 @@ public class My_Zm_Order_Test_Ada extends BaseAdapter implements View.OnClickLis
         builder.setCancelable(false);
         //显示弹框
         final Dialog show = builder.show();
+        ship_dialog = show;
         ImageView logistic_item_menu_iv = (ImageView) layoutInflate.findViewById(R.id.logistic_item_menu_iv);
         logistic_item_menu_ed_0 = (EditText) layoutInflate.findViewById(R.id.logistic_item_menu_ed_0);
         logistic_item_menu_ed_1 = (EditText) layoutInflate.findViewById(R.id.logistic_item_menu_ed_1);
