@@ -128,8 +128,10 @@ public class kdniao_jh_ada extends BaseAdapter implements View.OnClickListener {
         myJhOrderTestHolder.et.setVisibility(View.GONE);
         myJhOrderTestHolder.lin.setVisibility(View.GONE);
         myJhOrderTestHolder.bt_my.setVisibility(View.VISIBLE);
+        myJhOrderTestHolder.iv_my.setVisibility(View.VISIBLE);
+        myJhOrderTestHolder.iv_you.setVisibility(View.VISIBLE);
 
-        myJhOrderTestHolder.wv.setVisibility(View.VISIBLE);
+        myJhOrderTestHolder.wv.setVisibility(list_is_you.get(position) || list_is_my.get(position) ? View.VISIBLE : View.GONE);
 
         // Paystate "0" fills both sides from their own goods. Any paystate other than "0", "1" or
         // "2" leaves the texts and images as they were.
