@@ -73,8 +73,8 @@ public class kdniao_jm_Ada extends BaseAdapter implements View.OnClickListener {
             kdniaoJmHolder.bt = (Button) convertView.findViewById(R.id.logistic_item_bt);
             kdniaoJmHolder.wv = (WebView) convertView.findViewById(R.id.logistic_item_wv);
 
-            // Runs only for a newly inflated row. Recycled rows keep the loaded page and the
-            // registered bridge.
+            // Runs only for a newly inflated row. Recycled rows keep the registered bridge, and
+            // keep the loaded page unless it shows another position's tracking.
             kdniaoJmHolder.wv.setVerticalScrollbarOverlay(true);
             kdniaoJmHolder.wv.getSettings().setJavaScriptEnabled(true);
             kdniaoJmHolder.wv.loadUrl("file:///android_asset/my_jssss.html");
@@ -94,6 +94,10 @@ public class kdniao_jm_Ada extends BaseAdapter implements View.OnClickListener {
         if (list_is.get(position)) {
             set_data(position);
             sendInfoToJs(kdniaoJmHolder.wv, list_1.get(position).getLogcompany(), list_1.get(position).getLognum());
+            kdniaoJmHolder.wv.setTag(position);
+        } else if (kdniaoJmHolder.wv.getTag() != null && !kdniaoJmHolder.wv.getTag().equals(position)) {
+            kdniaoJmHolder.wv.setTag(null);
+            kdniaoJmHolder.wv.loadUrl("file:///android_asset/my_jssss.html");
         }
         ImageLoader.getInstance().displayImage(list_1.get(position).getUrl(), kdniaoJmHolder.iv, options);
         kdniaoJmHolder.tv_name.setText(list_1.get(position).getLanme());
