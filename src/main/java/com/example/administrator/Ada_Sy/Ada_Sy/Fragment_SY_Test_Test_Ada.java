@@ -16,6 +16,7 @@ import com.example.administrator.Nature.Nature_Sy.Fragment_SY_Test_Nature;
 import com.example.administrator.Nature.Nature_Sy.Fragment_Sy_Test_Welfare_Nature;
 import com.example.administrator.Nature.Parameter_Two_Nature;
 import com.example.administrator.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -188,28 +189,15 @@ public class Fragment_SY_Test_Test_Ada extends RecyclerView.Adapter {
                 ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_name, "造梦人 : " + list_zm_data.get(position - 13).getUname());
                 ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_zmzq, list_zm_data.get(position - 13).getProname());
                 ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_zmzq, "正在进行交换物品");
-                // Each zm row expects five items in list_zm_item_data at position - 13. A shorter
-                // list stops binding at the first missing index, and the exception is caught so
-                // the row still shows.
-                try {
-
-                    ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_sy_zm_story_iv_item_0, list_zm_item_data.get(position - 13).get(0).getUrl());
-                    ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_item_0, list_zm_item_data.get(position - 13).get(0).getProname());
-
-                    ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_sy_zm_story_iv_item_1, list_zm_item_data.get(position - 13).get(1).getUrl());
-                    ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_item_1, list_zm_item_data.get(position - 13).get(1).getProname());
-
-                    ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_sy_zm_story_iv_item_2, list_zm_item_data.get(position - 13).get(2).getUrl());
-                    ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_item_2, list_zm_item_data.get(position - 13).get(2).getProname());
-
-                    ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_sy_zm_story_iv_item_3, list_zm_item_data.get(position - 13).get(3).getUrl());
-                    ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_item_3, list_zm_item_data.get(position - 13).get(3).getProname());
-
-                    ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_sy_zm_story_iv_item_4, list_zm_item_data.get(position - 13).get(4).getUrl());
-                    ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_item_4, list_zm_item_data.get(position - 13).get(4).getProname());
-                } catch (Exception E) {
-
-                }
+                // Each zm row expects five items in list_zm_item_data at position - 13. Slots past
+                // the end of a shorter list are cleared so the row still shows. list_zm_item_data
+                // can be shorter than list_zm_data; a row without a list shows all slots cleared.
+                List<Fragment_SY_Test_Item_Nature> zm_items = position - 13 < list_zm_item_data.size() ? list_zm_item_data.get(position - 13) : new ArrayList<Fragment_SY_Test_Item_Nature>();
+                bindZmItem((My_Common_RecyclerView_Holder) holder, zm_items, 0, R.id.other_sy_zm_story_iv_item_0, R.id.other_sy_zm_story_tv_item_0);
+                bindZmItem((My_Common_RecyclerView_Holder) holder, zm_items, 1, R.id.other_sy_zm_story_iv_item_1, R.id.other_sy_zm_story_tv_item_1);
+                bindZmItem((My_Common_RecyclerView_Holder) holder, zm_items, 2, R.id.other_sy_zm_story_iv_item_2, R.id.other_sy_zm_story_tv_item_2);
+                bindZmItem((My_Common_RecyclerView_Holder) holder, zm_items, 3, R.id.other_sy_zm_story_iv_item_3, R.id.other_sy_zm_story_tv_item_3);
+                bindZmItem((My_Common_RecyclerView_Holder) holder, zm_items, 4, R.id.other_sy_zm_story_iv_item_4, R.id.other_sy_zm_story_tv_item_4);
             } else if (((My_Common_RecyclerView_Holder) holder).get_my_tag().equals("jh_data")) {
 
                 ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.jh_vp_fm_2_iv, list_gv_3.get(position - 20 - list_zm_data.size()).getUrl());
@@ -247,6 +235,17 @@ public class Fragment_SY_Test_Test_Ada extends RecyclerView.Adapter {
 
                 ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_img_sy_iv, list_gv_1.get(position-15 -list_zm_data.size()).getUrljs());
             }
+        }
+    }
+
+    private void bindZmItem(My_Common_RecyclerView_Holder holder, List<Fragment_SY_Test_Item_Nature> items, int index, int ivId, int tvId) {
+        if (index < items.size()) {
+            holder.setImageLoader(ivId, items.get(index).getUrl());
+            holder.setText(tvId, items.get(index).getProname());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask((ImageView) holder.getview(ivId));
+            ((ImageView) holder.getview(ivId)).setImageDrawable(null);
+            holder.setText(tvId, "");
         }
     }
 
