@@ -355,6 +355,9 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
                 ((My_Common_RecyclerView_Holder) holder).setText(R.id.sy_zm_buttom_0_tv_things_gao, "奖励糕币: " + (i + 1) * 1000);
                 ((My_Common_RecyclerView_Holder) holder).setImageResource(R.id.sy_zm_buttom_0_iv_zan, list_is_zan.get(i) ? R.drawable.like_true : R.drawable.like_false);
             }
+            if((i == (list.size() - 1)) && (position == i)){
+                ((My_Common_RecyclerView_Holder) holder).setImageResource(R.id.sy_zm_buttom_0_iv_zan, list_is_zan.get(i) ? R.drawable.like_true : R.drawable.like_false);
+            }
             ((My_Common_RecyclerView_Holder) holder).getview(R.id.sy_zm_buttom_0_scr).setVisibility(list_is_show.get(i) ? View.VISIBLE :View.GONE);
 
             //添加点击事件
