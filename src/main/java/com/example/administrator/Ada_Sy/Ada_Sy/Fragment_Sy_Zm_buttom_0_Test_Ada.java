@@ -58,7 +58,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
     private List<Boolean> list_is_0 = new ArrayList<>();
     private List<Boolean> list_is_1 = new ArrayList<>();
     //触摸时的回调
-    private static JH_HD jh_hd;
+    private JH_HD jh_hd;
     //表达是否已赞的集合
     private List<Boolean> list_zan = new ArrayList<>();
 
@@ -245,8 +245,12 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
         sy_zm_buttom_0_iv.setTag(i);
         sy_zm_buttom_0_lin_iv.setTag(i);
 
-        list_lin_.add(sy_zm_buttom_0_scr);
-        list_lin_iv.add(sy_zm_buttom_0_lin_test);
+        if (!list_lin_.contains(sy_zm_buttom_0_scr)) {
+            list_lin_.add(sy_zm_buttom_0_scr);
+        }
+        if (!list_lin_iv.contains(sy_zm_buttom_0_lin_test)) {
+            list_lin_iv.add(sy_zm_buttom_0_lin_test);
+        }
 
         sy_zm_buttom_0_lin_test.setLayoutParams(params_1);
         if (!list_is_0.get(i)) {
