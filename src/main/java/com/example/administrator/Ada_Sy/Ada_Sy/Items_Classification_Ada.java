@@ -67,7 +67,9 @@ public class Items_Classification_Ada extends BaseAdapter implements View.OnClic
         // The tag holds the displayed value, not the position. onClick compares it with
         // getGcname(), so both must be spelled the same.
         lin.setTag(list.get(position).getValue());
-        list_lin.add(lin);
+        if (!list_lin.contains(lin)) {
+            list_lin.add(lin);
+        }
         // getType() is passed to the loader as the image URI.
         ImageLoader.getInstance().displayImage(list.get(position).getType(), iv, options);
         tv1.setText(list.get(position).getValue());
