@@ -76,7 +76,7 @@ public class My_List_Test_Ada extends BaseAdapter implements View.OnClickListene
 
     @Override
     public Object getItem(int position) {
-        return list_1.get(position);
+        return list_1.get(position+3);
     }
 
     @Override
