@@ -138,9 +138,9 @@ public class Sy_Sp_Test_Test_Ada extends RecyclerView.Adapter implements  View.O
                 ((My_Common_RecyclerView_Holder) viewHolder).setImageLoader(R.id.image_view,url);
                 ImageView __iv=(ImageView) ((My_Common_RecyclerView_Holder) viewHolder).getview(R.id.image_view);
                 // adjustViewBounds lets the ImageView resize to keep the image's aspect ratio
-                // within the match_parent size.
+                // within the parent's width, with the height wrapping the scaled image.
                 __iv.setAdjustViewBounds(true);
-                android.widget.LinearLayout.LayoutParams pp= new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+                android.widget.LinearLayout.LayoutParams pp= new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 __iv.setLayoutParams(pp);
             }else if(  ((My_Common_RecyclerView_Holder) viewHolder).get_my_tag().equals("data")){
                 //前两项是标题和图片，数据从i-2开始
