@@ -187,8 +187,8 @@ public class Sy_Tpid_Ada extends RecyclerView.Adapter implements View.OnClickLis
                     String path = response.getAbsolutePath();
                     Log.e("TAG",response.getAbsolutePath());
                     // The cast requires this adapter to be built with an Activity context. A scale
-                    // of 0 means the bitmap is 1080 px wide or more, or decoding ran out of
-                    // memory.
+                    // of 0 means the bitmap is 1080 px wide or more, or decoding failed or ran out
+                    // of memory.
                     float scale = getInitImageScale(path, (Activity) context);
                     // This is set before 0 is replaced by 1, so a 0 scale gives a max scale of 2.
                     // For example, a scale of 0.5 gives 2.5.
@@ -488,7 +488,7 @@ public class Sy_Tpid_Ada extends RecyclerView.Adapter implements View.OnClickLis
 
     /**
      * Returns the starting zoom for the large image: 0 for bitmaps 1080 px wide or more, or when
-     * decoding runs out of memory. Otherwise it is usually screen width divided by bitmap width.
+     * decoding fails or runs out of memory. Otherwise it is usually screen width divided by bitmap width.
      * For example, a 720 px screen and a 360 px bitmap give 2.0.
      */
     public float getInitImageScale(String path, Activity activity) {
@@ -503,6 +503,9 @@ public class Sy_Tpid_Ada extends RecyclerView.Adapter implements View.OnClickLis
             Log.e("TAG", "0");
             // Decodes the whole file at full size, which is why OutOfMemoryError is caught below.
             Bitmap initBitmap = BitmapFactory.decodeFile(path);
+            if (initBitmap == null) {
+                return screemScale;
+            }
             Log.e("TAG", "1");
             int bitmapWidth = initBitmap.getWidth();
             int bitmapHeight = initBitmap.getHeight();
