@@ -63,6 +63,7 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
      */
     private int size = 0;
     private List<Baby_Evaluation_JH_Test_Test_Nature> list_data = new ArrayList<>();
+    private boolean query_error = false;
     /**
      * cids of comments the current user has already praised.
      */
@@ -92,6 +93,7 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
 
     //解析评论数据
     private void get_json_query(String response) {
+        query_error = false;
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("goodsComment");
@@ -114,6 +116,7 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
                 ));
             }
         } catch (JSONException e) {
+            query_error = true;
             e.printStackTrace();
         }
     }
@@ -179,6 +182,8 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
                     public void onError(Call call, Exception e, int id) {
                         Method_java.getInstance().show_toast(Baby_Evaluation_JH_Test_Test_Activity.this, "");
                         progressDialog.dismiss();
+                        key--;
+                        baby_evaluation_jh_test_test_smart.finishLoadmore();
                     }
 
                     @Override
@@ -197,6 +202,7 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
                             get_okhttp_query_comment();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            get_okhttp_query_comment();
                         }
                     }
                 });
@@ -213,13 +219,19 @@ public class Baby_Evaluation_JH_Test_Test_Activity extends BaseActivity implemen
                     public void onError(Call call, Exception e, int id) {
                         Method_java.getInstance().show_toast(Baby_Evaluation_JH_Test_Test_Activity.this, "");
                         progressDialog.dismiss();
+                        key--;
+                        baby_evaluation_jh_test_test_smart.finishLoadmore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         get_json_query(response);
                         //如果数据一致,就不进行刷新
-                        if (size == list_data.size()) {
+                        if (query_error) {
+                            Method_java.getInstance().show_toast(Baby_Evaluation_JH_Test_Test_Activity.this, "");
+                            size = list_data.size();
+                            key--;
+                        } else if (size == list_data.size()) {
                             baby_evaluation_jh_test_test_smart.setEnableLoadmore(false);
                         } else {
                             size = list_data.size();
