@@ -203,6 +203,8 @@ public class Baby_Evaluation_JH_Test_Test_Item_Activity extends BaseActivity imp
                             get_okhttp_query_user();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Method_java.getInstance().show_toast(Baby_Evaluation_JH_Test_Test_Item_Activity.this, "");
+                            get_okhttp_query_user();
                         }
                     }
                 });
@@ -383,6 +385,7 @@ public class Baby_Evaluation_JH_Test_Test_Item_Activity extends BaseActivity imp
                                         , "0", comment_ok1, My_Application.getInstance().getList_user().get(0).getUrl()
                                         , My_Application.getInstance().getList_user().get(0).getSignature(), "", My_Application.getInstance().getList_user().get(0).getUid(), "0", uid));
                                 list_item_type.add("data");
+                                uid = "";
                                 arrayadapter.notifyDataSetChanged();
                                 baby_evaluation_jh_test_test_recycle.scrollToPosition(list_item_type.size() - 1);
                                 Method_java.getInstance().close_keyboard(Baby_Evaluation_JH_Test_Test_Item_Activity.this);
@@ -443,6 +446,7 @@ public class Baby_Evaluation_JH_Test_Test_Item_Activity extends BaseActivity imp
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {//删除事件
             if (baby_evaluation_jh_test_test_et.getText().toString().trim().isEmpty()) {//当输入框为空时
                 baby_evaluation_jh_test_test_et.setHint("");
+                uid = "";
             }
             return false;
         }
