@@ -356,6 +356,11 @@ public class Fragment_SY_JH extends BaseActivity implements View.OnClickListener
                             // set_event and the calls below read list_0.get(0), so the parse has
                             // to come first.
                             get_json(response);
+                            if (list_0.isEmpty()){
+                                Toast.makeText(Fragment_SY_JH.this,"链接失败",Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                                return;
+                            }
                             set_event(list_0.get(0).getType(),list_0.get(0).getPrice(),list_0.get(0).getGname(),list_0.get(0).getGid());
                             get_okhttp_2();
                             get_okhttp_3();
@@ -412,10 +417,24 @@ public class Fragment_SY_JH extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(Fragment_SY_JH.this,"链接失败",Toast.LENGTH_SHORT).show();
+                        if (is_success){
+                            progressDialog.dismiss();
+                        }else {
+                            is_success = true;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
                         get_json_2(response);
+                        if (list_user.isEmpty()){
+                            Toast.makeText(Fragment_SY_JH.this,"链接失败",Toast.LENGTH_SHORT).show();
+                            if (is_success){
+                                progressDialog.dismiss();
+                            }else {
+                                is_success = true;
+                            }
+                            return;
+                        }
                         details_jh_tv_name.setText(list_user.get(0).getUname());
                         if (list_user.get(0).getSignature().isEmpty() || list_user.get(0).getSignature().equals("")){
                             details_jh_tv_sign.setText("暂无签名");
@@ -454,6 +473,11 @@ public class Fragment_SY_JH extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Toast.makeText(Fragment_SY_JH.this,"链接失败",Toast.LENGTH_SHORT).show();
+                            if (is_success){
+                                progressDialog.dismiss();
+                            }else {
+                                is_success = true;
+                            }
                         }
                         @Override
                         public void onResponse(String response, int id) {
@@ -533,6 +557,7 @@ public class Fragment_SY_JH extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        new_ada_1();
                     }
 
                     @Override
@@ -546,6 +571,7 @@ public class Fragment_SY_JH extends BaseActivity implements View.OnClickListener
                             new_ada_1();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new_ada_1();
                         }
                     }
                 });
