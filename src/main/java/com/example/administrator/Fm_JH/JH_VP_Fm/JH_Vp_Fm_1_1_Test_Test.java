@@ -101,6 +101,7 @@ public class JH_Vp_Fm_1_1_Test_Test extends Fragment {
             // getJSONArray and getString throw if a key is missing. The catch then ends the loop,
             // and rows added before the bad entry stay in list_str.
             JSONArray array=json.getJSONArray("listSub");
+            list_str.clear();
             for (int i=0;i<array.length();i++){
                 list_str.add(new JH_Vp_Fm_1_1_Test_Test_Nature(
                         array.getJSONObject(i).getString("readview"),
