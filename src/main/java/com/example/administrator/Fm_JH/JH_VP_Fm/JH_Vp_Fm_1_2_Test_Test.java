@@ -84,6 +84,7 @@ public class JH_Vp_Fm_1_2_Test_Test extends Fragment {
     }
 
     private void get_json(String s) {
+        list_str.clear();
         try {
             JSONObject json=new JSONObject(s);
             JSONArray array=json.getJSONArray("listSub");
