@@ -129,6 +129,7 @@ public class JH_Vp_Fm_1_Test extends Fragment implements View.OnClickListener {
 
     private void add_fm(){
 
+        if(list_fm.isEmpty()){
         list_fm.add(new JH_Vp_Fm_1_1_Test_Test());
         list_fm.add(new JH_Vp_Fm_1_2_Test_Test());
 
@@ -140,9 +141,11 @@ public class JH_Vp_Fm_1_Test extends Fragment implements View.OnClickListener {
         // handler's 0/1 toggle must all agree.
         list_url.add("drawable://2131230896");
         list_url.add("drawable://2131230897");
+        }
 
 
         //图片点击
+        list_small_iv.clear();
         for(int i=0;i<2;i++){
             ImageView image=new ImageView(getActivity());
             // Each dot is 20x20 px with 5 px on each side, so it takes 30 px of width.
@@ -168,25 +171,39 @@ public class JH_Vp_Fm_1_Test extends Fragment implements View.OnClickListener {
         mfm=getChildFragmentManager();
         // fragment_from must record the child being shown, because show_hide needs it to know
         // which fragment to hide on the next button click.
+        if(!list_fm.get(0).isAdded()){
         mfm.beginTransaction().add(R.id.jh_fm_s_h,list_fm.get(0)).commitAllowingStateLoss();
         fragment_from=list_fm.get(0);
+        }
 
     }
 
 //实现轮播图片
+    private volatile Thread vp_thread;
+
     private void updata_vp(){
-        new Thread(new Runnable() {
+        vp_thread=new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
-                    // The loop has no exit condition and posts message 0 every 3000 ms. The page
+                while (vp_thread==Thread.currentThread()) {
+                    // The loop runs until the view is destroyed and posts message 0 every 3000 ms. The page
                     // change itself happens in the handler, because views may only be touched on
                     // the UI thread.
                     SystemClock.sleep(3000);
-                    handler.sendEmptyMessage(0);
+                    if(vp_thread==Thread.currentThread()){
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
-        }).start();
+        });
+        vp_thread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        vp_thread=null;
+        handler.removeMessages(0);
+        super.onDestroyView();
     }
 
     @SuppressLint("HandlerLeak")
