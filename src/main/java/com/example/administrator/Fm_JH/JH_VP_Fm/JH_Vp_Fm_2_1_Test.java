@@ -211,7 +211,11 @@ public class JH_Vp_Fm_2_1_Test extends Fragment {
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+url).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Toast.makeText(getActivity(),"连接失败",Toast.LENGTH_SHORT).show();
+                gv_refresh.onRefreshComplete();
+                key--;
+                if(getActivity()!=null) {
+                    Toast.makeText(getActivity(),"连接失败",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -224,7 +228,9 @@ public class JH_Vp_Fm_2_1_Test extends Fragment {
                 }else{
                     adapter.notifyDataSetChanged();
                     gv_refresh.onRefreshComplete();
-                    Toast.makeText(getActivity(),"数据加载成功",Toast.LENGTH_SHORT).show();
+                    if(getActivity()!=null) {
+                        Toast.makeText(getActivity(),"数据加载成功",Toast.LENGTH_SHORT).show();
+                    }
                 }
                 // This runs after every successful response, including the first load.
                 if(jh_hd_cancel!=null){
@@ -238,7 +244,7 @@ public class JH_Vp_Fm_2_1_Test extends Fragment {
                 build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                new_ada();
             }
 
             @Override
@@ -253,6 +259,7 @@ public class JH_Vp_Fm_2_1_Test extends Fragment {
                     new_ada();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new_ada();
                 }
             }
         });
@@ -301,11 +308,11 @@ public class JH_Vp_Fm_2_1_Test extends Fragment {
         return inflater.inflate(R.layout.gridview_test, container, false);
     }
     //   设置回调接口
-    private static JH_HD jh_hd;
+    private JH_HD jh_hd;
     public void setJh_hd(JH_HD jh_hd2){
         jh_hd=jh_hd2;
     }
-    private static JH_HD jh_hd_cancel;
+    private JH_HD jh_hd_cancel;
 
     public void setJh_hd_cancel(JH_HD jh_hd2){
         jh_hd_cancel=jh_hd2;
