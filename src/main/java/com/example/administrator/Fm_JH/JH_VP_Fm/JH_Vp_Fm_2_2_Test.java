@@ -94,6 +94,10 @@ public class JH_Vp_Fm_2_2_Test extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
+                        new_ada();
+
+                        get_interface();
+
                     }
 
                     @Override
@@ -291,6 +295,11 @@ public class JH_Vp_Fm_2_2_Test extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
+                        gv_refresh.onRefreshComplete();
+                        if (adapter != null) {
+                            key--;
+                        }
+
                     }
 
                     @Override
@@ -304,7 +313,9 @@ public class JH_Vp_Fm_2_2_Test extends Fragment {
                         } else {
                             adapter.notifyDataSetChanged();
                             gv_refresh.onRefreshComplete();
-                            Toast.makeText(getActivity(), "数据加载成功", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "数据加载成功", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
 
