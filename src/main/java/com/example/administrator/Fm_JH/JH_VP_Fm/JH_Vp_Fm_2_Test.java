@@ -83,6 +83,7 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
      * the listeners there.
      */
     private List<String> list_lv_2_type = new ArrayList<>();
+    private volatile Thread vp_thread;
     // 接口接口
     private static Check_ check_0, check_1;
     private static Fm_HD fm_hd_0, fm_hd_1;
@@ -102,6 +103,13 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        vp_thread = null;
+        handler.removeMessages(0);
+        super.onDestroyView();
+    }
+
     // 数据遍历
     private void ergodic_data() {
         // The server categories come first and the two fixed entries follow. So index i in
@@ -119,15 +127,18 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
     private void updata_vp() {
         // Posts message 0 every 3000 ms from a background thread. The handler was built on the
         // main thread, so the page change runs there.
-        new Thread(new Runnable() {
+        vp_thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (vp_thread == Thread.currentThread()) {
                     SystemClock.sleep(3000);
-                    handler.sendEmptyMessage(0);
+                    if (vp_thread == Thread.currentThread()) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
-        }).start();
+        });
+        vp_thread.start();
     }
 
     // 自动轮播
@@ -170,6 +181,9 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
 
     // 添加数据
     private void add_list() {
+        list_fm.clear();
+        list_str.clear();
+        list_small_iv.clear();
         list_fm.add(new Sy_Vp_Fm_1_Test());
         list_fm.add(new Sy_Vp_Fm_2_Test());
         list_fm.add(new Sy_Vp_Fm_3_Test());
@@ -341,6 +355,14 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
                     public void onResponse(String response, int d) {
                         // Parsing must finish before ergodic_data reads list_classification, and
                         // both must finish before new_ada sizes list_boolean_0.
+                        list_classification.clear();
+                        list_lv_0.clear();
+                        list_boolean_0.clear();
+                        list_lv_1.clear();
+                        list_boolean_1.clear();
+                        list_lv_2.clear();
+                        list_boolean_2.clear();
+                        list_lv_2_type.clear();
                         get_json_type(response);
                         ergodic_data();
                         new_ada();
@@ -527,11 +549,11 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
                 }
                 break;
             case R.id.jh_1_lv_lv_1:
-                // Matching is by name across all categories. The break leaves only the inner loop,
-                // so a same-named entry in a later category replaces the lists built here.
+                // Matching is by name within the first-level category currently selected in
+                // list_boolean_0.
                 for (int i = 0; i < list_classification.size(); i++) {
                     for (int j = 0; j < list_classification.get(i).getList_type().size(); j++) {
-                        if (list_lv_1.get(position).equals(list_classification.get(i).getList_type().get(j).getName())) {
+                        if (list_boolean_0.get(i) && list_lv_1.get(position).equals(list_classification.get(i).getList_type().get(j).getName())) {
                             list_lv_2.clear();
                             list_boolean_2.clear();
                             list_lv_2_type.clear();
