@@ -309,6 +309,10 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
             @Override
             public void onError(Call call, Exception e, int id)
             {
+                if (key > 1)
+                    key--;
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
                 progressDialog.dismiss();
             }
 
@@ -327,7 +331,7 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
                     arrayadapter = null; // a new adapter takes the want flags of the new rows
                 }
 
-                if (get_json(response, k))
+                if (get_json(response, k) || arrayadapter == null)
                 {
                     new_ada();                   //新建适配页面
                     // Listeners can only be attached once new_ada() has guaranteed the adapter
@@ -354,6 +358,10 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
             @Override
             public void onError(Call call, Exception e, int id)
             {
+                if (key > 1)
+                    key--;
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
                 progressDialog.dismiss();
             }
 
@@ -383,6 +391,12 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Map<String, String> map = new HashMap<>();
+                    map.put("currPage", key + "");
+                    map.put("cid", cid);
+                    map.put("praise", "1");
+                    map.put("pubtime", "1");
+                    get_okhttp(url, map);
                 }
             }
         });
@@ -395,6 +409,7 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
             @Override
             public void onError(Call call, Exception e, int id)
             {
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(), "连接失败", Toast.LENGTH_SHORT).show();
             }
 
