@@ -135,6 +135,14 @@ public class JH_Vp_Fm_3_Test_Test extends Fragment implements Onrefresh_Type{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (k == 0) {
+                            if (key > 1) {
+                                key--;
+                            }
+                            smartRefreshLayout.finishLoadmore();
+                        } else {
+                            smartRefreshLayout.finishRefresh();
+                        }
                         progressDialog.dismiss();
                     }
 
@@ -155,7 +163,11 @@ public class JH_Vp_Fm_3_Test_Test extends Fragment implements Onrefresh_Type{
                             arrayadapter.notifyDataSetChanged();
                             progressDialog.dismiss();
                         }else {
-                            smartRefreshLayout.finishLoadmore();
+                            if (k == 0) {
+                                smartRefreshLayout.finishLoadmore();
+                            } else {
+                                smartRefreshLayout.finishRefresh();
+                            }
                             progressDialog.dismiss();
                         }
 
