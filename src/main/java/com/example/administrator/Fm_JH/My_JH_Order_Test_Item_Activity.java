@@ -206,7 +206,8 @@ public class My_JH_Order_Test_Item_Activity extends BaseActivity implements View
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                progressDialog.dismiss();
+                Toast.makeText(My_JH_Order_Test_Item_Activity.this,"连接失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -229,7 +230,7 @@ public class My_JH_Order_Test_Item_Activity extends BaseActivity implements View
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(My_JH_Order_Test_Item_Activity.this,"连接失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
