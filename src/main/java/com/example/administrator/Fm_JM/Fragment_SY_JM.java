@@ -352,6 +352,10 @@ public class Fragment_SY_JM extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(String response, int id) {
                         get_json_2(response);
+                        if (list_user.isEmpty()) {
+                            Toast.makeText(Fragment_SY_JM.this, "链接失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         details_jh_tv_name.setText(list_user.get(0).getUname());
                         if (list_user.get(0).getSignature().isEmpty() || list_user.get(0).getSignature().equals(""))
                             details_jh_tv_sign.setText("暂无签名");
@@ -411,6 +415,11 @@ public class Fragment_SY_JM extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(String response, int id) {
                         get_json(response);
+                        if (list_1.isEmpty()) {
+                            Toast.makeText(Fragment_SY_JM.this, "连接失败", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            return;
+                        }
                         // get_json must run first, because set_event, set_data and new_ada all
                         // read list_1.get(0), which exists only after a successful parse.
                         set_event(list_1.get(0).getType(), list_1.get(0).getPrice(), list_1.get(0).getLname(), list_1.get(0).getLid());
