@@ -108,15 +108,19 @@ public class Activity_Items_Classification_Item_JM_Test extends BaseActivity imp
     }
 
     private void get_json_0(String response) {
+        is_success = false ;
         try {
             JSONObject jsonObject = new JSONObject(response) ;
             JSONArray jsonArray = jsonObject.getJSONArray("goodsFb") ;
+            List<Class_Type_JM_Nature> page = new ArrayList<>() ;
             for(int i =0 ;i <jsonArray.length() ;i++){
                 // Records are only appended, never cleared. Each page is added below the earlier
                 // ones, which keeps list_nature positions stable for the click tags.
-                list_nature.add(new Class_Type_JM_Nature(jsonArray.getJSONObject(i).getString("lid") ,jsonArray.getJSONObject(i).getString("lname"),jsonArray.getJSONObject(i).getString("price")
+                page.add(new Class_Type_JM_Nature(jsonArray.getJSONObject(i).getString("lid") ,jsonArray.getJSONObject(i).getString("lname"),jsonArray.getJSONObject(i).getString("price")
                         ,jsonArray.getJSONObject(i).getString("url")));
             }
+            list_nature.addAll(page) ;
+            is_success = true ;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -133,6 +137,8 @@ public class Activity_Items_Classification_Item_JM_Test extends BaseActivity imp
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(Activity_Items_Classification_Item_JM_Test.this , "连接失败" , Toast.LENGTH_SHORT).show();
+                        key--;
+                        gv_refresh.onRefreshComplete();
                         progressDialog.dismiss();
                     }
 
@@ -141,6 +147,10 @@ public class Activity_Items_Classification_Item_JM_Test extends BaseActivity imp
                         // A parse error leaves list_nature unchanged, yet the refresh indicator
                         // and dialog are still closed.
                         get_json_0(response) ;
+                        if (!is_success) {
+                            key--;
+                            Toast.makeText(Activity_Items_Classification_Item_JM_Test.this , "加载失败" , Toast.LENGTH_SHORT).show();
+                        }
                         new_ada() ;
                         gv_refresh.onRefreshComplete();
                         progressDialog.dismiss();
