@@ -160,6 +160,8 @@ public class Activity_Items_Classification_Item_Test extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(Activity_Items_Classification_Item_Test.this,"连接失败",Toast.LENGTH_SHORT).show();
+                key=key-1;
+                gv_refresh.onRefreshComplete();
                 progressDialog.dismiss();
             }
 
@@ -183,7 +185,7 @@ public class Activity_Items_Classification_Item_Test extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                new_ada();
             }
 
             @Override
@@ -199,6 +201,7 @@ public class Activity_Items_Classification_Item_Test extends BaseActivity {
                     new_ada();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new_ada();
                 }
             }
         });
