@@ -147,6 +147,8 @@ public class Activity_Items_Classification_JM_Hot_Test extends BaseActivity impl
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(Activity_Items_Classification_JM_Hot_Test.this,"连接失败",Toast.LENGTH_SHORT).show();
+                key=key-1;
+                gv_refresh.onRefreshComplete();
                 progressDialog.dismiss();
             }
 
