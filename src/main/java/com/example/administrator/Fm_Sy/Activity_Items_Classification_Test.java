@@ -56,6 +56,7 @@ public class Activity_Items_Classification_Test extends BaseActivity implements 
     private List<TextView> list_tv=new ArrayList<>();
     private List<Items_Classification_Test_Nature> list=new ArrayList<>();
     private List<Items_Classification_Test_1_Nature> list_1=new ArrayList<>();
+    private boolean json_error;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class Activity_Items_Classification_Test extends BaseActivity implements 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            json_error=true;
         }
     }
 
@@ -124,6 +126,10 @@ public class Activity_Items_Classification_Test extends BaseActivity implements 
             @Override
             public void onResponse(String response, int id) {
                 get_json(response);
+                if(json_error){
+                    progressLayout.showErrorText("数据解析失败");
+                    return;
+                }
                 // The second request starts only after the first is parsed, so list and list_1 are
                 // both filled before the views and adapter are built.
                 add_list_1();
