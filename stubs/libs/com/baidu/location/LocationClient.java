@@ -67,7 +67,9 @@ public class LocationClient {
         handler.post(report);
     }
 
-    private void stop() {
+    public void unRegisterLocationListener(BDAbstractLocationListener l) { listeners.remove(l); }
+
+    public void stop() {
         started = false;
         handler.removeCallbacks(report);
     }

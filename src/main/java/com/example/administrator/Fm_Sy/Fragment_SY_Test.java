@@ -414,7 +414,9 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
         my_head.setOnScrollListener(new HeaderScrollView.OnScrollListener() {
             @Override
             public void onScroll(int y, int h) {
-                if (y < win_hei * 0.5) {
+                if (y <= 0) {
+                    lin_top.setVisibility(View.INVISIBLE);
+                } else if (y < win_hei * 0.5) {
                     et_0.setVisibility(View.INVISIBLE);
                     lin_top.setVisibility(View.VISIBLE);
                     float b = (float) ((y * 100 / (win_hei * 0.5)) * 0.01);
@@ -423,8 +425,6 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
                     et_0.setVisibility(View.VISIBLE);
                     lin_top.setVisibility(View.VISIBLE);
                     Method_java.getInstance().update_focus(et_0);
-                } else if (y <= 0) {
-                    lin_top.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -535,7 +535,7 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
                 break;
             case R.id.other_sy_zm_story_iv_main:
                 int iii = (int) v.getTag();
-                startActivity(new Intent(getActivity(), Fragment_SY_ZM_Test_Test.class).putExtra("plid", list_zm_1_test.get(iii).get(0).getPlid()));
+                startActivity(new Intent(getActivity(), Fragment_SY_ZM_Test_Test.class).putExtra("plid", list_zm_test.get(iii).getPlid()));
                 break;
             case R.id.other_sy_zm_story_iv_yijian:
 
@@ -987,11 +987,17 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
                                 progressLayout.showContent();
                             }else if (key == list_zm_test.size()) {
                                 for (int ii = 0; ii < list_zm_test.size(); ii++) {                                          // 按 plid 把对应的 item 插进去
+                                    boolean found = false;
                                     for (int i0 = 0; i0 < list_zm_0_test.size(); i0++) {
-                                        if (list_zm_test.get(ii).getPlid().equals(list_zm_0_test.get(i0).get(0).getPlid())) {
+                                        if (list_zm_0_test.get(i0) != null && !list_zm_0_test.get(i0).isEmpty()
+                                                && list_zm_test.get(ii).getPlid().equals(list_zm_0_test.get(i0).get(0).getPlid())) {
                                             list_zm_1_test.add(list_zm_0_test.get(i0));
+                                            found = true;
                                             break;
                                         }
+                                    }
+                                    if (!found) {
+                                        list_zm_1_test.add(new ArrayList<Fragment_SY_Test_Item_Nature>());
                                     }
                                 }
                                 add_view_new(inflater,container);
@@ -1186,6 +1192,7 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
         } else {
             sql_login_password(uname,sid);
         }
+        cursor.close();
         sql_data_query_nature.getDatabase().close();
     }
 
@@ -1272,6 +1279,15 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(int position, TextView textView) {
 
 
@@ -1281,6 +1297,7 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
      * 定位用的
      */
     private LocationClient mLocationClient;
+    private BDAbstractLocationListener mLocationListener;
 
     // 获取定位城市
     private void get_position(){
@@ -1292,7 +1309,7 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
         // 设置配置
         set_LocationClientOption();
 
-        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+        mLocationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 int errorCode = location.getLocType();          // 错误码
@@ -1315,7 +1332,8 @@ public class Fragment_SY_Test extends Fragment implements ViewPager.OnPageChange
                     tv_position.setText(city);
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
         mLocationClient.start();
 
     }
