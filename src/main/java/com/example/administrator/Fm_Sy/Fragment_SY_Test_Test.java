@@ -188,6 +188,9 @@ public class Fragment_SY_Test_Test extends Fragment {
      * response.
      */
     private void get_okhttp_zm_item_data() {
+        if (list_zm_data.isEmpty()) {
+            lv_item_h.lv_item_h(1);
+        }
         for (int i = 0; i < list_zm_data.size(); i++) {
             OkHttpUtils
                     .post()
@@ -197,6 +200,7 @@ public class Fragment_SY_Test_Test extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            onResponse("", id);
                         }
 
                         @Override
@@ -211,23 +215,31 @@ public class Fragment_SY_Test_Test extends Fragment {
                             // the order of list_zm_data, matched by proname.
                             if (key == list_zm_data.size()) {
                                 for (int i = 0; i < list_zm_data.size(); i++) {
+                                    boolean found = false;
                                     for (int j = 0; j < list_zm_item_data.size(); j++) {
                                         // This local key is an item index, separate from the
                                         // response counter field. It is 0 normally and 1 when the
-                                        // first item's class is "0", so the name is then read from
-                                        // the second item.
+                                        // first item's class is "0" and a second item exists, so
+                                        // the name is then read from the second item.
+                                        if (list_zm_item_data.get(j) == null || list_zm_item_data.get(j).isEmpty()) {
+                                            continue;
+                                        }
                                         int key = 0;
-                                        if (list_zm_item_data.get(j).get(0).getClass_().equals("0")) {
+                                        if (list_zm_item_data.get(j).get(0).getClass_().equals("0") && list_zm_item_data.get(j).size() > 1) {
                                             key = 1;
                                         }
                                         // The first matching list wins and the inner loop stops. A
-                                        // list_zm_data entry with no matching list adds nothing,
-                                        // so list_zm_item_data_new can end up shorter than
+                                        // list_zm_data entry with no matching list gets an empty
+                                        // one, so list_zm_item_data_new stays as long as
                                         // list_zm_data.
                                         if (list_zm_data.get(i).getProname().equals(list_zm_item_data.get(j).get(key).getProname())) {
                                             list_zm_item_data_new.add(list_zm_item_data.get(j));
+                                            found = true;
                                             break;
                                         }
+                                    }
+                                    if (!found) {
+                                        list_zm_item_data_new.add(new ArrayList<Fragment_SY_Test_Item_Nature>());
                                     }
                                 }
                                 // Reports this branch to the counter once, after the merge. With
@@ -352,6 +364,7 @@ public class Fragment_SY_Test_Test extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        get_okhttp_jh_data();
                     }
 
                     @Override
@@ -363,10 +376,11 @@ public class Fragment_SY_Test_Test extends Fragment {
                                 list_gid.add(jsonArray.getJSONObject(i).getString("gid"));
                             }
                             // The jh_data request is chained here, after list_gid is filled. A
-                            // parse error above skips it.
+                            // parse error above sends it from the catch instead.
                             get_okhttp_jh_data();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            get_okhttp_jh_data();
                         }
                     }
                 });
@@ -409,10 +423,11 @@ public class Fragment_SY_Test_Test extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString throws when "goods" is absent, so the list is parsed
-                            // inside the catch. Only that branch reports to lv_item_h, so an
-                            // answer carrying "goods" does not count towards the three.
+                            // inside the catch. Both branches report to lv_item_h, so an
+                            // answer carrying "goods" also counts towards the three.
                             state = jsonObject.getString("goods");
                             Toast.makeText(getActivity(), "数据已加载到最新", Toast.LENGTH_SHORT).show();
+                            lv_item_h.lv_item_h(1);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                             get_json_jh_data(response);
