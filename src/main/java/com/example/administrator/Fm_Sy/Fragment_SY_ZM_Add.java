@@ -262,10 +262,9 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
             public void onResponse(String response, int id) {
                 try {
                     Log.e("TAG", response);
-                    // proid is read before flag is checked, so a reply without proid goes to the
-                    // catch: no toast is shown and the screen stays open.
+                    // proid is read before flag is checked; a reply without proid leaves it empty.
                     String s = new JSONObject(response).getString("flag");
-                    String proid = new JSONObject(response).getString("proid");
+                    String proid = new JSONObject(response).optString("proid");
                     if (s.equals("1")) {
                         Toast.makeText(Fragment_SY_ZM_Add.this, "参与成功，等待管理员审核", Toast.LENGTH_SHORT).show();
                         // All photo compression and uploads start here and finish after finish()
@@ -416,6 +415,8 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
                         // Kept as the Uri's string form, which get_compress_main strips back to a
                         // path.
                         main_scale = resultUri + "";
+                    } else if (resultCode == UCrop.RESULT_ERROR) {
+                        Method_java.getInstance().handleCropError(UCrop.getError(data), this);
                     }
                     break;
                 case UCrop.RESULT_ERROR://裁剪出错
