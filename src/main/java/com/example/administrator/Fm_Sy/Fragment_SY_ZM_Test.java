@@ -47,6 +47,7 @@ import com.example.administrator.Nature.Nature_Sy.My_List_Test_Nature;
 import com.example.administrator.Nature.Parameter_Three_Nature;
 import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
+import com.example.administrator.RongYun.RongCloudEvent;
 import com.example.administrator.Wan_Gao_DanBao.DB;
 import com.github.androidprogresslayout.ProgressLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -158,6 +159,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
 
     private My_Time my_time;    // 时间类
     private String time = "";   // 接受 时间
+    private volatile boolean destroyed = false;
 
 
     @SuppressLint("HandlerLeak")
@@ -533,6 +535,11 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
                         // jh_vp_fm_1_2_details_nature before any getter below runs. An empty
                         // "list" leaves it null.
                         get_json_1(response);
+                        if (jh_vp_fm_1_2_details_nature == null)
+                        {
+                            progressLayout.showErrorText("连接失败");
+                            return;
+                        }
                         // 大图
                         ImageLoader.getInstance().displayImage(jh_vp_fm_1_2_details_nature.getMain_none() , details_zm_iv_0 , My_Application.getInstance().getOptions_7());
                         // 用户名
@@ -564,6 +571,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
                         uid = jh_vp_fm_1_2_details_nature.getUid();
                         uname = jh_vp_fm_1_2_details_nature.getUname();
                         img_url = jh_vp_fm_1_2_details_nature.getProurl();
+                        init();
 
                         // These calls depend on the detail object and must stay after the parse.
                         // buttom_fm creates fm_0 and fm_1, and get_interface then attaches
@@ -1107,7 +1115,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
                 if (My_Application.getInstance().isLogin())
                 {
                     Intent zhuti = new Intent(Fragment_SY_ZM_Test.this , My_Home_Test_Activity.class)
-                            .putExtra("data" , ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid());
+                            .putExtra("data" , uid);
                     startActivity(zhuti);
                 }
                 else
@@ -1170,13 +1178,32 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
         find();
         // 获取 详情页
         get_okhttp_1();
-        // init runs right after the detail request is queued. The OkHttpUtils callbacks are
-        // delivered on the main thread, so onResponse cannot run before init returns. The
-        // recipient entry is therefore built from uid, uname and img_url as they stand at this
-        // point.
-        init();
+        // init runs in the detail response, once uid, uname and img_url are set, so the
+        // recipient entry is built from the owner's values.
 
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        destroyed = true;
+        if (!list_.isEmpty())
+        {
+            RongCloudEvent.restore();
+            RongIM.setOnReceiveMessageListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!list_.isEmpty()) {
+            RongIM.setUserInfoProvider(this, true);
+            RongIM.setOnReceiveMessageListener(this);
+        }
+    }
+
 
     @Override
     public boolean onReceived(io.rong.imlib.model.Message message, int i) {
@@ -1210,10 +1237,10 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
             public void run()
             {
                 // This loop runs on a background thread and never touches views. Each tick goes
-                // through the handler, and the loop stops once My_Time reports "活动结束". Until then
-                // it sleeps 1000 ms between ticks, so the countdown text updates about once a
-                // second.
-                while (true)
+                // through the handler, and the loop stops once My_Time reports "活动结束" or the
+                // screen is destroyed. Until then it sleeps 1000 ms between ticks, so the countdown
+                // text updates about once a second.
+                while (!destroyed)
                 {
                     // time is written here on the worker thread and read in onClick on the main
                     // thread. Until the first tick it is "", so the join button is allowed before

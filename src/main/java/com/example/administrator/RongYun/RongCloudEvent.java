@@ -29,6 +29,13 @@ public class RongCloudEvent implements RongIM.UserInfoProvider {
         }
     }
 
+    /** Hands user lookups back to this provider when a screen that set its own goes away. */
+    public static void restore() {
+        if (rongCloudEvent != null) {
+            RongIM.setUserInfoProvider(rongCloudEvent, true);
+        }
+    }
+
     @Override
     public UserInfo getUserInfo(String userId) {
         for (User_Nature user : My_Application.getInstance().getList_user()) {
