@@ -104,6 +104,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
      * buttons and get_Time.
      */
     private String fm = "", time = "";
+    private volatile boolean countdown_stop = false;
     private List<String> list_uid = new ArrayList<String>();
     private My_Time my_time;
     private List<My_List_Test_Nature> list_1 = new ArrayList<My_List_Test_Nature>();
@@ -617,6 +618,10 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
                 // Every later line in this callback reads jh_vp_fm_1_2_details_nature, so the
                 // parse must come first.
                 get_json_1(response);
+                if (jh_vp_fm_1_2_details_nature == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 ImageLoader.getInstance().displayImage(jh_vp_fm_1_2_details_nature.getMain_none(), details_zm_test_test_iv, My_Application.getInstance().getOptions_7()); //主场景
                 details_zm_test_test_tv_name.setText(jh_vp_fm_1_2_details_nature.getUname());
                 details_zm_test_test_tv_gname.setText(jh_vp_fm_1_2_details_nature.getProname());
@@ -636,6 +641,9 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
                 uid = jh_vp_fm_1_2_details_nature.getUid();
                 uname = jh_vp_fm_1_2_details_nature.getUname();
                 img_url = jh_vp_fm_1_2_details_nature.getProurl();
+                if (list_.size() > 1) {
+                    list_.set(1, new Parameter_Three_Nature(img_url, uname, uid));
+                }
                 set_event(jh_vp_fm_1_2_details_nature.getType(), jh_vp_fm_1_2_details_nature.getPrice(), jh_vp_fm_1_2_details_nature.getProname(), jh_vp_fm_1_2_details_nature.getPlid());
                 new_ada_details();
                 get_okhttp_2();
@@ -719,10 +727,10 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 // Runs off the UI thread and polls My_Time once a second. Views are touched only
-                // through handler messages 1 and 2. The loop ends only when day, hours, minutes
-                // and seconds all read "0". time is set before message 2 is sent, so get_Time and
-                // the join buttons see the end state.
-                while (true) {
+                // through handler messages 1 and 2. The loop ends when day, hours, minutes
+                // and seconds all read "0", or when the activity is destroyed. time is set before
+                // message 2 is sent, so get_Time and the join buttons see the end state.
+                while (!countdown_stop) {
                     Time_Nature o = my_time.get_time_details();
                     if (o.getDay().equals("0") && o.getHours().equals("0") && o.getMinutes().equals("0") && o.getSs().equals("0")) {
                         time = "活动结束";
@@ -811,6 +819,9 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
     }
 
     private void my_share() {
+        if (list_1.isEmpty()) {
+            return;
+        }
         Method_java.getInstance().shareToDifferentPlatform(this, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -953,6 +964,12 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
     public String get_Time() {
         // Zm_Time callers get "活动结束" once the countdown has ended, otherwise "1".
         return time.equals("活动结束") ? time : "1";
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdown_stop = true;
+        super.onDestroy();
     }
 
     private void set_event(String type, String price, String goods_name, String goods_id) {
