@@ -136,7 +136,7 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
         OkHttpUtils.post ().url (My_Application.getInstance ().getWg_url ()+"queryuserorder").build ().execute (new StringCallback () {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText (My_List_Test_Activity.this, "连接失败", Toast.LENGTH_SHORT).show ();
 
             }
 
@@ -181,10 +181,10 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Needs list_1 to hold at least three entries; with fewer, get(1) or get(2) throws
-     * IndexOutOfBoundsException.
+     * Needs list_1 to hold at least three entries; with fewer, the top slots are left unfilled.
      */
     private void set_data() {
+        if (list_1.size () < 3) return;
 
 
         ImageLoader.getInstance ().displayImage (list_1.get (0).getUrl (),iv_0,options3);
@@ -206,15 +206,15 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
             //主页
             case R.id.my_list_test_iv_0:
                 Intent intent=new Intent (this,My_Home_Test_Activity.class);
-                startActivity (intent.putExtra ("data",list_1.get (0).getUid ()));
+                if (list_1.size () > 0) startActivity (intent.putExtra ("data",list_1.get (0).getUid ()));
                 break;
             case R.id.my_list_test_iv_1:
                 Intent intent1=new Intent (this,My_Home_Test_Activity.class);
-                startActivity (intent1.putExtra ("data",list_1.get (1).getUid ()));
+                if (list_1.size () > 1) startActivity (intent1.putExtra ("data",list_1.get (1).getUid ()));
                 break;
             case R.id.my_list_test_iv_2:
                 Intent intent2=new Intent (this,My_Home_Test_Activity.class);
-                startActivity (intent2.putExtra ("data",list_1.get (2).getUid ()));
+                if (list_1.size () > 2) startActivity (intent2.putExtra ("data",list_1.get (2).getUid ()));
                 break;
             case R.id.my_list_test_tv_zan_0:
                 //点赞
@@ -437,7 +437,7 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
                 .build ().execute (new StringCallback () {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                new_ada ();
             }
 
             @Override
