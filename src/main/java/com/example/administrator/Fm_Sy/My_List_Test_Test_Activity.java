@@ -40,6 +40,7 @@ public class My_List_Test_Test_Activity extends BaseActivity {
     private List<My_List_Test_Nature> list_1=new ArrayList<> ();
     private List<String> list_str=new ArrayList<> ();
     private Boolean is_loading=false;
+    private boolean list_failed=false;
     private ImageView iv;
     private String plid="";
     private TextView tv_zan,tv_num;
@@ -90,6 +91,9 @@ public class My_List_Test_Test_Activity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 get_json (response);
+                if (list_failed) {
+                    return;
+                }
                 new_ada ();
                 set_data ();
             }
@@ -117,6 +121,8 @@ public class My_List_Test_Test_Activity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace ();
+            list_failed=true;
+            progressLayout.showErrorText ("数据解析失败");
         }
     }
 
@@ -142,6 +148,7 @@ public class My_List_Test_Test_Activity extends BaseActivity {
                     new_ada ();
                 } catch (JSONException e) {
                     e.printStackTrace ();
+                    progressLayout.showErrorText ("数据解析失败");
                 }
 
 
