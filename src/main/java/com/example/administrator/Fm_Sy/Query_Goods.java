@@ -198,6 +198,10 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(Query_Goods.this, "连接失败", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
+                        if (gv.isRefreshing()) {
+                            currPage--;
+                        }
+                        gv.onRefreshComplete();
                     }
 
                     @Override
@@ -229,6 +233,10 @@ public class Query_Goods extends BaseActivity implements View.OnClickListener {
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(Query_Goods.this, "连接失败", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
+                        if (gv.isRefreshing()) {
+                            currPage--;
+                        }
+                        gv.onRefreshComplete();
                     }
 
                     @Override
