@@ -212,7 +212,7 @@ public class Sy_Sp_Test extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        new_ada();
                     }
 
                     @Override
@@ -228,6 +228,7 @@ public class Sy_Sp_Test extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new_ada();
                         }
                     }
                 });
