@@ -162,6 +162,7 @@ public class Sy_Sp_Test_Test extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        get_okhttp();
                     }
 
                     @Override
@@ -177,6 +178,7 @@ public class Sy_Sp_Test_Test extends BaseActivity {
                             get_okhttp();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            get_okhttp();
                         }
                     }
                 });
