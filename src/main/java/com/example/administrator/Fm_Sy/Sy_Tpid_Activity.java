@@ -225,15 +225,21 @@ public class Sy_Tpid_Activity extends BaseActivity implements View.OnClickListen
                 public void onError(Call call, Exception e, int id) {
                         // Lets new_ada go ahead without the image file.
                         loading=false;
-                        new_ada();
+                        if (arrayadapter == null) {
+                            new_ada();
+                        }
                 }
 
                 @Override
                 public void onResponse(File response, int id) {
                     file = response;
                     // Builds the adapter here if the comments have already arrived. Otherwise the
-                    // comment reply builds it.
-                    new_ada();
+                    // comment reply builds it. An adapter already built is only refreshed.
+                    if (arrayadapter == null) {
+                        new_ada();
+                    } else {
+                        arrayadapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
@@ -249,6 +255,11 @@ public class Sy_Tpid_Activity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Method_java.getInstance().show_toast(Sy_Tpid_Activity.this,"");
+                        if(key>1){
+                            key=key-1;
+                            list_item_type.add("line");
+                        }
+                        baby_evaluation_jh_test_test_smart.finishLoadmore();
                     }
 
                     @Override
