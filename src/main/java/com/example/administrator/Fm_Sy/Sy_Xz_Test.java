@@ -460,8 +460,7 @@ public class Sy_Xz_Test extends BaseActivity implements View.OnClickListener{
     private List<Nature_> list_nature= new ArrayList<Nature_>();
     /**
      * Fetches the gids the user has liked, using the uid of the first entry in getList_user(). On
-     * error or bad JSON add_view is not called a second time, so the list response only sets
-     * is_success and no rows are shown.
+     * error or bad JSON add_view is still called, so rows are shown with the gids read so far.
      */
     private void get_okhttp_1(){
         OkHttpUtils.post()
@@ -472,6 +471,8 @@ public class Sy_Xz_Test extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
+                        Toast.makeText(Sy_Xz_Test.this,"连接失败",Toast.LENGTH_SHORT).show();
+                        add_view();
                     }
 
                     @Override
@@ -486,6 +487,7 @@ public class Sy_Xz_Test extends BaseActivity implements View.OnClickListener{
                             add_view();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            add_view();
                         }
                     }
                 });
