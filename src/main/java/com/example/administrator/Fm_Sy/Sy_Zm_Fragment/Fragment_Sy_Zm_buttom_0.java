@@ -420,7 +420,7 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
 
     /**
      * Every key listed below must be present. One missing key ends the parse, and the method
-     * returns null instead of a partial list. The "class" key is stored as class_.
+     * returns an empty list instead of a partial list. The "class" key is stored as class_.
      */
     private List<Fragment_SY_Test_Item_Nature> get_json(String response) {
         List<Fragment_SY_Test_Item_Nature> list = null;
@@ -476,7 +476,7 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            list = null;
+            list = new ArrayList<>();
         }
         return list;
     }
@@ -618,6 +618,13 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (is_success == true) {
+                    new_ada();
+                    get_interface();
+                    progressLayout.showContent();
+                } else {
+                    is_success = true;
+                }
             }
 
 
@@ -629,15 +636,15 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
                     for (int i = 0; i < jsonArray.length(); i++) {
                         list_str.add(jsonArray.getJSONObject(i).getString("proid"));
                     }
-                    if (is_success == true) {
-                        new_ada();
-                        get_interface();
-                        progressLayout.showContent();
-                    } else {
-                        is_success = true;
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (is_success == true) {
+                    new_ada();
+                    get_interface();
+                    progressLayout.showContent();
+                } else {
+                    is_success = true;
                 }
             }
         });
