@@ -151,6 +151,7 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 					public void onError(Call call, Exception e, int id) 
 					{
 						Method_java.getInstance().show_toast(getActivity(),"");
+						loading();
 					}
 
 					@Override
@@ -173,12 +174,14 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 					public void onError(Call call, Exception e, int id) 
 					{
 						Method_java.getInstance().show_toast(getActivity(),"");
+						loading();
 					}
 
 					@Override
 					public void onResponse(String response, int id)
 					{
 						list_zm_gc_data = get_json(response);
+						if(list_zm_gc_data == null) list_zm_gc_data = new ArrayList<>();
 						// Sent before padding, so it reflects the server count minus one. For
 						// example, 5 items send "4".
 						if(fm_hd != null) fm_hd.fm_hd(""+(list_zm_gc_data.size() - 1));
@@ -207,8 +210,7 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 						{
 							list_is_zm_gc.add(false);
 						}
-						// Only a successful reply counts toward loading(). onError never advances
-						// the counter.
+						// A reply counts toward loading(), and onError advances the counter too.
 						loading();
 					}
 				});
@@ -223,7 +225,8 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 					@Override
 					public void onError(Call call, Exception e, int id)
 					{
-						Toast.makeText(getActivity(),"连接失败",Toast.LENGTH_SHORT).show();
+						if(getActivity() != null) Toast.makeText(getActivity(),"连接失败",Toast.LENGTH_SHORT).show();
+						loading();
 					}
 
 					@Override
@@ -248,7 +251,7 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 					@Override
 					public void onError(Call call, Exception e, int id)
 					{
-
+						loading();
 					}
 
 					@Override
@@ -260,12 +263,11 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 							{
 								list_str.add(json.getJSONObject(i).getString("proid"));
 							}
-							// Inside the try, so an unparsable reply does not count toward
-							// loading().
-							loading();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						// After the try, so an unparsable reply still counts toward loading().
+						loading();
 					}
 				});
 	}
