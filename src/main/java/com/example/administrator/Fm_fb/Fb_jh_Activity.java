@@ -177,6 +177,9 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
                         Uri resultUri=UCrop.getOutput(data);
                         ImageLoader.getInstance().displayImage(resultUri+"",fb_bm_lin_camera_main,My_Application.getInstance().getOptions_7());
                         main_scale=resultUri+"";
+                    }else if (resultCode==UCrop.RESULT_ERROR)
+                    {
+                        Method_java.getInstance().handleCropError(UCrop.getError(data),this);
                     }
                     break;
                 case UCrop.RESULT_ERROR:
@@ -689,7 +692,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
                 try {
                     org.json.JSONObject jsonObject=new org.json.JSONObject(response);
                     // flag and gid are both read before flag is tested. If either is missing, a
-                    // JSONException is thrown and neither toast appears.
+                    // JSONException is thrown and the failure toast appears.
                     String flag=jsonObject.getString("flag");
                     String gid=jsonObject.getString("gid");
                     if (flag.equals("1"))
@@ -710,6 +713,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(Fb_jh_Activity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
