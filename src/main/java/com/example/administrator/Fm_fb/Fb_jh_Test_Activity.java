@@ -969,6 +969,9 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
                         list_fb.get(n).setUrl("" + resultUri);
                         gv_iv_ada.notifyDataSetChanged();
                     }
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    final Throwable cropError = UCrop.getError(data);
+                    Method_java.getInstance().handleCropError(cropError, this);
                 }
                 break;
 
