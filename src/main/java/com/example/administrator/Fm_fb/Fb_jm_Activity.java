@@ -427,7 +427,7 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < t; i++) {
             File file = new File(list_fb.get(i).getUrl());
             // Each picture is compressed and uploaded on its own. Luban skips compression for
-            // files under 100 KB. If compression fails, that picture is not uploaded and no
+            // files under 100 KB. If compression fails, that picture is not uploaded and a
             // message is shown.
             Luban.with(this)
                     .load(file)
@@ -447,7 +447,7 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(Fb_jm_Activity.this, "图片压缩失败，部分图片未上传", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();
         }
@@ -731,6 +731,8 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
                         final Uri resultUri = UCrop.getOutput(data);
                         ImageLoader.getInstance().displayImage("" + resultUri, fb_bm_lin_camera_main, My_Application.getInstance().getOptions_7());
                         main_scale = resultUri + "";
+                    } else if (resultCode == UCrop.RESULT_ERROR) {
+                        Method_java.getInstance().handleCropError(UCrop.getError(data), this);
                     }
                     break;
 
