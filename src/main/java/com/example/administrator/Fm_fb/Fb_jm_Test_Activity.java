@@ -235,7 +235,7 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
             final int position = i;
             path = list_fb.get(position).getUrl();
             path = path.replace("file://", "");
-            File file = new File(path);
+            final File file = new File(path);
             // ignoreBy(100) is Luban's threshold in KB; files at or below it are left
             // uncompressed.
             Luban.with(this)
@@ -254,7 +254,7 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            get_okhttp_1(lid, file, position);
                         }
                     }).launch();
         }
@@ -265,7 +265,7 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
         // Compresses and uploads one main image. type is sent as the "main" parameter, either
         // "none" or "scale".
         main = main.replace("file://", "");
-        File file = new File(main);
+        final File file = new File(main);
         Luban.with(this)
                 .ignoreBy(100)
                 .load(file)
@@ -282,7 +282,7 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        get_okhttp_main(lid, type, file);
                     }
                 }).launch();
     }
@@ -548,8 +548,8 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String flag = jsonObject.getString("flag");
-                            String lid = jsonObject.getString("lid");
                             if (flag.equals("1")) {
+                                String lid = jsonObject.getString("lid");
                                 Toast.makeText(Fb_jm_Test_Activity.this, "发布成功", Toast.LENGTH_SHORT).show();
                                 finish();
                                 // The listing is created first because every photo upload needs
@@ -611,8 +611,8 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String flag = jsonObject.getString("flag");
-                            String lid = jsonObject.getString("lid");
                             if (flag.equals("1")) {
+                                String lid = jsonObject.getString("lid");
                                 Toast.makeText(Fb_jm_Test_Activity.this, "发布成功", Toast.LENGTH_SHORT).show();
                                 finish();
                                 // Same order as the official path: the lid is needed before any
@@ -937,6 +937,9 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
                             list_fb.get(selectedIndex).setUrl(""+resultUri);
                             gv_iv_ada.notifyDataSetChanged();
                         }
+                    } else if (resultCode == UCrop.RESULT_ERROR) {
+                        final Throwable cropError = UCrop.getError(data);
+                        Method_java.getInstance().handleCropError(cropError,Fb_jm_Test_Activity.this);
                     }
                     break;
                 //剪切图片失败获取错误信息
