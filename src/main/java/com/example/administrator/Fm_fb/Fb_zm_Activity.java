@@ -368,6 +368,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(Fb_zm_Activity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();//启动压缩
         }
@@ -447,6 +448,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(Fb_zm_Activity.this, "生成造梦订单失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -775,6 +777,9 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
                         final Uri resultUri = UCrop.getOutput(data);
                         ImageLoader.getInstance().displayImage(resultUri + "", fb_bm_lin_camera_main, My_Application.getInstance().getOptions_7());
                         main_scale = resultUri + "";
+                    } else if (resultCode == UCrop.RESULT_ERROR) {
+                        final Throwable cropError = UCrop.getError(data);
+                        Method_java.getInstance().handleCropError(cropError, Fb_zm_Activity.this);
                     }
                     break;
                 case UCrop.RESULT_ERROR: //主图
