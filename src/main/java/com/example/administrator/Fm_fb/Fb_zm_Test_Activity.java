@@ -605,8 +605,8 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
             }
         });
         builder.setNeutralButton("再考虑考虑", null);
-        builder.show();
         builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -669,7 +669,7 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Method_java.getInstance().show_toast(Fb_zm_Test_Activity.this, "图片上传失败");
                         }
                     })
                     .launch();
@@ -1147,6 +1147,8 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
                             gv_iv_ada.notifyDataSetChanged();
                         }
 
+                    } else if (resultCode == UCrop.RESULT_ERROR) {
+                        Method_java.getInstance().handleCropError(UCrop.getError(intent), this);
                     }
                     break;
                 case 0:
