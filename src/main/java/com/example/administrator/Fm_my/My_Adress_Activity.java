@@ -157,6 +157,13 @@ public class My_Adress_Activity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onResponse(String response, int id) {
+                        try {
+                            new JSONObject(response).getJSONArray("lista");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            progressLayout.showErrorText("加载失败");
+                            return;
+                        }
                         // Order matters: parse into list_1, build the adapter over it, then
                         // register the row listener on that new adapter.
                         get_json(response);
@@ -311,6 +318,10 @@ public class My_Adress_Activity extends BaseActivity implements View.OnClickList
                         finish();
                     } else {
                         //否则跳转到支付页面
+                        if (key < 0 || key >= list_1.size()) {
+                            Toast.makeText(My_Adress_Activity.this, "暂无地址", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         Intent in_pay = new Intent(My_Adress_Activity.this, Pay_Monkey_Activity.class);
                         in_pay.putExtra("monkey", getIntent().getStringExtra("monkey"));
                         in_pay.putExtra("type_key", getIntent().getStringExtra("type_key"));
