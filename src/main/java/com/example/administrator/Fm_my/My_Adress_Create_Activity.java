@@ -87,7 +87,7 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sends a new or edited address. On flag "1" the screen closes; network errors are ignored silently.
+     * Sends a new or edited address. On flag "1" the screen closes; on a network error a failure message is shown.
      */
     private void get_okhttp_add(String phone, String str, String name) {
         OkHttpUtils
@@ -103,6 +103,7 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(My_Adress_Create_Activity.this, "添加地址失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -158,9 +159,9 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
             ed_1.setText(my_address_nature.getPhone());
             String addressDetail = my_address_nature.getAddress();
 
-            // Saved addresses have the form "region@@detail". String.split drops trailing empty
-            // parts, so "X@@" gives length 1.
-            String[] addressData = addressDetail.split("@@");
+            // Saved addresses have the form "region@@detail". The limit -1 keeps trailing empty
+            // parts, so "X@@" gives length 2.
+            String[] addressData = addressDetail.split("@@", -1);
 
             if (addressData.length == 1) {
                 //没有"@@"分隔的地址,按最后的"区"或"县"拆分
@@ -191,9 +192,8 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
                 break;
             //确定键
             case R.id.my_adress_create_tv_1:
-                // Checks for exactly 11 characters before trimming, while the request sends the
-                // trimmed value.
-                if (ed_1.getText().toString().length() != 11) {
+                // Checks for exactly 11 characters after trimming, the same value the request sends.
+                if (ed_1.getText().toString().trim().length() != 11) {
                     Toast.makeText(this, "电话格式 输入不正确", Toast.LENGTH_SHORT).show();
                 } else {
                     list.add(new Parameter_Two_Nature("name", ed_0.getText().toString()));
