@@ -111,9 +111,7 @@ public class My_Adress_Activity extends BaseActivity implements View.OnClickList
 
     //Adapter的接口
     private void get_interface() {
-        // arrayadapter is only non-null after new_ada(), so this must run after it. The adapter
-        // keeps the listener in a static field, so the adapter created last decides where clicks
-        // go.
+        // arrayadapter is only non-null after new_ada(), so this must run after it.
         arrayadapter.setLv_item_h(new Lv_Item_h() {
             @Override
             public void lv_item_h(int i) {

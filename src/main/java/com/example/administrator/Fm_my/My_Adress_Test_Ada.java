@@ -65,6 +65,7 @@ public class My_Adress_Test_Ada extends BaseAdapter implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(My_Adress_Test_Ada.this.context, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -103,7 +104,7 @@ public class My_Adress_Test_Ada extends BaseAdapter implements View.OnClickListe
     }
 
     //上传接口
-    private static Lv_Item_h lv_item_h;
+    private Lv_Item_h lv_item_h;
 
     @Override
     public int getCount() {
@@ -213,7 +214,7 @@ public class My_Adress_Test_Ada extends BaseAdapter implements View.OnClickListe
     }
 
     public void setLv_item_h(Lv_Item_h lv_item_h) {
-        My_Adress_Test_Ada.lv_item_h = lv_item_h;
+        this.lv_item_h = lv_item_h;
     }
 
     class My_Adress_Test_Holder {
