@@ -39,7 +39,7 @@ public class My_Focus_Activity extends BaseActivity {
     private List<String> list_uid = new ArrayList<>();//Uid的泛型
     private List<My_Focus_Test_Nature> list_uid_item = new ArrayList<>();
     /**
-     * Counts successful detail responses. It is only ever incremented, so it holds the total since
+     * Counts finished detail requests, failed ones included. It is only ever incremented, so it holds the total since
      * the activity was created.
      */
     private int k = 0;
@@ -196,8 +196,8 @@ public class My_Focus_Activity extends BaseActivity {
      */
     private void get_okhttp_0_item(){
         // Responses can arrive in any order, so list_uid_item follows arrival order rather than
-        // list_uid order. A failed request does not increment k, so new_ada is called from here
-        // only when every detail request succeeds. An empty list_uid sends nothing.
+        // list_uid order. A failed request also increments k, so new_ada is called from here
+        // once every detail request has finished. An empty list_uid sends nothing.
         for(int i =0;i<list_uid.size();i++){
             OkHttpUtils.post()
                     .url(My_Application.getInstance().getWg_url() + "userget")
@@ -206,7 +206,11 @@ public class My_Focus_Activity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(My_Focus_Activity.this, "连接失败", Toast.LENGTH_SHORT).show();
+                            k++;
+                            if(k == list_uid.size()){
+                                new_ada();
+                            }
                         }
 
                         @Override
