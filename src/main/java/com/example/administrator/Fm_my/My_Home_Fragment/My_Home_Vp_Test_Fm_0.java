@@ -41,10 +41,9 @@ public class My_Home_Vp_Test_Fm_0 extends Fragment {
     private Gv_tuijian_Test_Ada arrayadapter;
     private int height = 0;
     /**
-     * Static, so all instances share one callback and the last setLv_item_h call replaces it for
-     * every one of them.
+     * Per instance, so each page keeps the callback set on it through setLv_item_h.
      */
-    private static Lv_Item_h lv_item_h;
+    private Lv_Item_h lv_item_h;
     private String uid = "";
     private List<String> list_str = new ArrayList<>();
     @Nullable
@@ -109,10 +108,10 @@ public class My_Home_Vp_Test_Fm_0 extends Fragment {
         }else {
             gv.setVisibility(View.GONE);
             tv_empty.setVisibility(View.VISIBLE);
-            // The height field stays 0 in this branch, so a later setUserVisibleHint reports 0,
-            // not half the window.
+            // The height field holds half the window here, so a later setUserVisibleHint reports it.
+            height = My_Application.getInstance().getWin_h()/2;
             if (lv_item_h != null) {
-                lv_item_h.lv_item_h(My_Application.getInstance().getWin_h()/2);
+                lv_item_h.lv_item_h(height);
             }
             Log.e("TAG", "gggg"+My_Application.getInstance().getWin_h()/2);
         }
@@ -135,10 +134,10 @@ public class My_Home_Vp_Test_Fm_0 extends Fragment {
                 .addParams("uid",""+ ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
                 .build()
                 .execute(new StringCallback() {
-                    // Errors are dropped, so the grid gets no adapter and no height is sent.
+                    // On error the grid is still shown, without the gid list.
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        new_ada();
                     }
 
                     @Override
