@@ -31,7 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid page that reports its measured height through lv_item_h; an empty list never reports one.
+ * Grid page that reports its measured height through lv_item_h; an empty list reports half the
+ * window only when the page is made visible.
  */
 public class My_Home_Vp_Test_Fm_1 extends Fragment {
     private My_GridView gv;
@@ -108,8 +109,9 @@ public class My_Home_Vp_Test_Fm_1 extends Fragment {
                 }
             });
         }else {
-            // No height is sent here and the height field stays 0 for setUserVisibleHint.
-            TextView emp = new TextView(getActivity());
+            // No height is sent here; the height field holds half the window for setUserVisibleHint.
+            height = My_Application.getInstance().getWin_h()/2;
+            TextView emp = tv;
             emp.setText("暂无数据");
             gv.setEmptyView(emp);
         }
@@ -132,10 +134,10 @@ public class My_Home_Vp_Test_Fm_1 extends Fragment {
                 .addParams("uid",""+ ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
                 .build()
                 .execute(new StringCallback() {
-                    // Errors are dropped, so the grid gets no adapter and no height is sent.
+                    // On error the grid is still built, without the proid list.
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        new_ada();
                     }
 
                     @Override
