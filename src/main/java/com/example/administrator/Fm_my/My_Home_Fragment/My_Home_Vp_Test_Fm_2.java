@@ -79,9 +79,11 @@ public class My_Home_Vp_Test_Fm_2 extends Fragment {
                 }
             });
         }else {
-            // No height is sent here and the height field stays 0 for setUserVisibleHint.
+            // No height is sent here; the height field holds half the window for setUserVisibleHint.
+            height = My_Application.getInstance().getWin_h()/2;
             TextView emp = new TextView(getActivity());
             emp.setText("暂无数据");
+            ((ViewGroup) gv.getParent()).addView(emp);
             gv.setEmptyView(emp);
         }
 
