@@ -88,6 +88,10 @@ public class RongIM {
         INSTANCE.connectionStatusListener = listener;
     }
 
+    public synchronized void refreshUserInfoCache(UserInfo info) {
+        if (info != null) userCache.put(info.getUserId(), info);
+    }
+
     /** The user's info: from the cache, else from the provider (cached when asked), else null. */
     public UserInfo getUserInfo(String userId) {
         UserInfoProvider p;

@@ -301,6 +301,12 @@ public class My_Home_Test_Activity extends BaseActivity implements View.OnClickL
                             // uname on.
                             uname = jsonObject.getString("uname");
                             img_url = jsonObject.getString("url");
+                            if (list_.size() > 1) {
+                                list_.set(1, new Parameter_Three_Nature(img_url
+                                        , uname
+                                        , data));
+                                RongIM.getInstance().refreshUserInfoCache(new UserInfo(data, uname, Uri.parse(img_url)));
+                            }
                             ImageLoader.getInstance().displayImage(img_url, iv, My_Application.getInstance().getOptions_6());
                             tv.setText(uname);
                             my_home_tv_gz.setText(jsonObject.getString("attentionnum"));
