@@ -138,14 +138,16 @@ public class My_Logistics_Order_Activity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getApplicationContext(), "连接失败", Toast.LENGTH_SHORT).show();
+                        list_order.add(new kdniao_jh_order_Nature("", "", "", ""));
+                        get_okhttp_order(i + 1);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject jo = new JSONObject(response);
-                            list_order.add(new kdniao_jh_order_Nature(jo.getString("mylogcompany"), jo.getString("mylognum"),
-                                    jo.getString("logcompany"), jo.getString("lognum")));
+                            list_order.add(new kdniao_jh_order_Nature(jo.optString("mylogcompany"), jo.optString("mylognum"),
+                                    jo.optString("logcompany"), jo.optString("lognum")));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
