@@ -76,6 +76,7 @@ public class Fragment_My_Test_Jm_Fm_0 extends Fragment {
 
         TextView em = new TextView(getActivity());
         em.setText("暂无数据");
+        ((ViewGroup) lv.getParent()).addView(em);
         lv.setEmptyView(em);
 
     }
