@@ -200,7 +200,6 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
                             give_fm_data();
                             new_ada();
                         }
-                        progressLayout.showContent();
                     }
                 });
     }
@@ -256,7 +255,8 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(getApplicationContext(), "连接失败", Toast.LENGTH_SHORT).show();
+                        progressLayout.showErrorText("连接失败");
                     }
 
                     @Override
@@ -269,6 +269,7 @@ public class Fragment_My_Test_Zm extends BaseActivity implements View.OnClickLis
                             // increments it, so the pages stay unbuilt.
                             key++;
                             if (key == list_1.size()) {
+                                progressLayout.showContent();
                                 add_fm();
                                 update_list();
                                 give_fm_data();
