@@ -59,6 +59,7 @@ public class Fragment_My_Test_Zm_Fm_0 extends Fragment {
         lv = (ListView) view.findViewById(R.id.jg_0_fm_lv);
         TextView tv = new TextView(getActivity());
         tv.setText("暂无数据");
+        ((ViewGroup) lv.getParent()).addView(tv);
         lv.setEmptyView(tv);
     }
 
