@@ -122,6 +122,11 @@ public class Fragment_My_Test_Zm_Test extends BaseActivity implements  ViewPager
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Method_java.getInstance().show_toast(Fragment_My_Test_Zm_Test.this,"连接失败");
+                        if(arrayadapter==null){
+                            progressDialog.dismiss();
+                        }else{
+                            key--;
+                        }
                     }
 
                     @Override
@@ -136,8 +141,8 @@ public class Fragment_My_Test_Zm_Test extends BaseActivity implements  ViewPager
                             give_fm_data();
                             new_ada();
 
-                            // The progress dialog is dismissed only here, on the first successful
-                            // response.
+                            // The progress dialog is dismissed here on the first successful
+                            // response, or in onError if the first request fails.
                             progressDialog.dismiss();
                         }else{
                             // add_data appends six new buckets, so the old ones must go first;
