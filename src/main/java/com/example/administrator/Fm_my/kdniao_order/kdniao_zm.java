@@ -60,8 +60,8 @@ public class kdniao_zm extends BaseActivity {
      */
     private int key = 1;
     /**
-     * Records the list length right after the adapter is created. It is never updated in new_ada's
-     * else branch, so later loads are compared against the first-load count.
+     * Records the list length right after the adapter is created. It is updated in new_ada's else
+     * branch, so each load is compared against the previous count.
      */
     private int size = 0;
 
@@ -117,6 +117,10 @@ public class kdniao_zm extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(kdniao_zm.this, "连接失败", Toast.LENGTH_SHORT).show();
+                        if (key > 1) {
+                            key--;
+                        }
+                        baby_evaluation_jh_test_test_smart.finishLoadmore();
                         // The dialog is dismissed on both paths, so a failed request does not
                         // leave it showing.
                         progressDialog.dismiss();
@@ -220,6 +224,7 @@ public class kdniao_zm extends BaseActivity {
                 baby_evaluation_jh_test_test_smart.setEnableLoadmore(false);
             } else {
                 arrayadapter.notifyDataSetChanged();
+                size = cixin;
             }
         }
         // This is called on every path so the load-more footer always stops, including on the
