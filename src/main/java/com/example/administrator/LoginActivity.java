@@ -224,8 +224,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void get_json_4(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            Toast.makeText(this, "第三方登陆成功", Toast.LENGTH_SHORT).show();
             list_user.add(new User_Nature(jsonObject.getString("uid"), jsonObject.getString("uname"), jsonObject.getString("url"), jsonObject.getString("signature"), jsonObject.getString("grade"), jsonObject.getString("attentionnum"), jsonObject.getString("fansnum"), jsonObject.getString("lovenum"), jsonObject.getString("state"), jsonObject.getString("currency")));
+            Toast.makeText(this, "第三方登陆成功", Toast.LENGTH_SHORT).show();
             uid = Integer.parseInt(jsonObject.getString("uid")); // gettoken and update_sql read these fields
             uname = jsonObject.getString("uname");
         } catch (JSONException e) {
@@ -287,6 +287,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(String response, int id) {
                 get_json_4(response);
+                if (list_user.isEmpty()) {
+                    Toast.makeText(LoginActivity.this, "第三方登陆失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 set_data_4();
                 if(list_user.get(0).getUrl().equals("null") || list_user.get(0).getUrl().isEmpty()){
                     download_img(icon_url);
