@@ -32,6 +32,8 @@ public class MobIM {
         if (receiver != null && !receivers.contains(receiver)) receivers.add(receiver);
     }
 
+    public static void removeMessageReceiver(MobIMMessageReceiver receiver) { receivers.remove(receiver); }
+
     public static ChatManager getChatManager() { return chatManager; }
 
     /** Called by MobSDK.setUser. */

@@ -39,6 +39,8 @@ public class MobPush {
         startService();
     }
 
+    public static void removePushReceiver(MobPushReceiver receiver) { receivers.remove(receiver); }
+
     /** Starts the push transport for MobSDK's context (once per context). */
     private static synchronized void startService() {
         Context c = MobSDK.getContext();

@@ -620,6 +620,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                         if (fm_hd_ucrop != null) {
                             fm_hd_ucrop.fm_hd(resultUri + "");
                         }
+                    } else if (resultCode == UCrop.RESULT_ERROR) {
+                        final Throwable cropError = UCrop.getError(data);
+                        Method_java.getInstance().handleCropError(cropError, MainActivity.this);
                     }
                     break;
                 case UCrop.RESULT_ERROR://UCrop裁剪错误
@@ -793,6 +796,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
         JMessageClient.logout();
         JMessageClient.unRegisterEventReceiver(MainActivity.this);
+        MobPush.removePushReceiver(this);
+        if (mobIMMessageReceiver != null) {
+            MobIM.removeMessageReceiver(mobIMMessageReceiver);
+        }
     }
 
     @Override
