@@ -70,6 +70,10 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
             @Override
             public void onError(int code, String s) {
                 Log.e("TAG", "获取聊天记录失败");
+                if (start_ > 1) {
+                    start_--;
+                }
+                monkey_tv_monkey_details_smart.finishRefresh();
             }
 
             @Override
@@ -188,7 +192,7 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
         imMessage.setCreateTime(System.currentTimeMillis());
         imMessage.setStatus(2);
         imMessages_data.add(imMessage);
-        my_common_ada.notifyDataSetChanged();
+        new_ada();
         monkey_tv_monkey_details_et.setText("");
 
         //消息发送是否成功
@@ -238,10 +242,13 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Envet(MessageEvent messageEvent) {
         // A pushed message arrives as already delivered, so its flag starts as true.
+        if (!otherInfo.getId().equals(messageEvent.getImMessage().getFromUserInfo().getId())) {
+            return;
+        }
         imMessages_data.add(messageEvent.getImMessage());
         //与消息列表保持一一对应
         list_msg_success.add(true);
-        my_common_ada.notifyDataSetChanged();
+        new_ada();
     }
 
     @Override
