@@ -30,6 +30,8 @@ public class SMSSDK {
         if (handler != null && !handlers.contains(handler)) handlers.add(handler);
     }
 
+    public static void unregisterEventHandler(EventHandler handler) { handlers.remove(handler); }
+
     public static void getVerificationCode(String country, String phone) {
         if (phone == null || !phone.matches("\\d{5,20}")) {
             answer(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("{\"status\":603,\"detail\":\"invalid phone\"}"));

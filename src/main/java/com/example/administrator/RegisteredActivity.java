@@ -61,6 +61,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private boolean flag;
     private List<User_Nature> list_user = new ArrayList<>();
     private ProgressDialog progressDialog;
+    private EventHandler smsEventHandler;
+    private EventHandler submitEventHandler;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -84,6 +86,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Toast.makeText(RegisteredActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(RegisteredActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -91,8 +96,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private void get_json_4(String string) {
         try {
             JSONObject jsonObject = new JSONObject(string);
-            Toast.makeText(this, "第三方登陆成功", Toast.LENGTH_SHORT).show();
             list_user.add(new User_Nature(jsonObject.getString("uid"), jsonObject.getString("uname"), jsonObject.getString("url"), jsonObject.getString("signature"), jsonObject.getString("grade"), jsonObject.getString("attentionnum"), jsonObject.getString("fansnum"), jsonObject.getString("lovenum"), jsonObject.getString("state"), jsonObject.getString("currency")));
+            Toast.makeText(this, "第三方登陆成功", Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -113,6 +118,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             public void onResponse(String response, int id) {
                 Log.e("TAG", response);
                 get_json_4(response);
+                if (list_user.isEmpty()) {
+                    Toast.makeText(RegisteredActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 set_data_4();
                 get_okhttp_5();
                 update_sql("phone" + etPhone.getText().toString().trim(), "three");
@@ -234,7 +243,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     }
 
     public void my_code() {
-        SMSSDK.registerEventHandler(new EventHandler() {
+        smsEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
@@ -243,7 +252,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 msg.obj = data;
                 handler.sendMessage(msg);
             }
-        });
+        };
+        SMSSDK.registerEventHandler(smsEventHandler);
     }
 
     @Override
@@ -279,14 +289,24 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
+        if (submitEventHandler != null) {
+            SMSSDK.unregisterEventHandler(submitEventHandler);
+        }
         My_Application.getInstance().remove_act(this);
     }
 
     public void submitCode(String country, String phone, String code) {
+        if (submitEventHandler != null) {
+            SMSSDK.unregisterEventHandler(submitEventHandler);
+        }
         EventHandler eventHandler = new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
             }
         };
+        submitEventHandler = eventHandler;
         SMSSDK.registerEventHandler(eventHandler);
         // 提交验证码，结果由 my_code 中注册的事件处理器交给 handler
         SMSSDK.submitVerificationCode(country, phone, code);
