@@ -74,6 +74,7 @@ public class PushSocketService extends BaseService {
     private DatagramSocket socket;
     private Lock socketLock = new ReentrantLock();
     private BroadcastReceiver pingReceiver;
+    private BroadcastReceiver openedReceiver;
 
 
     public PushSocketService() {
@@ -114,7 +115,7 @@ public class PushSocketService extends BaseService {
     @Override
     protected final void onServiceStart() {
         super.onServiceStart();
-        registerAppReceiver(new BroadcastReceiver() {
+        registerAppReceiver(openedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -315,6 +316,13 @@ public class PushSocketService extends BaseService {
     }
 
     private void releaseResources() {
+        if (openedReceiver != null) {
+            try {
+                MobSDK.getContext().unregisterReceiver(openedReceiver);
+            } catch (Throwable t) {
+            }
+            openedReceiver = null;
+        }
         ServerWorker.getInstance().release();
     }
 
@@ -482,6 +490,7 @@ public class PushSocketService extends BaseService {
     }
 
     private void newUdpSocket(boolean updateToken) {
+        while (true) {
         boolean refreshToken = false;
         if (stopped) {
             PLog.getInstance().d("pushService newUdpSocket isStopped");
@@ -691,13 +700,15 @@ public class PushSocketService extends BaseService {
                 Thread.sleep(3 * 60 * 1000);
             }
             reconnectCount++;
-            // Each reconnect recurses on the same thread, and the connectAsync thread still holds
+            // Each reconnect loops on the same thread, and the connectAsync thread still holds
             // socketLock, so the lock stays held for the whole retry chain. The chain ends only
             // when a later call returns early: stopped is set, there is no recognized network, or
             // there is no token or server IP.
-            newUdpSocket(refreshToken);
+            updateToken = refreshToken;
         } catch (Throwable t) {
             PLog.getInstance().d(t);
+            return;
+        }
         }
     }
 
@@ -829,7 +840,7 @@ public class PushSocketService extends BaseService {
         }
         // PING and CHECK_IP share request code 0 but differ in action, so they are separate
         // PendingIntents. FLAG_UPDATE_CURRENT reuses the one for each action.
-        pingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, new Intent("com.mob.push.intent.PING"), PendingIntent.FLAG_UPDATE_CURRENT);
+        pingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, new Intent("com.mob.push.intent.PING"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 1000L keeps the product in long. 180 s gives now + 180000 ms on the clock that counts
         // from boot. The alarm wakes the device, and from M on it also fires while idle.
         long t = SystemClock.elapsedRealtime() + pingInterval * 1000L;
@@ -847,7 +858,7 @@ public class PushSocketService extends BaseService {
         if (checkIpIntent != null) {
             am.cancel(checkIpIntent);
         }
-        checkIpIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, new Intent("com.mob.push.intent.CHECK_IP"), PendingIntent.FLAG_UPDATE_CURRENT);
+        checkIpIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, new Intent("com.mob.push.intent.CHECK_IP"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long t = SystemClock.elapsedRealtime() + ipCheckInterval * 1000L;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, t, checkIpIntent);
