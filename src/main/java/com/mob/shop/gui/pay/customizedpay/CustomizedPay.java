@@ -38,7 +38,7 @@ public class CustomizedPay {
     }
 
     /**
-     * Only notifyPayResult assigns this, and only to true, when a SUCCESS result arrives.
+     * Only notifyPayResult assigns this: true when a SUCCESS result arrives, false otherwise.
      */
     private boolean enablePolling = false;
 
@@ -165,6 +165,7 @@ public class CustomizedPay {
 
         //根据PayResult组织
         com.mob.shop.datatype.PayResult payRst;
+        enablePolling = false;
         if(payResult == com.mob.shop.gui.pay.customizedpay.PayResult.SUCCESS){
             payRst = com.mob.shop.datatype.PayResult.SUCCESS;
             enablePolling = true;
