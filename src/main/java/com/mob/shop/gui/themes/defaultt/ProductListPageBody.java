@@ -118,6 +118,9 @@ public class ProductListPageBody extends LinearLayout implements View.OnClickLis
         } else {
             retAdapter = new ProductGridViewAdapter(goodList, productListPage);
         }
+        retAdapter.setOnItemClickListener(onItemClickListener);
+        retAdapter.setEmptyRes(getContext(), "shopsdk_default_empty_search_result_img",
+                "shopsdk_default_empty_search_result_tip");
         retAdapter.setQuerier(querier);
         retAdapter.setPageIndex(currentPageIndex);
         retAdapter.setData(dataList);
@@ -137,7 +140,7 @@ public class ProductListPageBody extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * One shared listener, set on the adapter created in initView.
+     * One shared listener, set on every adapter this body creates.
      */
     private ProductListBaseAdapter.OnItemClickListener onItemClickListener = new MyListItemClickListener();
 
@@ -295,7 +298,9 @@ public class ProductListPageBody extends LinearLayout implements View.OnClickLis
         // initView inflates only once. Later attaches reuse mainView, but the sales click and
         // toolbar fade run on every attach.
         View view = initView(productListPage.getContext());
-        addView(view);
+        if (view.getParent() == null) {
+            addView(view);
+        }
     }
 
     @Override
@@ -414,6 +419,9 @@ public class ProductListPageBody extends LinearLayout implements View.OnClickLis
 
                 querier = initDefaultQuerier();
                 if (listViewAdapter != null) {
+                    salesSorting = true;
+                    timeSorting = false;
+                    tabConfig.changeSales(newGoods, goodPrices);
                     listViewAdapter.queryProduct(querier);
                 }
             }
