@@ -69,7 +69,7 @@ public class TimerManager {
     /**
      * 关闭定时器
      */
-    public void closeTimer() {
+    public synchronized void closeTimer() {
         ShopLog.getInstance().w("[ShopSDK][%s][%s] ==>%s", TAG, "closeTimer", "Close timer!");
         if (timer != null) {
             // cancel stops further runs, but a run already executing still finishes.
@@ -92,7 +92,7 @@ public class TimerManager {
         this.mHandler = handler;
     }
 
-    public void startTimer() {
+    public synchronized void startTimer() {
         ShopLog.getInstance().w("[ShopSDK][%s][%s] ==>%s", TAG, "startTimer", "Start timer!");
 
         // A second call while running does nothing; after closeTimer a fresh Timer and task are
@@ -101,18 +101,23 @@ public class TimerManager {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Message message = new Message();
-                    message.what = LOAD_PROGRESS;
-                    // arg1 carries the 1-based run count; this runs on the Timer thread, not the
-                    // Handler's.
-                    message.arg1 = ++mTimerId;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message);
-                    }
-                    // With times 3, the third run sends arg1 3, then closeTimer also sends
-                    // CLOSE_PROGRESS.
-                    if (mTimes != -1 && mTimerId == mTimes) {
-                        closeTimer();
+                    synchronized (TimerManager.this) {
+                        if (timerTask != this) {
+                            return;
+                        }
+                        Message message = new Message();
+                        message.what = LOAD_PROGRESS;
+                        // arg1 carries the 1-based run count; this runs on the Timer thread, not the
+                        // Handler's.
+                        message.arg1 = ++mTimerId;
+                        if (mHandler != null) {
+                            mHandler.sendMessage(message);
+                        }
+                        // With times 3, the third run sends arg1 3, then closeTimer also sends
+                        // CLOSE_PROGRESS.
+                        if (mTimes != -1 && mTimerId == mTimes) {
+                            closeTimer();
+                        }
                     }
                 }
             };
