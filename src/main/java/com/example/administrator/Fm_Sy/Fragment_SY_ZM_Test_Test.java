@@ -53,6 +53,7 @@ import com.example.administrator.Nature.Parameter_Two_Nature;
 import com.example.administrator.Nature.Time_Nature;
 import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
+import com.example.administrator.RongYun.RongCloudEvent;
 import com.example.administrator.Wan_Gao_DanBao.DB;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -969,8 +970,22 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         countdown_stop = true;
+        if (!list_.isEmpty()) {
+            RongCloudEvent.restore();
+            RongIM.setOnReceiveMessageListener(null);
+        }
         super.onDestroy();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!list_.isEmpty()) {
+            RongIM.setUserInfoProvider(this, true);
+            RongIM.setOnReceiveMessageListener(this);
+        }
+    }
+
 
     private void set_event(String type, String price, String goods_name, String goods_id) {
         String style = "";
