@@ -15,6 +15,7 @@ import com.example.administrator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 3: the dream-plan detail (extras plid, fm): rounds with likes, story, countdown, join. */
@@ -71,5 +72,16 @@ public class DreamPlanDetailTest extends Items_Support {
         assertEquals("zm_join", join.getStringExtra("zm_join"));
         assertEquals(plan[0], join.getStringExtra("plid"));
         assertFalse(text(a, R.id.details_zm_test_test_tv_state).equals("活动结束"));
+    }
+
+    @Test
+    public void shareTappedBeforeTheRankingHasLoadedLeavesThePageUp() throws Exception {
+        String[] plan = plan(user("梦主"), "旧相机");
+        ActivityController<Fragment_SY_ZM_Test_Test> c = Robolectric.buildActivity(Fragment_SY_ZM_Test_Test.class,
+                new Intent().putExtra("plid", plan[0])).create();
+        final Fragment_SY_ZM_Test_Test a = c.get();
+        a.findViewById(R.id.details_zm_test_test_iv_share).performClick();
+        c.start().resume().visible();
+        waitFor(() -> text(a, R.id.details_zm_test_test_tv_gname).equals("旧相机"));
     }
 }
