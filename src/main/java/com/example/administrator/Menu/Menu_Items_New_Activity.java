@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.BaseActivity;
 import com.example.administrator.My_Application;
@@ -82,7 +83,7 @@ public class Menu_Items_New_Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(Menu_Items_New_Activity.this, "连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
