@@ -138,4 +138,16 @@ public class MainHooksTest extends Launch_Support {
         assertEquals(1, ShareSDK.getShares().size());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void noticePushCountsOnceWhenMainIsOpenedAgain() {
+        startMain().pause().stop().destroy(); // the app left with back, then started again
+        MainActivity main = startMain().get();
+        MobPush.setAlias("push_uid_1");
+        HashMap<String, String> notice = new HashMap<>();
+        notice.put("data", "zm_0");
+        MobPush.sendCustomMessageToAlias("push_uid_1", new MobPushCustomMessage("m1", "", notice));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) main.findViewById(R.id.main_my_tips)).getText().toString());
+    }
 }
