@@ -3,6 +3,7 @@ package com.example.administrator.Launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.smssdk.SMSSDK;
 import io.rong.imkit.RongIM;
 import com.mob.pushsdk.MobPush;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /** Jobs 2-5: password login, silent login at the next start, phone registration, third-party login. */
 public class LoginTest extends Launch_Support {
@@ -133,5 +135,27 @@ public class LoginTest extends Launch_Support {
             waitFor(() -> uid.equals(RongIM.getInstance().getCurrentUserId()));
             My_Application.getInstance().getList_user().clear();
         }
+    }
+
+    @Test
+    public void registrationOpenedAgainSignsUpOnce() throws Exception {
+        Robolectric.buildActivity(RegisteredActivity.class).setup().pause().stop().destroy(); // opened once and left
+        RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        type(reg, R.id.test_my_1_et_0, "13900000003");
+        reg.findViewById(R.id.test_my_1_bt_0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(reg, R.id.test_my_1_et_1, SMSSDK.getCodeFor("86", "13900000003"));
+        reg.findViewById(R.id.test_my_1_bt_1).performClick();
+        backToMain(reg);
+        okhttp3.Dispatcher net = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(startedOrNull(reg, MainActivity.class)); // the screen left before signs up nobody
+        assertEquals("13900000003", My_Application.getInstance().getList_user().get(0).getUname());
+        java.lang.reflect.Field time = RegisteredActivity.class.getDeclaredField("time"); // end the countdown thread
+        time.setAccessible(true);
+        time.setInt(reg, 0);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
