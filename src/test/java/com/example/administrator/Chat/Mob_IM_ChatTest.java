@@ -16,11 +16,13 @@ import com.example.administrator.R;
 import com.mob.MobSDK;
 import com.mob.imsdk.MobIM;
 import com.mob.imsdk.model.IMMessage;
+import com.mob.imsdk.model.IMUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -121,5 +123,18 @@ public class Mob_IM_ChatTest extends Browse_Support {
         });
         ShadowLooper.idleMainLooper();
         assertEquals("你好", got.get(1).getBody()); // newest first: m25, then the answer
+    }
+
+    @Test
+    public void chatShowsOnlyTheTextsOfItsPartner() {
+        String me = MobIM.getCurrentUser().getId();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Mob_IM_Chat.class).putExtra("data", new IMUser("seller", null, null));
+        Mob_IM_Chat chat = Robolectric.buildActivity(Mob_IM_Chat.class, open).setup().get();
+        MobIM.sendTextFrom("seller", me, "在吗");
+        MobIM.sendTextFrom("stranger", me, "别的会话");
+        ShadowLooper.idleMainLooper();
+        ListView msgs = chat.findViewById(R.id.monkey_tv_monkey_details_lv);
+        assertEquals(1, msgs.getAdapter().getCount());
+        assertEquals("在吗", row(msgs, 0, R.id.mob_im_chat_peo_msg));
     }
 }
