@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the category browser opens on the tab its caller names; a sub-category opens its goods. */
 public class CategoryBrowserTest extends Browse_Support {
@@ -52,5 +53,25 @@ public class CategoryBrowserTest extends Browse_Support {
         My_Classification_Activity act = Robolectric.buildActivity(My_Classification_Activity.class).setup().get();
         tapFirstTile(act);
         assertEquals("5701", started(act, Activity_Items_Classification_Item_JM_Test.class).getStringExtra("gcid"));
+    }
+
+    @Test
+    public void aPullAfterAFailedFirstLoadBringsTheFirstPage() throws Exception {
+        consign("1", "平底鞋一双", "5702");
+        Intent start = new Intent().putExtra("name", "平底鞋").putExtra("gcid", "5702");
+        Activity_Items_Classification_Item_JM_Test list;
+        System.setProperty("wg_url", "http://127.0.0.1:1/change/"); // no connection
+        try {
+            list = Robolectric.buildActivity(Activity_Items_Classification_Item_JM_Test.class, start).setup().get();
+            waitFor(() -> ShadowToast.showedToast("连接失败"));
+        } finally {
+            System.setProperty("wg_url", backend.baseUrl());
+        }
+        // the user pulls up to try again
+        PullToRefreshGridView refresh = list.findViewById(R.id.refresh_grid_view);
+        refresh.setRefreshing();
+        final GridView grid = refresh.getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("平底鞋一双", text(grid.getAdapter().getView(0, null, grid), R.id.jh_2_gv_test_tv_0));
     }
 }
