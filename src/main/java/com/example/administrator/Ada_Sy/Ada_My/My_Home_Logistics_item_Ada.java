@@ -94,6 +94,7 @@ public class My_Home_Logistics_item_Ada extends BaseAdapter implements View.OnCl
 
     //修改平寄 物流单号，物流公司信息
     private EditText logistic_item_menu_ed_0,logistic_item_menu_ed_1;
+    private Dialog ship_dialog;
     /**
      * These parameters hide the fields of the same name. The text is read when the request is
      * built: lognum comes from the first box and logcompany from the second.
@@ -117,6 +118,7 @@ public class My_Home_Logistics_item_Ada extends BaseAdapter implements View.OnCl
                             JSONObject jsonObject =new JSONObject(response);
                             if(jsonObject.getString("flag").equals("1")){
                                 Toast.makeText(context,"物流信息添加成功",Toast.LENGTH_SHORT).show();
+                                ship_dialog.dismiss();
                                 ((Activity)context).finish();
 
                             }else{
@@ -140,6 +142,7 @@ public class My_Home_Logistics_item_Ada extends BaseAdapter implements View.OnCl
         builder.setView(view);
         builder.setCancelable(false);
         final Dialog dialog = builder.show();
+        ship_dialog = dialog;
         ImageView close = (ImageView) view.findViewById(R.id.logistic_item_menu_iv);
         // These fields are replaced each time a dialog opens, so they always point at the latest
         // dialog's boxes.
