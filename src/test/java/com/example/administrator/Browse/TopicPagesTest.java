@@ -18,6 +18,7 @@ import com.example.administrator.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 5: a topic page with its goods and comments, the type goods grid and the want-to-join list. */
 public class TopicPagesTest extends Browse_Support {
@@ -49,6 +50,18 @@ public class TopicPagesTest extends Browse_Support {
         act.findViewById(R.id.baby_evaluation_jh_test_test_lin_comment).performClick();
         waitFor(() -> rowWith(rv, 4, R.id.other_comment_tv_comment, "我也来") > 0);
         assertTrue(call("querytypecomment", "tpid", "1", "currPage", "1").toString().contains("我也来"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topicPageShowsWhenItsPictureCannotBeHad() throws Exception {
+        // topic 2 with a picture the server does not have: the download fails, no bitmap decodes
+        Sy_Tpid_Activity act = Robolectric.buildActivity(Sy_Tpid_Activity.class, new Intent().putExtra("img", "")
+                .putExtra("tpid", "2").putExtra("urljs", backend.baseUrl() + "x.png").putExtra("tpname", "潮鞋节")).setup().get();
+        final RecyclerView rv = act.findViewById(R.id.baby_evaluation_jh_test_test_recycle);
+        waitFor(() -> rv.getAdapter() != null);
+        row(rv, 0); // the header row binds without its picture
+        assertTrue(rowWith(rv, 1, R.id.textview_tv, "全部评论") > 0);
     }
 
     @Test
