@@ -79,6 +79,30 @@ public class CommentsTest extends Items_Support {
     }
 
     @Test
+    public void aPlainReplyAfterAnAnswerNamesNoTarget() throws Exception {
+        String seller = user("台灯卖家");
+        String gid = good(seller, "旧台灯");
+        call("addgoodscomment", "uid", user("路人丙"), "gid", gid, "comment", "还在吗");
+        final String cid = values(call("querygoodscomment", "gid", gid), "goodsComment", "cid").get(0);
+        call("addgoodsreply", "uid", seller, "cid", cid, "comment", "在的");
+        login(user("买家丁"), "买家丁");
+        Baby_Evaluation_JH_Test_Test_Activity a = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Activity.class,
+                new Intent().putExtra("gid", gid).putExtra("type", "jh")).setup().get();
+        row(list(a, 1), 0).findViewById(R.id.other_comment_lin).performClick();
+        Baby_Evaluation_JH_Test_Test_Item_Activity b = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Item_Activity.class,
+                started(a, Baby_Evaluation_JH_Test_Test_Item_Activity.class)).setup().get();
+        final RecyclerView replies = list(b, 4);
+
+        // answer the seller's reply, then post a plain one
+        row(replies, 3).findViewById(R.id.other_comment_lin).performClick();
+        post(b, "多少钱");
+        waitFor(() -> replies.getAdapter().getItemCount() == 5);
+        post(b, "包邮吗");
+        waitFor(() -> replies.getAdapter().getItemCount() == 6);
+        assertEquals("[, " + seller + ", ]", values(call("querygoodsreply", "cid", cid), "goodsReply", "comment_id").toString());
+    }
+
+    @Test
     public void planCommentsGoThroughThePlanEndpoints() throws Exception {
         final String plid = plan(user("计划主人"), "旧单车")[0];
         call("addplancomment", "uid", user("路人乙"), "plid", plid, "comment", "真好");
