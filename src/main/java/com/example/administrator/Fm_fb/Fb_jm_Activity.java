@@ -323,8 +323,8 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
 
                 try {
                     String flag = new JSONObject(response).getString("flag");
-                    String lid = new JSONObject(response).getString("lid");
                     if (flag.equals("1")) {
+                        String lid = new JSONObject(response).getString("lid");
                         Toast.makeText(Fb_jm_Activity.this, "发布成功", Toast.LENGTH_SHORT).show();
                         // finish() only schedules this screen to close. The uploads, the address
                         // update and the payment screen below are still started from this
@@ -387,8 +387,8 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
 
                 try {
                     String flag = new JSONObject(response).getString("flag");
-                    String lid = new JSONObject(response).getString("lid");
                     if (flag.equals("1")) {
+                        String lid = new JSONObject(response).getString("lid");
                         Toast.makeText(Fb_jm_Activity.this, "发布成功", Toast.LENGTH_SHORT).show();
                         finish();
                         //进行图片的上传
