@@ -821,8 +821,8 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
                 try {
                     // flag "1" means the item was created, and gid is the id the images attach to.
                     String flag = new JSONObject(response).getString("flag");
-                    String gid = new JSONObject(response).getString("gid");
                     if (flag.equals("1")) {
+                        String gid = new JSONObject(response).getString("gid");
                         Toast.makeText(Fb_jh_Test_Activity.this, "发布成功", Toast.LENGTH_SHORT).show();
                         // Uploads and the address update start asynchronously; finish() does not
                         // wait for them.
