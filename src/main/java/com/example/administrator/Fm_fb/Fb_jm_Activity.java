@@ -479,7 +479,7 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(Fb_jm_Activity.this, "图片压缩失败，部分图片未上传", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
