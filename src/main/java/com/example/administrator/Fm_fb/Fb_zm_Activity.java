@@ -396,6 +396,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(Fb_zm_Activity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();//启动压缩
     }
