@@ -698,7 +698,7 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Method_java.getInstance().show_toast(Fb_zm_Test_Activity.this, "图片上传失败");
                     }
                 })
                 .launch();
