@@ -754,7 +754,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(Fb_jh_Activity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();
         }
@@ -805,7 +805,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(Fb_jh_Activity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
