@@ -293,10 +293,10 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
                             get_okhttp_1(gid, file, position);//上传图片
                         }
 
-                        // A failed compression skips that image's upload without a message.
+                        // A failed compression skips that image's upload with a message.
                         @Override
                         public void onError(Throwable e) {
-
+                            Method_java.getInstance().show_toast(Fb_jh_Test_Activity.this, "图片上传失败");
                         }
                     }).launch();
         }
@@ -325,7 +325,7 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Method_java.getInstance().show_toast(Fb_jh_Test_Activity.this, "图片上传失败");
                     }
                 }).launch();
     }
