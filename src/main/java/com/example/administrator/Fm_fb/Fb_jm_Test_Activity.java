@@ -1042,8 +1042,8 @@ public class Fb_jm_Test_Activity extends BaseActivity implements View.OnClickLis
             }
         });
         builder.setNeutralButton("再考虑考虑",null);
-        builder.show();
         builder.setCancelable(false);
+        builder.show();
     }
 
     //造梦弹窗
