@@ -253,8 +253,8 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
             }
         });
         builder.setNeutralButton("再考虑考虑", null);
-        builder.show();
         builder.setCancelable(false);
+        builder.show();
     }
 
     /**
