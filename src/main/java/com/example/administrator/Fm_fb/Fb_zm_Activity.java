@@ -996,8 +996,8 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
             }
         });
         builder.setNeutralButton("再考虑考虑", null);
-        builder.show();
         builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
