@@ -862,7 +862,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
             }
         });
         builder.setNeutralButton("再考虑考虑",null);
-        builder.show();
         builder.setCancelable(false);
+        builder.show();
     }
 }
