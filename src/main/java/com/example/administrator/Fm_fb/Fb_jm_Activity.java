@@ -288,8 +288,8 @@ public class Fb_jm_Activity extends AppCompatActivity implements View.OnClickLis
         });
 
         builder.setNeutralButton("再考虑考虑", null);
-        builder.show();
         builder.setCancelable(false);
+        builder.show();
 
 
     }
