@@ -41,9 +41,9 @@ public class My_Home_Vp_Test_Fm_1 extends Fragment {
     private My_Home_1_item_Ada arrayadapter;
     private int height = 0;
     /**
-     * Static, so all instances share one callback and the last setLv_item_h call wins.
+     * Per instance, so each page keeps the callback set on it through setLv_item_h.
      */
-    private static Lv_Item_h lv_item_h;
+    private Lv_Item_h lv_item_h;
     /**
      * Becomes true only if a callback is already set when a posted run happens, so with none set
      * no height is ever sent from that run.
