@@ -2,6 +2,7 @@ package com.example.administrator.Fm_my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,16 @@ public class My_Adress_ActivityTest extends Fb_Test_Support {
         assertEquals("7", pay.getStringExtra("type_value"));
         assertEquals("M", pay.getStringExtra("size"));
         assertEquals(a.getJSONObject(0).getString("adid"), pay.getStringExtra("adid"));
+    }
+
+    @Test
+    public void aPurchaseWithoutAnyAddressStaysOnTheList() throws Exception {
+        login();
+        My_Adress_Activity list = openList(new Intent().putExtra("add", "3").putExtra("monkey", "199")
+                .putExtra("type_key", "lid").putExtra("type_value", "7").putExtra("size", "M"));
+        list.findViewById(R.id.my_adress_tv).performClick();
+        assertTrue(ShadowToast.showedToast("暂无地址"));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertFalse(list.isFinishing());
     }
 }
