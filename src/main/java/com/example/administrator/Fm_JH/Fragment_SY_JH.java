@@ -41,6 +41,7 @@ import com.example.administrator.Nature.Parameter_Three_Nature;
 import com.example.administrator.Nature.Parameter_Two_Nature;
 import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
+import com.example.administrator.RongYun.RongCloudEvent;
 import com.example.administrator.Wan_Gao_DanBao.DB;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -786,6 +787,23 @@ public class Fragment_SY_JH extends BaseActivity implements View.OnClickListener
             RongIM.setUserInfoProvider(this, true);//设置用户信息提供者。
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!list_.isEmpty()) {
+            RongIM.setUserInfoProvider(this, true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!list_.isEmpty()) {
+            RongCloudEvent.restore();
+        }
+        super.onDestroy();
+    }
+
 
     //分享
     private void my_share() {
