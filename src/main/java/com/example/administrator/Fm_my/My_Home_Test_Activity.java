@@ -29,6 +29,7 @@ import com.example.administrator.Nature.Nature_My.My_Home_Vp_Fm_1_Nature;
 import com.example.administrator.Nature.Nature_My.My_Home_Vp_Fm_2_Nature;
 import com.example.administrator.Nature.Parameter_Three_Nature;
 import com.example.administrator.R;
+import com.example.administrator.RongYun.RongCloudEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -439,6 +440,23 @@ public class My_Home_Test_Activity extends BaseActivity implements View.OnClickL
             RongIM.setUserInfoProvider(this, true);
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!list_.isEmpty()) {
+            RongIM.setUserInfoProvider(this, true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!list_.isEmpty()) {
+            RongCloudEvent.restore();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * tab.setupWithViewPager must come after setAdapter so the tabs are built from the adapter's
