@@ -168,11 +168,7 @@ public class Fragment_SY_JM_Ada extends RecyclerView.Adapter implements View.OnC
         }
     }
 
-    /**
-     * This field is static, so the last listener set through any instance receives callbacks from
-     * all instances.
-     */
-    private static Fm_HD fm_hd;
+    private Fm_HD fm_hd;
 
     @Override
     public void onClick(View v) {
@@ -225,6 +221,6 @@ public class Fragment_SY_JM_Ada extends RecyclerView.Adapter implements View.OnC
     }
 
     public void setFm_hd(Fm_HD fm_hd) {
-        Fragment_SY_JM_Ada.fm_hd = fm_hd;
+        this.fm_hd = fm_hd;
     }
 }
