@@ -27,12 +27,8 @@ public class My_Test_3_Ada extends BaseAdapter implements View.OnClickListener{
     private Context context;
     private DisplayImageOptions options;
     private List<Fb_Bm_Nature> list_fb = new ArrayList<>(); //所有添加的（活动报名）集合
-    /**
-     * These fields are static, so a setter call on any instance replaces the listener for all
-     * instances.
-     */
-    private static JH_HD jh_hd; //接口 删除图片后回调
-    private static Lv_Item_h lv_item_h; //接口 返回当前点击的ITEM
+    private JH_HD jh_hd; //接口 删除图片后回调
+    private Lv_Item_h lv_item_h; //接口 返回当前点击的ITEM
     public My_Test_3_Ada(Context context, DisplayImageOptions options, List<Fb_Bm_Nature> list_fb) {
         this.context = context;
         this.options = options;
@@ -125,10 +121,10 @@ public class My_Test_3_Ada extends BaseAdapter implements View.OnClickListener{
     }
 
     public void setJh_hd(JH_HD jh_hd) {
-        My_Test_3_Ada.jh_hd = jh_hd;
+        this.jh_hd = jh_hd;
     }
 
     public void setLv_item_h(Lv_Item_h lv_item_h) {
-        My_Test_3_Ada.lv_item_h = lv_item_h;
+        this.lv_item_h = lv_item_h;
     }
 }
