@@ -43,11 +43,7 @@ public class Baby_Evaluation_JH_Test_Test_Item_Ada extends RecyclerView.Adapter 
     private final int TYPE_IINE = 4;//分割线部分
 
     private Context context;
-    /**
-     * This field is static, so the reply callback is shared by every instance of this adapter, and
-     * setting it on one replaces it for all.
-     */
-    private static Comment_Interface comment_interface;
+    private Comment_Interface comment_interface;
     private List<String> list_item_type;//存储全部item类型的集合
     private List<Baby_Evaluation_JH_Test_Test_Nature> list_data;//存储全部数据(一级和二级评论集合)
 
@@ -617,8 +613,7 @@ public class Baby_Evaluation_JH_Test_Test_Item_Ada extends RecyclerView.Adapter 
 
     //外部点击评论回调接口
     public void setComment_interface(Comment_Interface comment_interface) {
-        // This assigns the static field, so the latest caller's callback wins across instances.
-        Baby_Evaluation_JH_Test_Test_Item_Ada.comment_interface = comment_interface;
+        this.comment_interface = comment_interface;
     }
 
 }
