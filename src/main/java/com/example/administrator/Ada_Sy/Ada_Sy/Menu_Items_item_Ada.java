@@ -25,10 +25,7 @@ public class Menu_Items_item_Ada extends BaseAdapter implements View.OnClickList
     private Context context;
     private Class<?> my_class;
     private int key;
-    /**
-     * Static field, so the last listener set through any instance is the one every instance calls.
-     */
-    private static My_Map my_map;
+    private My_Map my_map;
 
     public Menu_Items_item_Ada(List<JM_Type_Item_Nature> list, Context context, Class<?> my_class, int key) {
         this.list = list;
@@ -84,6 +81,6 @@ public class Menu_Items_item_Ada extends BaseAdapter implements View.OnClickList
     }
 
     public void setMy_map(My_Map my_map) {
-        Menu_Items_item_Ada.my_map = my_map;
+        this.my_map = my_map;
     }
 }
