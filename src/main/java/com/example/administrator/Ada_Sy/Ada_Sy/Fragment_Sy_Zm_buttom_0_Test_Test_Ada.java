@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Product list of the old rounds tab (Fragment_Sy_Zm_buttom_0): the same rows, likes and touch
- * hook (static setJh_hd) as Fragment_Sy_Zm_buttom_0_Test_Ada.
+ * hook (setJh_hd) as Fragment_Sy_Zm_buttom_0_Test_Ada.
  */
 public class Fragment_Sy_Zm_buttom_0_Test_Test_Ada extends Fragment_Sy_Zm_buttom_0_Test_Ada {
 
