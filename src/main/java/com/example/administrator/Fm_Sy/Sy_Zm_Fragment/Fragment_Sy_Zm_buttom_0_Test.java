@@ -391,17 +391,14 @@ public class Fragment_Sy_Zm_buttom_0_Test extends Fragment implements Loading
 		}
 	}
 
-	/**
-	 * Static, so the last setter call applies to every instance of this fragment.
-	 */
-	private static Fm_HD fm_hd;
+	private Fm_HD fm_hd;
 
 	public void setFm_hd(Fm_HD fmHD)
 	{
 		fm_hd = fmHD;
 	}
 
-	private static JH_HD jh_hd;
+	private JH_HD jh_hd;
 
 	public void setJh_hd(JH_HD jhHD)
 	{
