@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
 
 
-    private static Fm_HD fm_hd_ucrop;//通过fragment发送挂钩
+    private Fm_HD fm_hd_ucrop;//通过fragment发送挂钩
     private static Lv_Item_h lv_item_h;//listview发送item宽高
 
 
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
     //**********接口******************
 
     public void setFm_hd_ucrop(Fm_HD fm_hd_ucrop) {
-        MainActivity.fm_hd_ucrop = fm_hd_ucrop;
+        this.fm_hd_ucrop = fm_hd_ucrop;
     }
 
     public void setLv_item_h(Lv_Item_h lv_item_h) {
