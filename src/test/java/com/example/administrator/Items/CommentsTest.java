@@ -13,6 +13,7 @@ import com.example.administrator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: comments on goods and plans, and the replies to a comment, each kind through its own endpoints. */
@@ -100,6 +101,31 @@ public class CommentsTest extends Items_Support {
         post(b, "包邮吗");
         waitFor(() -> replies.getAdapter().getItemCount() == 6);
         assertEquals("[, " + seller + ", ]", values(call("querygoodsreply", "cid", cid), "goodsReply", "comment_id").toString());
+    }
+
+    @Test
+    public void anAnswerNamesItsTargetAfterASecondReplyScreenClosed() throws Exception {
+        String seller = user("台扇卖家");
+        String gid = good(seller, "旧台扇");
+        call("addgoodscomment", "uid", user("路人戊"), "gid", gid, "comment", "还在吗");
+        final String cid = values(call("querygoodscomment", "gid", gid), "goodsComment", "cid").get(0);
+        call("addgoodsreply", "uid", seller, "cid", cid, "comment", "在的");
+        login(user("买家己"), "买家己");
+        Baby_Evaluation_JH_Test_Test_Activity a = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Activity.class,
+                new Intent().putExtra("gid", gid).putExtra("type", "jh")).setup().get();
+        row(list(a, 1), 0).findViewById(R.id.other_comment_lin).performClick();
+        Intent replies = started(a, Baby_Evaluation_JH_Test_Test_Item_Activity.class);
+        Baby_Evaluation_JH_Test_Test_Item_Activity b = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Item_Activity.class, replies).setup().get();
+        final RecyclerView rv = list(b, 4);
+
+        // the same replies opened again on top and closed, then the seller's reply answered in the first
+        ActivityController<Baby_Evaluation_JH_Test_Test_Item_Activity> c = Robolectric.buildActivity(Baby_Evaluation_JH_Test_Test_Item_Activity.class, new Intent(replies)).setup();
+        list(c.get(), 4);
+        c.pause().stop().destroy();
+        row(rv, 3).findViewById(R.id.other_comment_lin).performClick();
+        post(b, "多少钱");
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        assertEquals("[" + seller + ", ]", values(call("querygoodsreply", "cid", cid), "goodsReply", "comment_id").toString());
     }
 
     @Test
