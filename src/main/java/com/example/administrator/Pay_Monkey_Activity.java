@@ -94,7 +94,7 @@ public class Pay_Monkey_Activity extends BaseActivity implements View.OnClickLis
         if (My_Application.getInstance().getList_user().isEmpty()) {
             return "";
         }
-        return ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "";
+        return (My_Application.getInstance().getList_user().get(0)).getUid() + "";
     }
 
     //支付宝支付 (on a worker thread, as Alipay requires), the answer comes back on the main thread

@@ -76,7 +76,7 @@ public class Jh_Choose_Order_Activity extends BaseActivity implements View.OnCli
         // list.
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url()+"queryUserGoods")
-                .addParams("uid",""+((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid",""+My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -199,14 +199,14 @@ public class Jh_Choose_Order_Activity extends BaseActivity implements View.OnCli
         // 80. Both must be plain integer strings, or parseInt throws.
         int sum=Integer.parseInt(goodsList.get(num).getPrice())+Integer.parseInt(price);
         // The order number is the string from get_time_1 followed directly by the uid.
-        String ordernum=Method_java.getInstance().get_time_1()+((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid();
+        String ordernum=Method_java.getInstance().get_time_1()+My_Application.getInstance().getList_user().get(0).getUid();
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url()+"addOrders")
                 .addParams("gid1",goodsList.get(num).getGid())
                 .addParams("gid2",gid2)
                 .addParams("ordernum",ordernum)
                 .addParams("sum",sum+"")
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build()
                 .execute(new StringCallback() {
                     @Override

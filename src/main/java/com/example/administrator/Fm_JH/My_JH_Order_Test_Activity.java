@@ -200,7 +200,7 @@ public class My_JH_Order_Test_Activity extends BaseActivity{
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url()+"queryOrderList")
-                .addParams("uid",""+((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid",""+My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -181,7 +181,7 @@ public class Activity_Items_Classification_Item_Test extends BaseActivity {
     private void get_okhttp_1_query_zan(){
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url()+API_Nature.getInstance().InCensesUidSelect_URL)
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -246,7 +246,7 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
         params.put("pubtime", Method_java.getInstance().get_time());
         params.put("remark", details_zm_add_et_miaoshu.getText().toString());
         // Needs at least one entry in the user list; the first entry's uid is sent.
-        params.put("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid());
+        params.put("uid", "" + My_Application.getInstance().getList_user().get(0).getUid());
         params.put("want", details_zm_add_et_mb.getText().toString());
         params.put("size",details_zm_add_et_size_0.getText().toString());
         params.put("story",details_zm_add_et_story.getText().toString());

@@ -601,7 +601,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
             OkHttpUtils
                     .post()
                     .url(My_Application.getInstance().getWg_url() + "queryUidFollow")
-                    .addParams("uid" , "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                    .addParams("uid" , "" + My_Application.getInstance().getList_user().get(0).getUid())
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -635,7 +635,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "FollowFAdd")
-                .addParams("uid" , "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid" , "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .addParams("uidF" , jh_vp_fm_1_2_details_nature.getUid())
                 .build()
                 .execute(new StringCallback() {
@@ -677,7 +677,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "FollowFDel")
-                .addParams("uid" , "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid" , "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .addParams("uidF" , jh_vp_fm_1_2_details_nature.getUid())
                 .build()
                 .execute(new StringCallback() {
@@ -761,9 +761,9 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
         {
             // 本人的
             list_.add(new Parameter_Three_Nature(
-                    ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUrl() ,
-                    ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUname() ,
-                    ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()
+                    My_Application.getInstance().getList_user().get(0).getUrl() ,
+                    My_Application.getInstance().getList_user().get(0).getUname() ,
+                    My_Application.getInstance().getList_user().get(0).getUid()
             ));
 
             // 接收人的
@@ -996,7 +996,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
                 // the owner's uid. This keeps users from acting on their own plan, and a
                 // logged-out user only gets the login toast.
                 if (My_Application.getInstance().isLogin() &&
-                        !((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(jh_vp_fm_1_2_details_nature.getUid()))
+                        !My_Application.getInstance().getList_user().get(0).getUid().equals(jh_vp_fm_1_2_details_nature.getUid()))
                 {
                     RongIM.getInstance().startPrivateChat(Fragment_SY_ZM_Test.this, uid, uname);
                 }
@@ -1021,7 +1021,7 @@ public class Fragment_SY_ZM_Test extends BaseActivity implements View.OnClickLis
             // 关注用户 || 取消关注用户
             case R.id.details_zm_iv_user_gz:
                 if (My_Application.getInstance().isLogin() &&
-                        !((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(jh_vp_fm_1_2_details_nature.getUid()))
+                        !My_Application.getInstance().getList_user().get(0).getUid().equals(jh_vp_fm_1_2_details_nature.getUid()))
                 {
                     // The follow toggle is driven by the button's exact text. "关注" sends an add
                     // request and any other text sends a delete. The text changes only after the

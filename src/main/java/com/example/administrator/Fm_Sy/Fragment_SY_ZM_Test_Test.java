@@ -293,7 +293,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
                 // getList_user().get(0) is read as the logged-in user, so isLogin must be checked
                 // first. Acting on your own account is refused.
                 if (My_Application.getInstance().isLogin()) {
-                    if (!((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
+                    if (!My_Application.getInstance().getList_user().get(0).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
                         // The button text is the follow state, where "关注" means not followed yet.
                         // get_okhttp_2 and the follow and unfollow responses keep it in step.
                         if (details_zm_test_test_bt_gz.getText().equals("关注")) {
@@ -310,7 +310,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
                 break;
             case R.id.details_zm_test_test_iv_kefu://客服
                 if (My_Application.getInstance().isLogin()) {
-                    if (!((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
+                    if (!My_Application.getInstance().getList_user().get(0).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
                         // The chat id is "uid" followed by the plan owner's uid, which the guard
                         // above compares.
                         Method_java.getInstance().Into_JG_IM("uid" + jh_vp_fm_1_2_details_nature.getUid(), uname, this);
@@ -444,7 +444,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
                 break;
             case R.id.zm_details_scr_iv://客服
                 if (My_Application.getInstance().isLogin()) {
-                    if (!((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
+                    if (!My_Application.getInstance().getList_user().get(0).getUid().equals(jh_vp_fm_1_2_details_nature.getUid())) {
                         Method_java.getInstance().Into_JG_IM("uid" + jh_vp_fm_1_2_details_nature.getUid(), uname, this);
                     } else {
                         Toast.makeText(this, "这是您自己的账号，无法执行操作", Toast.LENGTH_SHORT).show();
@@ -698,7 +698,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
         if (My_Application.getInstance().isLogin()) {
             // Skipped when logged out, and then the follow button keeps its current text.
             OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "queryUidFollow").
-                    addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "").build().execute(new StringCallback() {
+                    addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Method_java.getInstance().show_toast(Fragment_SY_ZM_Test_Test.this, "");
@@ -844,7 +844,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
     private void get_okhttp_gz_add() {
         progressDialog.show();
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "FollowFAdd").
-                addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .addParams("uidF", jh_vp_fm_1_2_details_nature.getUid()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -880,7 +880,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
     private void get_okhttp_gz_del() {
         progressDialog.show();
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "FollowFDel").
-                addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .addParams("uidF", jh_vp_fm_1_2_details_nature.getUid()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -926,7 +926,7 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
         if (My_Application.getInstance().isLogin()) {
             // list_ holds (url, name, id) entries, the logged-in user first and the plan owner
             // second. getUserInfo looks entries up by id.
-            list_.add(new Parameter_Three_Nature(((User_Nature) My_Application.getInstance().getList_user().get(0)).getUrl(), ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUname(), ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()));
+            list_.add(new Parameter_Three_Nature(My_Application.getInstance().getList_user().get(0).getUrl(), My_Application.getInstance().getList_user().get(0).getUname(), My_Application.getInstance().getList_user().get(0).getUid()));
             list_.add(new Parameter_Three_Nature(img_url, uname, uid));
             // The true flag lets RongIM cache what getUserInfo returns.
             RongIM.setUserInfoProvider(this, true); //设置用户信息提供者。
@@ -992,8 +992,8 @@ public class Fragment_SY_ZM_Test_Test extends BaseActivity implements View.OnCli
         Map<String, String> map = null;
         // style is the value of the first parameter typed "款式", or stays empty when there is none.
         for (int i = 0; i < jh_vp_fm_1_2_details_nature.getList_baby_parameter().size(); i++) {
-            if (((Parameter_Two_Nature) jh_vp_fm_1_2_details_nature.getList_baby_parameter().get(i)).getType().equals("款式")) {
-                style = ((Parameter_Two_Nature) jh_vp_fm_1_2_details_nature.getList_baby_parameter().get(i)).getValue();
+            if (jh_vp_fm_1_2_details_nature.getList_baby_parameter().get(i).getType().equals("款式")) {
+                style = jh_vp_fm_1_2_details_nature.getList_baby_parameter().get(i).getValue();
                 break;
             }
         }

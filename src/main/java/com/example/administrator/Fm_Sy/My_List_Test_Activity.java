@@ -267,7 +267,7 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
     private void get_okhttp_dz_add(final int i, final TextView textView) {
         final ProgressDialog progressDialog= Method_java.getInstance ().show_progress (this);
         OkHttpUtils.post ().url (My_Application.getInstance ().getWg_url ()+"IncensesproductAdd").addParams ("proid",list_1.get (i).getProid ())
-                .addParams ("uid",""+((User_Nature)My_Application.getInstance ().getList_user ().get (0)).getUid ())
+                .addParams ("uid",""+(My_Application.getInstance ().getList_user ().get (0)).getUid ())
                 .build ().execute (new StringCallback () {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -324,7 +324,7 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
     private void get_okhttp_dz_del(final int i, final TextView textView) {
         final ProgressDialog progressDialog= Method_java.getInstance ().show_progress (this);
         OkHttpUtils.post ().url (My_Application.getInstance ().getWg_url ()+"IncensesproductDel").addParams ("proid",list_1.get (i).getProid ())
-                .addParams ("uid",""+((User_Nature)My_Application.getInstance ().getList_user ().get (0)).getUid ())
+                .addParams ("uid",""+(My_Application.getInstance ().getList_user ().get (0)).getUid ())
                 .build ().execute (new StringCallback () {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -433,7 +433,7 @@ public class My_List_Test_Activity extends BaseActivity implements View.OnClickL
      */
     private void get_okhttp_query() {
         OkHttpUtils.post ().url (My_Application.getInstance ().getWg_url ()+"IncensesUidSelectPrdouct")
-                .addParams ("uid",""+((User_Nature)My_Application.getInstance ().getList_user ().get (0)).getUid ())
+                .addParams ("uid",""+(My_Application.getInstance ().getList_user ().get (0)).getUid ())
                 .build ().execute (new StringCallback () {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -128,7 +128,7 @@ public class My_List_Test_Test_Activity extends BaseActivity {
 
     private void get_okhttp_query() {
         OkHttpUtils.post ().url (My_Application.getInstance ().getWg_url ()+"IncensesUidSelectPrdouct")
-                .addParams ("uid",""+((User_Nature)My_Application.getInstance ().getList_user ().get (0)).getUid ())
+                .addParams ("uid",""+(My_Application.getInstance ().getList_user ().get (0)).getUid ())
                 .build ().execute (new StringCallback () {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -194,9 +194,9 @@ public class My_List_Test_Test_Activity extends BaseActivity {
      */
     private void set_data() {
         if (My_Application.getInstance ().isLogin ()){
-            ImageLoader.getInstance ().displayImage (((User_Nature)My_Application.getInstance ().getList_user ().get (0)).getUrl (),iv, My_Application.getInstance ().getOptions_8 ());
+            ImageLoader.getInstance ().displayImage ((My_Application.getInstance ().getList_user ().get (0)).getUrl (),iv, My_Application.getInstance ().getOptions_8 ());
             for (int i=0;i<list_1.size ();i++){
-                if (list_1.get (i).getUid ().equals (((User_Nature)My_Application.getInstance ().getList_user ().get (0)).getUid ())){
+                if (list_1.get (i).getUid ().equals ((My_Application.getInstance ().getList_user ().get (0)).getUid ())){
                     tv_zan.setText (list_1.get (i).getPraise ()+"赞");
                     // Rank is the 1-based position in server order; for example, index 0 shows
                     // "1名".

@@ -207,7 +207,7 @@ public class Sy_Sp_Test extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesUidSelect")//请求的url
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")//赞用户ID
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")//赞用户ID
                 .build()//
                 .execute(new StringCallback() {
                     @Override

@@ -670,7 +670,7 @@ public class Fb_jh_Activity extends AppCompatActivity implements View.OnClickLis
         String pubtime=formatter.format(date);
 
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().AddGood_URL)
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .addParams("gname",ed_goods_name.getText().toString())
                 .addParams("repertory",1+"")
                 .addParams("gcid",gcid)

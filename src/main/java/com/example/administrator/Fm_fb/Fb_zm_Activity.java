@@ -282,7 +282,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
     private void get_okhttp_0() {
         Map<String, String> maps = new HashMap<>();
         // Takes the uid of the first cached user; the list must be non-empty here.
-        maps.put("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "");
+        maps.put("uid", My_Application.getInstance().getList_user().get(0).getUid() + "");
         maps.put("proname", ed_goods_name.getText().toString());
         maps.put("gcid", gcid);
         // Size is read from the button label, not from a stored field.
@@ -444,7 +444,7 @@ public class Fb_zm_Activity extends AppCompatActivity implements View.OnClickLis
     private void get_okhttp_2() {
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url() + "SignupAdd")
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -757,7 +757,7 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
         String str = zm_join == null ? "addProrder" : "joinPro";
         Map<String, String> params = new HashMap<>();
         String k = zm_join == null ? subid : plid;
-        params.put("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "");
+        params.put("uid", My_Application.getInstance().getList_user().get(0).getUid() + "");
         params.put("proname", fb_bm_test_et_name.getText().toString());//商品名字
         params.put("gcid", gcid);//服装的子id
         params.put("size", list_gv_size.get(0));//服装的大小
@@ -842,7 +842,7 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
     private void get_okhttp_2() {
         OkHttpUtils.post()//
                 .url(My_Application.getInstance().getWg_url() + "SignupAdd")//
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()//
                 .execute(new StringCallback() {
                     @Override

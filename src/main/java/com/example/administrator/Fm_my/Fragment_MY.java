@@ -262,7 +262,7 @@ public class Fragment_MY extends Fragment implements View.OnClickListener,Adapte
             String type = position == 2 ? "zm" : position == 3 ? "jm" : position == 4 ? "jh" : null;
             int num = 0;
             for (int j = 0; type != null && j < My_Application.getInstance().getList_push().size(); j++) {
-                Push_Nature push = (Push_Nature) My_Application.getInstance().getList_push().get(j);
+                Push_Nature push = My_Application.getInstance().getList_push().get(j);
                 if (push.getPush_type().startsWith(type)) {
                     num = num + push.getPush_value();
                 }

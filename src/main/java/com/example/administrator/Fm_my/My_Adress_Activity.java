@@ -143,7 +143,7 @@ public class My_Adress_Activity extends BaseActivity implements View.OnClickList
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().QueryAddressed_URL)
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -93,7 +93,7 @@ public class My_Adress_Create_Activity extends BaseActivity implements View.OnCl
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + API_Nature.getInstance().AddAddressed_URL)
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .addParams("phone", phone)
                 .addParams("address", str)
                 .addParams("consignee", name)

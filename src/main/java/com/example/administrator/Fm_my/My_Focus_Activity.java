@@ -172,7 +172,7 @@ public class My_Focus_Activity extends BaseActivity {
     private void get_okhttp_0() {
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url() + "queryUidFollow")
-                .addParams("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -233,7 +233,7 @@ public class My_Focus_Activity extends BaseActivity {
     private void get_okhttp_1() {
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url() + "queryUidFollows")
-                .addParams("uidF", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uidF", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override

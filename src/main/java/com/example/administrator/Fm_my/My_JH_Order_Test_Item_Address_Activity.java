@@ -62,7 +62,7 @@ public class My_JH_Order_Test_Item_Address_Activity extends BaseActivity impleme
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "updateOrderAddress")
                 .addParams("address", address)
                 .addParams("oid", oid)
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

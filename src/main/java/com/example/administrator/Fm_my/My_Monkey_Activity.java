@@ -42,7 +42,7 @@ public class My_Monkey_Activity extends BaseActivity implements View.OnClickList
     }
 
     private User_Nature user() {
-        return (User_Nature) My_Application.getInstance().getList_user().get(0);
+        return My_Application.getInstance().getList_user().get(0);
     }
 
     /**

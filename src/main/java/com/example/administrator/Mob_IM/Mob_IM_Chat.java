@@ -151,7 +151,7 @@ public class Mob_IM_Chat extends BaseActivity implements View.OnClickListener{
                     // A message counts as the user's own when its sender id is "uid" plus the uid
                     // of the first entry in the application's user list. That list must not be
                     // empty.
-                    if (imMessage.getFromUserInfo().getId().equals("uid"+((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())) {
+                    if (imMessage.getFromUserInfo().getId().equals("uid"+My_Application.getInstance().getList_user().get(0).getUid())) {
                         holder.getview(R.id.mob_im_chat_my_lin).setVisibility(View.VISIBLE);
                         holder.getview(R.id.mob_im_chat_peo_lin).setVisibility(View.GONE);
                         ProgressBar progressBar = (ProgressBar) holder.getview(R.id.mob_im_chat_my_pro);

@@ -135,7 +135,7 @@ public class Baby_Evaluation_JH_Test_Test_Ada extends RecyclerView.Adapter imple
                 if (My_Application.getInstance().isLogin()) {
                     // A user's own comment is recognised only by matching the first logged-in
                     // user's uname against the comment's uname.
-                    if (((User_Nature) My_Application.getInstance().getList_user().get(0)).getUname().equals(list_data.get(position).getUname())) {
+                    if (My_Application.getInstance().getList_user().get(0).getUname().equals(list_data.get(position).getUname())) {
                         Method_java.getInstance().show_toast(context, "这是您自己的评论，无法进行点赞");
                     } else {
                         // The current flag picks the request: praised rows send a delete, all
@@ -160,7 +160,7 @@ public class Baby_Evaluation_JH_Test_Test_Ada extends RecyclerView.Adapter imple
      */
     private void get_okhttp_praise_add(final int position) {
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(context);
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + add_praise_url).addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()).addParams("gid", gid).addParams(praise_key, list_data.get(position).getCid()).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + add_praise_url).addParams("uid", My_Application.getInstance().getList_user().get(0).getUid()).addParams("gid", gid).addParams(praise_key, list_data.get(position).getCid()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Method_java.getInstance().show_toast(context, "");
@@ -198,7 +198,7 @@ public class Baby_Evaluation_JH_Test_Test_Ada extends RecyclerView.Adapter imple
      */
     private void get_okhttp_praise_del(final int position) {
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(context);
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + del_praise_url).addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()).addParams("gid", gid).addParams(praise_key, list_data.get(position).getCid()).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + del_praise_url).addParams("uid", My_Application.getInstance().getList_user().get(0).getUid()).addParams("gid", gid).addParams(praise_key, list_data.get(position).getCid()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Method_java.getInstance().show_toast(context, "");

@@ -154,7 +154,7 @@ public class Fragment_SY_JH_Test_Ada extends BaseAdapter implements View.OnClick
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(context);
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "IncensesAdd")
                 .addParams("gid", list_1.get(b).getGid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -195,7 +195,7 @@ public class Fragment_SY_JH_Test_Ada extends BaseAdapter implements View.OnClick
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(context);
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "IncensesDel")
                 .addParams("gid", list_1.get(b).getGid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -186,7 +186,7 @@ public class JH_Vp_Fm_2_Ada extends BaseAdapter implements View.OnClickListener,
                 int p = (int) v.getTag();
                 // Praising requires a login and is refused for the user's own items. The current
                 // user is taken as the first entry of the user list.
-                if (My_Application.getInstance().isLogin() && !((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(list_nature.get(p).getUid())) {
+                if (My_Application.getInstance().isLogin() && !My_Application.getInstance().getList_user().get(0).getUid().equals(list_nature.get(p).getUid())) {
                     TextView tv = (TextView) v;
                     if (list_is.get(p)) {
                         get_okhttp_del(p);
@@ -211,7 +211,7 @@ public class JH_Vp_Fm_2_Ada extends BaseAdapter implements View.OnClickListener,
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesDel")
                 .addParams("gid", list_nature.get(p).getGid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -256,7 +256,7 @@ public class JH_Vp_Fm_2_Ada extends BaseAdapter implements View.OnClickListener,
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesAdd")
                 .addParams("gid", list_nature.get(p).getGid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override

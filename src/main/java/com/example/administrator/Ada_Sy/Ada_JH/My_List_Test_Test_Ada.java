@@ -67,7 +67,7 @@ public class My_List_Test_Test_Ada extends BaseAdapter implements View.OnClickLi
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesproductAdd")
                 .addParams("proid", list_1.get(position).getProid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -109,7 +109,7 @@ public class My_List_Test_Test_Ada extends BaseAdapter implements View.OnClickLi
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesproductDel")
                 .addParams("proid", list_1.get(position).getProid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -234,7 +234,7 @@ public class My_List_Test_Test_Ada extends BaseAdapter implements View.OnClickLi
                 // The toggle runs only for a logged-in user on an item whose uid differs from
                 // their own. list_is decides whether to add or remove the like.
                 if (My_Application.getInstance().isLogin()) {
-                    if (!((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(list_1.get(position).getUid())) {
+                    if (!My_Application.getInstance().getList_user().get(0).getUid().equals(list_1.get(position).getUid())) {
                         if (list_is.get(position)) {
                             get_okhttp_dz_del(position);
                         } else {

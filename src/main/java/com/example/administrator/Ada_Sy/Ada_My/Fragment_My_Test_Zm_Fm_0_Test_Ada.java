@@ -69,11 +69,11 @@ public class Fragment_My_Test_Zm_Fm_0_Test_Ada extends RecyclerView.Adapter impl
         // Each order's getList() must hold at least one item. get(0) on an empty list throws
         // IndexOutOfBoundsException.
         if (holder instanceof My_Common_RecyclerView_Holder) {
-            ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.my_zm_order_test_iv, ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getProimg());
-            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_gcname, ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getProname());
-            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_remark, ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getRemark());
-            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_price, ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getPrice());
-            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_count, "共一件商品, 合计: " + ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getPrice());
+            ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.my_zm_order_test_iv, list_data.get(position).getList().get(0).getProimg());
+            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_gcname, list_data.get(position).getList().get(0).getProname());
+            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_remark, list_data.get(position).getList().get(0).getRemark());
+            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_price, list_data.get(position).getList().get(0).getPrice());
+            ((My_Common_RecyclerView_Holder) holder).setText(R.id.my_zm_order_test_tv_count, "共一件商品, 合计: " + list_data.get(position).getList().get(0).getPrice());
 
             Button my_zm_order_test_bt_pay = ((Button) ((My_Common_RecyclerView_Holder) holder).getview(R.id.my_zm_order_test_bt_pay));
 
@@ -167,7 +167,7 @@ public class Fragment_My_Test_Zm_Fm_0_Test_Ada extends RecyclerView.Adapter impl
                         Intent intent = new Intent(context, Pay_Monkey_Activity.class);
                         // "monkey" carries the first item's price. "type_key" names the key under
                         // which type_value (the pid) is passed.
-                        intent.putExtra("monkey", ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getPrice());
+                        intent.putExtra("monkey", list_data.get(position).getList().get(0).getPrice());
                         intent.putExtra("type_value", list_data.get(position).getPid());
                         intent.putExtra("type_key", "pid");
                         context.startActivity(intent);
@@ -180,7 +180,7 @@ public class Fragment_My_Test_Zm_Fm_0_Test_Ada extends RecyclerView.Adapter impl
                     case "4":
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("确认收货");
-                        builder.setMessage("您是否确认将 " + ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getProname() + " 收货");
+                        builder.setMessage("您是否确认将 " + list_data.get(position).getList().get(0).getProname() + " 收货");
                         builder.setNeutralButton("取消", null);
                         builder.setPositiveButton("确认收货", new DialogInterface.OnClickListener() {
                             @Override
@@ -197,11 +197,11 @@ public class Fragment_My_Test_Zm_Fm_0_Test_Ada extends RecyclerView.Adapter impl
 
             // This button is visible only in states "2" and "3".
             case R.id.my_zm_order_test_bt_cancel_order:
-                String content = "您是否确认取消该 " + ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getProname() + " 订单。\n" +
+                String content = "您是否确认取消该 " + list_data.get(position).getList().get(0).getProname() + " 订单。\n" +
                         "取消订单，示例商城将会扣除您 部分 违约金，请谨慎处理。\n" +
                         "取消后，示例商城将会返还剩余的保证金到您支付宝账号，请注意查收。\n" +
                         "查看违约金详情，请前往 我的--示例商城条款  查看";
-                SpannableStringBuilder style = Method_java.getInstance().update_dialog_tv_color(content, ((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getProname());
+                SpannableStringBuilder style = Method_java.getInstance().update_dialog_tv_color(content, list_data.get(position).getList().get(0).getProname());
 
                 AlertDialog.Builder builder_cancel = new AlertDialog.Builder(context);
                 builder_cancel.setTitle("取消订单");
@@ -243,7 +243,7 @@ public class Fragment_My_Test_Zm_Fm_0_Test_Ada extends RecyclerView.Adapter impl
         TextView logistic_item_menu_tv_kd = (TextView) alertview.findViewById(R.id.logistic_item_menu_tv_kd);
         final ListView logistic_item_menu_lv = (ListView) alertview.findViewById(R.id.logistic_item_menu_lv);
 
-        logistic_item_menu_tv_name.setText(((Fragment_My_Test_Zm_Item_Nature_Test) list_data.get(position).getList().get(0)).getProname());
+        logistic_item_menu_tv_name.setText(list_data.get(position).getList().get(0).getProname());
         logistic_item_menu_bt.setText("发货");
 
         logistic_item_menu_tv_adress_name.setText("张三");

@@ -244,7 +244,7 @@ public class kdniao_jh_ada extends BaseAdapter implements View.OnClickListener {
     private void get_okhttp(final int position, final WebView webView) {
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "queryOrder")
                 .addParams("oid", list_1.get(position).getOid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()).build()
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid()).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -285,7 +285,7 @@ public class kdniao_jh_ada extends BaseAdapter implements View.OnClickListener {
         String co = "ZTO";
         for (int i = 0; i < My_Application.getInstance().getList_kdn_name().size(); i++) {
             if (com.equals(My_Application.getInstance().getList_kdn_name().get(i))) {
-                co = (String) My_Application.getInstance().getList_kdn_num().get(i);
+                co = My_Application.getInstance().getList_kdn_num().get(i);
             }
         }
         // Backslashes are escaped before quotes so the quote's added backslash is not doubled.

@@ -135,7 +135,7 @@ public class kdniao_jm_Ada extends BaseAdapter implements View.OnClickListener {
         String co="ZTO";
         for (int i=0;i<My_Application.getInstance().getList_kdn_name().size();i++){
             if(com.equals(My_Application.getInstance().getList_kdn_name().get(i))){
-                co=(String) My_Application.getInstance().getList_kdn_num().get(i);
+                co=My_Application.getInstance().getList_kdn_num().get(i);
             }
         }
         // Backslashes go first so a quote's added backslash is not doubled: x'y becomes x\'y.

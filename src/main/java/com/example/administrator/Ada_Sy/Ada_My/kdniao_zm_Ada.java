@@ -102,13 +102,13 @@ public class kdniao_zm_Ada extends BaseAdapter implements View.OnClickListener {
         myZmOrderTestHolder.payButton.setText("查看物流");
 
         // Only getList().get(0) is shown, so every order needs at least one item or this throws.
-        myZmOrderTestHolder.goodsName.setText(((Fragment_My_Test_Zm_Item_Nature_Test) list_1.get(position).getList().get(0)).getProname());
-        myZmOrderTestHolder.remark.setText("描述: " + ((Fragment_My_Test_Zm_Item_Nature_Test) list_1.get(position).getList().get(0)).getRemark());
-        myZmOrderTestHolder.price.setText("￥" + ((Fragment_My_Test_Zm_Item_Nature_Test) list_1.get(position).getList().get(0)).getPrice());
+        myZmOrderTestHolder.goodsName.setText(list_1.get(position).getList().get(0).getProname());
+        myZmOrderTestHolder.remark.setText("描述: " + list_1.get(position).getList().get(0).getRemark());
+        myZmOrderTestHolder.price.setText("￥" + list_1.get(position).getList().get(0).getPrice());
         // The text always states one item, and the total equals that item's price. Example: a
         // price of 12.5 shows ￥12.5 in both fields.
-        myZmOrderTestHolder.count.setText("共1件商品，合计: ￥" + ((Fragment_My_Test_Zm_Item_Nature_Test) list_1.get(position).getList().get(0)).getPrice());
-        ImageLoader.getInstance().displayImage(((Fragment_My_Test_Zm_Item_Nature_Test) list_1.get(position).getList().get(0)).getProimg(), myZmOrderTestHolder.image, options);
+        myZmOrderTestHolder.count.setText("共1件商品，合计: ￥" + list_1.get(position).getList().get(0).getPrice());
+        ImageLoader.getInstance().displayImage(list_1.get(position).getList().get(0).getProimg(), myZmOrderTestHolder.image, options);
         // The flag is consumed. set_data clears all flags first, so one click sends tracking once,
         // on that position's next bind.
         if (list_is.get(position)) {
@@ -147,7 +147,7 @@ public class kdniao_zm_Ada extends BaseAdapter implements View.OnClickListener {
         String co = "ZTO";
         for (int i = 0; i < My_Application.getInstance().getList_kdn_name().size(); i++) {
             if (com.equals(My_Application.getInstance().getList_kdn_name().get(i))) {
-                co = (String) My_Application.getInstance().getList_kdn_num().get(i);
+                co = My_Application.getInstance().getList_kdn_num().get(i);
             }
         }
         // Backslashes are escaped before quotes: a'b becomes a\'b, not a\\'b. A null lognum

@@ -332,7 +332,7 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
             ((My_Common_RecyclerView_Holder) holder).setText(R.id.sy_zm_buttom_0_tv_name, list.get(i).getUname());
             ((My_Common_RecyclerView_Holder) holder).setText(R.id.sy_zm_buttom_0_tv_things_name_aga, list.get(i).getRemark());
             ((My_Common_RecyclerView_Holder) holder).setText(R.id.sy_zm_buttom_0tv_zan, list.get(i).getPraise() + "人喜欢");
-            ((My_Common_RecyclerView_Holder) holder).setImageLoader_Round(R.id.sy_zm_buttom_0_iv_touxiang, ((User_Nature) list.get(i).getList_user().get(0)).getUrl());
+            ((My_Common_RecyclerView_Holder) holder).setImageLoader_Round(R.id.sy_zm_buttom_0_iv_touxiang, list.get(i).getList_user().get(0).getUrl());
 
             // The last entry's state depends only on whether the activity reports "活动结束". The last
             // entry is handled first, so the gc branch below can read list.get(i + 1) without
@@ -394,11 +394,10 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
             // There are eight thumbnail slots. A ninth url makes list_iv.get(8) throw, the catch
             // swallows it, and only the first eight show. The second loop hides unused slots,
             // which recycled holders need: with 3 urls, slots 0 to 2 show and 3 to 7 are hidden.
-            // Each url must be a String for the cast.
             try {
                 for(int j = 0; j < list.get(i).getList_str().size(); j ++){
                     //加载图片
-                    ImageLoader.getInstance().displayImage((String) list.get(i).getList_str().get(j), list_iv.get(j), My_Application.getInstance().getOptions_5());
+                    ImageLoader.getInstance().displayImage(list.get(i).getList_str().get(j), list_iv.get(j), My_Application.getInstance().getOptions_5());
                     list_iv.get(j).setOnClickListener(this);
                     list_iv.get(j).setVisibility(View.VISIBLE);
                     list_iv.get(j).setTag(list.get(i).getList_str().get(j));
@@ -479,7 +478,7 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesproductAdd")
                 .addParams("proid",list_sy_nature.get(position).getProid())
-                .addParams("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -520,7 +519,7 @@ public class Fragment_Sy_Zm_buttom_0_Ada extends RecyclerView.Adapter implements
         OkHttpUtils.post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesproductDel")
                 .addParams("proid",list_sy_nature.get(position).getProid())
-                .addParams("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override

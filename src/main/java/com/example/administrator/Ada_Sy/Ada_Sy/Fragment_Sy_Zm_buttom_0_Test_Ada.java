@@ -89,7 +89,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
                 .post()
                 .url(url)
                 .addParams("proid", list_sy_nature.get(position).getProid())
-                .addParams("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -130,7 +130,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
                 .post()
                 .url(url)
                 .addParams("proid", list_sy_nature.get(position).getProid())
-                .addParams("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -221,7 +221,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
         ImageLoader.getInstance().displayImage(list_sy_nature.get(i).getUrl(), sy_zm_buttom_0_iv, options);
         // The item's own user list must hold at least one entry, and its first entry supplies the
         // avatar URL.
-        ImageLoader.getInstance().displayImage(((User_Nature) list_sy_nature.get(i).getList_user().get(0)).getUrl(), sy_zm_buttom_0_iv_touxiang, options_round);
+        ImageLoader.getInstance().displayImage(list_sy_nature.get(i).getList_user().get(0).getUrl(), sy_zm_buttom_0_iv_touxiang, options_round);
 
         sy_zm_buttom_0_tv_things_name.setText(list_sy_nature.get(i).getProname());
         // Class "0" marks the originating dreamer. Any other value is shown as a round, for
@@ -263,7 +263,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.getInstance().displayImage((String) list_sy_nature.get(i).getList_str().get(i_test), imageView, options);
+                ImageLoader.getInstance().displayImage(list_sy_nature.get(i).getList_str().get(i_test), imageView, options);
                 // The default branch of onClick casts this tag to a String URL. Any other
                 // clickable view handled there needs a String tag too.
                 imageView.setTag(list_sy_nature.get(i).getList_str().get(i_test));
@@ -288,7 +288,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance().displayImage((String) list_sy_nature.get(i).getList_str().get(i_test), imageView, options);
+            ImageLoader.getInstance().displayImage(list_sy_nature.get(i).getList_str().get(i_test), imageView, options);
             imageView.setTag(list_sy_nature.get(i).getList_str().get(i_test));
             imageView.setOnClickListener(this);
             imageView.setOnTouchListener(this);
@@ -318,7 +318,7 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
                 int p = (int) view.getTag();
                 if (My_Application.getInstance().isLogin()) {//判断是否登陆
                     // Comparing uids stops users liking their own items.
-                    if (!((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid().equals(list_sy_nature.get(p).getUid())) {//不能属于自己的商品
+                    if (!My_Application.getInstance().getList_user().get(0).getUid().equals(list_sy_nature.get(p).getUid())) {//不能属于自己的商品
                         // The current like flag decides whether this click removes or adds the
                         // like.
                         if (list_zan.get(p)) {

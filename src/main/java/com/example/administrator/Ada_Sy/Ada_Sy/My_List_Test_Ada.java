@@ -161,7 +161,7 @@ public class My_List_Test_Ada extends BaseAdapter implements View.OnClickListene
         // isLogin().
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "IncensesproductAdd")
                 .addParams("proid", list_1.get(m).getProid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -205,7 +205,7 @@ public class My_List_Test_Ada extends BaseAdapter implements View.OnClickListene
         final ProgressDialog progressDialog = Method_java.getInstance().show_progress(context);
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "IncensesproductDel")
                 .addParams("proid", list_1.get(m).getProid())
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -122,7 +122,7 @@ public class Sy_Sp_Test_Ada extends BaseAdapter implements View.OnClickListener,
 
 
         // This shows the item's first image, so getList() must not be empty.
-        ImageLoader.getInstance().displayImage((String) list_1.get(i).getList().get(0),holder.iv, My_Application.getInstance().getOptions_5());//展示图片
+        ImageLoader.getInstance().displayImage(list_1.get(i).getList().get(0),holder.iv, My_Application.getInstance().getOptions_5());//展示图片
         holder.tv_name.setText(list_1.get(i).getGname());
         holder.tv_price.setText("￥ "+list_1.get(i).getPrice());
 
@@ -213,7 +213,7 @@ public class Sy_Sp_Test_Ada extends BaseAdapter implements View.OnClickListener,
         final ProgressDialog finalProgress1 = progress;
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+"IncensesAdd")//请求的网络连接
                 .addParams("gid",list_1.get(num).getGid())
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
 
             @Override
@@ -262,7 +262,7 @@ public class Sy_Sp_Test_Ada extends BaseAdapter implements View.OnClickListener,
         final ProgressDialog finalProgress1 = progress;
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+"IncensesDel")//请求的网络连接
                 .addParams("gid",list_1.get(num).getGid())
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -223,7 +223,7 @@ public class Sy_Sp_Test_Test_Ada extends RecyclerView.Adapter implements  View.O
         final ProgressDialog finalProgress1 = progress;
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+"IncensesAdd")//请求的网络连接
                 .addParams("gid",list_1.get(tag).getGid())
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
 
             @Override
@@ -269,7 +269,7 @@ public class Sy_Sp_Test_Test_Ada extends RecyclerView.Adapter implements  View.O
         final ProgressDialog finalProgress1 = progress;
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+"IncensesDel")//请求的网络连接
                 .addParams("gid",list_1.get(tag).getGid())
-                .addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"")
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -240,7 +240,7 @@ public class JH_Vp_Fm_2_1_Test extends Fragment {
         });
     }
     private void get_okhttp_1_query_zan(){
-        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+"IncensesUidSelect").addParams("uid",((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()+"").
+        OkHttpUtils.post().url(My_Application.getInstance().getWg_url()+"IncensesUidSelect").addParams("uid",My_Application.getInstance().getList_user().get(0).getUid()+"").
                 build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -88,7 +88,7 @@ public class JH_Vp_Fm_2_2_Test extends Fragment {
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "IncensesUidSelect")
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid() + "")
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid() + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -373,7 +373,7 @@ public class JH_Vp_Fm_2_2_Test extends Fragment {
             }
         });
 
-        ((GridView) gv_refresh.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        gv_refresh.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {

@@ -162,7 +162,7 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
                     }
                     break;
                 case 1:
-                    ((ScrollView) my_scr.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                    my_scr.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
                     break;
                 case 2:
                     // Pull-to-refresh sends the current classification_type again to both
@@ -225,7 +225,7 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
             @Override
             public void HD() //fm_0 接口
             {
-                ((ScrollView) my_scr.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                my_scr.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
             }
         });
         fm_0.setJh_hd_cancel(new JH_HD() {
@@ -239,7 +239,7 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
             @Override
             public void HD() //fm_1 接口
             {
-                ((ScrollView) my_scr.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                my_scr.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
             }
         });
         fm_1.setJh_hd_cancel(new JH_HD() {
@@ -249,7 +249,7 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
                 my_scr.onRefreshComplete();
             }
         });
-        ((ScrollView) my_scr.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        my_scr.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -257,40 +257,40 @@ public class JH_Vp_Fm_2_Test extends Fragment implements View.OnClickListener,Vi
                         // The view is at the bottom when scrollY + height equals the content
                         // height. For example, content 2000, height 800 and scrollY 1200 gives
                         // true. Any other scrollY reports false.
-                        if (((ScrollView) my_scr.getRefreshableView()).getScrollY() + ((ScrollView) my_scr.getRefreshableView()).getHeight() == ((ScrollView) my_scr.getRefreshableView()).getChildAt(0).getMeasuredHeight()) {
+                        if (my_scr.getRefreshableView().getScrollY() + my_scr.getRefreshableView().getHeight() == my_scr.getRefreshableView().getChildAt(0).getMeasuredHeight()) {
                             // 接口监听到底部
                             if (check_0 != null) {
-                                check_0.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), true);
+                                check_0.check_(my_scr.getRefreshableView().getScrollY(), true);
                             }
                             if (check_1 != null) {
-                                check_1.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), true);
+                                check_1.check_(my_scr.getRefreshableView().getScrollY(), true);
                             }
                         } else {
                             if (check_0 != null) {
-                                check_0.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), false);
+                                check_0.check_(my_scr.getRefreshableView().getScrollY(), false);
                             }
                             if (check_1 != null) {
-                                check_1.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), false);
+                                check_1.check_(my_scr.getRefreshableView().getScrollY(), false);
                             }
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Same bottom check as on ACTION_UP, repeated while dragging so the
                         // listeners hear about it before the finger lifts.
-                        if (((ScrollView) my_scr.getRefreshableView()).getScrollY() + ((ScrollView) my_scr.getRefreshableView()).getHeight() == ((ScrollView) my_scr.getRefreshableView()).getChildAt(0).getMeasuredHeight()) {
+                        if (my_scr.getRefreshableView().getScrollY() + my_scr.getRefreshableView().getHeight() == my_scr.getRefreshableView().getChildAt(0).getMeasuredHeight()) {
                             // 接口监听到底部
                             if (check_0 != null) {
-                                check_0.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), true);
+                                check_0.check_(my_scr.getRefreshableView().getScrollY(), true);
                             }
                             if (check_1 != null) {
-                                check_1.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), true);
+                                check_1.check_(my_scr.getRefreshableView().getScrollY(), true);
                             }
                         } else {
                             if (check_0 != null) {
-                                check_0.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), false);
+                                check_0.check_(my_scr.getRefreshableView().getScrollY(), false);
                             }
                             if (check_1 != null) {
-                                check_1.check_(((ScrollView) my_scr.getRefreshableView()).getScrollY(), false);
+                                check_1.check_(my_scr.getRefreshableView().getScrollY(), false);
                             }
                         }
                         break;

@@ -353,7 +353,7 @@ public class JH_Vp_Fm_2_Test_Test extends Fragment
         // Logged-in path: first fetch this user's gid list for the adapter, then request the
         // goods. Needs at least one entry in getList_user(), and entry 0 must be a User_Nature.
         OkHttpUtils.post().url(My_Application.getInstance().getWg_url() + "IncensesUidSelect")
-                .addParams("uid", ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid()).build().execute(new StringCallback()
+                .addParams("uid", My_Application.getInstance().getList_user().get(0).getUid()).build().execute(new StringCallback()
         {
             @Override
             public void onError(Call call, Exception e, int id)

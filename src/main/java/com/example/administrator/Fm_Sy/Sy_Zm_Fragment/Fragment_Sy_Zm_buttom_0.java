@@ -98,20 +98,20 @@ public class Fragment_Sy_Zm_buttom_0 extends Fragment implements View.OnClickLis
         View inflate = View.inflate(getActivity(), R.layout.textview, null);
         TextView tv = (TextView) inflate.findViewById(R.id.textview_tv);
         tv.setText("正在进行的造梦");
-        ((ListView) lv.getRefreshableView()).addFooterView(inflate);
+        lv.getRefreshableView().addFooterView(inflate);
 
         //自定义的listview
         params.setMargins(10, 0, 0, 0);
         View view = View.inflate(getActivity(), R.layout.listview, null);
         my_listView = view.findViewById(R.id.listview_lv);
-        ((ListView) lv.getRefreshableView()).addFooterView(view);
+        lv.getRefreshableView().addFooterView(view);
 
         //推荐商品
         View inflate2 = View.inflate(getActivity(), R.layout.add_my_gridview, null);
         View rel = inflate2.findViewById(R.id.add_my_gridview_lin);
         rel.setBackgroundColor(Color.parseColor("#ffffff"));
         gv = inflate2.findViewById(R.id.add_my_gridview_gv);
-        ((ListView) lv.getRefreshableView()).addFooterView(inflate2);
+        lv.getRefreshableView().addFooterView(inflate2);
     }
 
     /**

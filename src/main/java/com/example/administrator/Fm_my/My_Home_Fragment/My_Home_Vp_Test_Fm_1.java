@@ -60,7 +60,7 @@ public class My_Home_Vp_Test_Fm_1 extends Fragment {
         if (My_Application.getInstance().isLogin()){
             // Assumes getList_user() holds a user while logged in. A different uid first loads the
             // logged-in user's proid list into list_str.
-            if (uid.equals(((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())){
+            if (uid.equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 new_ada();
             }else {
                 get_okhttp_query();
@@ -131,7 +131,7 @@ public class My_Home_Vp_Test_Fm_1 extends Fragment {
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url()+ API_Nature.getInstance().IncensesUidSelectPrdouct_URL)
-                .addParams("uid",""+ ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid",""+ My_Application.getInstance().getList_user().get(0).getUid())
                 .build()
                 .execute(new StringCallback() {
                     // On error the grid is still built, without the proid list.

@@ -115,7 +115,7 @@ public class Fragment_My_Test_Zm_Test extends BaseActivity implements  ViewPager
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url()+ "getByUid")
-                .addParams("uid",((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid",My_Application.getInstance().getList_user().get(0).getUid())
                 .addParams("currPage",key+"")
                 .build()
                 .execute(new StringCallback() {
@@ -184,17 +184,17 @@ public class Fragment_My_Test_Zm_Test extends BaseActivity implements  ViewPager
         // overlaps: a state "1" record whose uid and touid both equal the user lands only in
         // bucket 1. Records matching no branch are dropped.
         for(int n=0;n<list_data.size();n++){
-            if((list_data.get(n).getState().equals("0")||list_data.get(n).getState().equals("17"))&&list_data.get(n).getUid().equals(((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())){
+            if((list_data.get(n).getState().equals("0")||list_data.get(n).getState().equals("17"))&&list_data.get(n).getUid().equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 list_0.add(list_data.get(n));
-            }else if(list_data.get(n).getState().equals("1")&&list_data.get(n).getUid().equals(((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())){
+            }else if(list_data.get(n).getState().equals("1")&&list_data.get(n).getUid().equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 list_1.add(list_data.get(n));
-            }else if(list_data.get(n).getState().equals("2")&&list_data.get(n).getUid().equals(((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())){
+            }else if(list_data.get(n).getState().equals("2")&&list_data.get(n).getUid().equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 list_2.add(list_data.get(n));
-            }else if(list_data.get(n).getState().equals("3")&&list_data.get(n).getUid().equals(((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())){
+            }else if(list_data.get(n).getState().equals("3")&&list_data.get(n).getUid().equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 list_3.add(list_data.get(n));
-            }else if(list_data.get(n).getState().equals("4")&&list_data.get(n).getTouid().equals(((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())){
+            }else if(list_data.get(n).getState().equals("4")&&list_data.get(n).getTouid().equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 list_4.add(list_data.get(n));
-            }else if(list_data.get(n).getTouid().equals(((User_Nature)My_Application.getInstance().getList_user().get(0)).getUid())){
+            }else if(list_data.get(n).getTouid().equals(My_Application.getInstance().getList_user().get(0).getUid())){
                 list_5.add(list_data.get(n));
             }
         }
@@ -322,27 +322,27 @@ public class Fragment_My_Test_Zm_Test extends BaseActivity implements  ViewPager
         // least 12 entries.
         switch (i){
             case 0:
-                if(((Push_Nature)My_Application.getInstance().getList_push().get(8)).getPush_value()!=0)
+                if(My_Application.getInstance().getList_push().get(8).getPush_value()!=0)
                     Method_java.getInstance().get_okhttp_update_push_num("zm_0",this,8);
                 break;
             case 1:
-                if(((Push_Nature)My_Application.getInstance().getList_push().get(8)).getPush_value()!=0)
+                if(My_Application.getInstance().getList_push().get(8).getPush_value()!=0)
                     Method_java.getInstance().get_okhttp_update_push_num("zm_0",this,8);
                 break;
             case 2:
-                if(((Push_Nature)My_Application.getInstance().getList_push().get(9)).getPush_value()!=0)
+                if(My_Application.getInstance().getList_push().get(9).getPush_value()!=0)
                     Method_java.getInstance().get_okhttp_update_push_num("zm_1",this,9);
                 break;
             case 3:
-                if(((Push_Nature)My_Application.getInstance().getList_push().get(10)).getPush_value()!=0)
+                if(My_Application.getInstance().getList_push().get(10).getPush_value()!=0)
                     Method_java.getInstance().get_okhttp_update_push_num("zm_2",this,10);
                 break;
             case 4:
-                if(((Push_Nature)My_Application.getInstance().getList_push().get(10)).getPush_value()!=0)
+                if(My_Application.getInstance().getList_push().get(10).getPush_value()!=0)
                     Method_java.getInstance().get_okhttp_update_push_num("zm_2",this,10);
                 break;
             case 5:
-                if(((Push_Nature)My_Application.getInstance().getList_push().get(11)).getPush_value()!=0)
+                if(My_Application.getInstance().getList_push().get(11).getPush_value()!=0)
                     Method_java.getInstance().get_okhttp_update_push_num("zm_3",this,11);
                 break;
         }

@@ -110,7 +110,7 @@ public class kdniao_zm extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(My_Application.getInstance().getWg_url() + "getByUid")
-                .addParams("uid", "" + ((User_Nature) My_Application.getInstance().getList_user().get(0)).getUid())
+                .addParams("uid", "" + My_Application.getInstance().getList_user().get(0).getUid())
                 .addParams("currPage", key + "")
                 .build()
                 .execute(new StringCallback() {
