@@ -934,7 +934,7 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
                 fb_bm_test_et_address.setText(list.get(key).getAddress().replaceAll("@@", ""));
                 adid = list.get(key).getAdid();//获取地址id，需要标注地址
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 if (resultCode == RESULT_OK) {
                     final Throwable cropError = UCrop.getError(data);
                     Method_java.getInstance().handleCropError(cropError, this);
@@ -949,7 +949,7 @@ public class Fb_jh_Test_Activity extends BaseActivity implements View.OnClickLis
                     Method_java.getInstance().startCrop(data.getData(), this, n);
                 break;
             // 69 is the request code UCrop uses for its crop screen.
-            case 69://裁剪后返回
+            case UCrop.REQUEST_CROP://裁剪后返回
                 if (resultCode == RESULT_OK) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (is_main) {

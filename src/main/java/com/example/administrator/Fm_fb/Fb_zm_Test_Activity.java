@@ -1121,7 +1121,7 @@ public class Fb_zm_Test_Activity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 // 69 is the request code UCrop uses for its crop screen.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     if (resultCode == RESULT_OK) {
                         final Uri resultUri = UCrop.getOutput(intent);
                         if (is_main) {
