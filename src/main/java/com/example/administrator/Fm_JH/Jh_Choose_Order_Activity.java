@@ -20,7 +20,6 @@ import com.example.administrator.My_Application;
 import com.example.administrator.My_Interface.Check_;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Nature_JH.My_Goods_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.github.androidprogresslayout.ProgressLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

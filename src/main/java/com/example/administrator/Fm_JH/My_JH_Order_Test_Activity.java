@@ -14,7 +14,6 @@ import com.example.administrator.BaseActivity;
 import com.example.administrator.My_Application;
 import com.example.administrator.Nature.Nature_JH.My_JH_Order_Test_Item_Nature;
 import com.example.administrator.Nature.Nature_JH.My_JH_Order_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.github.androidprogresslayout.ProgressLayout;
 import com.zhy.http.okhttp.OkHttpUtils;

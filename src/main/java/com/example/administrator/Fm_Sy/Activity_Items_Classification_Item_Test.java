@@ -19,7 +19,6 @@ import com.example.administrator.My_Application;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.API_Nature;
 import com.example.administrator.Nature.Nature_JH.JH_Vp_Fm_2_1_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;

@@ -23,7 +23,6 @@ import com.example.administrator.My_Interface.Check_;
 import com.example.administrator.My_Interface.JH_HD;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Nature_Sy.Sy_Xz_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.github.androidprogresslayout.ProgressLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -30,7 +30,6 @@ import com.example.administrator.My_Interface.My_Map;
 import com.example.administrator.My_Interface.Push_Interface;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Push_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mob.imsdk.MobIM;

@@ -25,7 +25,6 @@ import com.example.administrator.My_Application;
 import com.example.administrator.My_Interface.Lv_Item_h;
 import com.example.administrator.Nature.API_Nature;
 import com.example.administrator.Nature.Nature_My.My_Adress_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.Pay_Monkey_Activity;
 import com.example.administrator.R;
 import com.github.androidprogresslayout.ProgressLayout;

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.example.administrator.BaseActivity;
 import com.example.administrator.My_Application;
 import com.example.administrator.Nature.Nature_My.My_Adress_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

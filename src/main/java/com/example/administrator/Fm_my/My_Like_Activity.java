@@ -13,7 +13,6 @@ import com.example.administrator.My_Application;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Nature_My.My_Like_Nature;
 import com.example.administrator.Nature.Parameter_Two_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.github.androidprogresslayout.ProgressLayout;
 import com.zhy.http.okhttp.OkHttpUtils;

@@ -12,7 +12,6 @@ import com.example.administrator.Holder_JH.My_Common_RecyclerView_Holder;
 import com.example.administrator.My_Application;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Nature_JH.Baby_Evaluation_JH_Test_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

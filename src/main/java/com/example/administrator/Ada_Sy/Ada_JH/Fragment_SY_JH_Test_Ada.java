@@ -15,7 +15,6 @@ import com.example.administrator.Fm_JH.Fragment_SY_JH;
 import com.example.administrator.My_Application;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Nature_JH.Fragment_SY_JH_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

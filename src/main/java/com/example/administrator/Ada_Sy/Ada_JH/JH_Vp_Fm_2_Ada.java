@@ -20,7 +20,6 @@ import com.example.administrator.My_Interface.JH_HD;
 import com.example.administrator.My_Interface.JH_Vp_Fm_2_Interface;
 import com.example.administrator.My_Method.Method_java;
 import com.example.administrator.Nature.Nature_JH.JH_Vp_Fm_2_1_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.example.administrator.Holder_JH.My_Common_RecyclerView_Holder;
 import com.example.administrator.My_Application;
 import com.example.administrator.My_Method.Method_java;
-import com.example.administrator.Nature.Nature_My.Fragment_My_Test_Zm_Item_Nature_Test;
 import com.example.administrator.Nature.Nature_My.Fragment_My_Test_Zm_Nature_Test;
 import com.example.administrator.Pay_Monkey_Activity;
 import com.example.administrator.R;

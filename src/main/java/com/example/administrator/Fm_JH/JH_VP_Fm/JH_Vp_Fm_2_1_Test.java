@@ -18,7 +18,6 @@ import com.example.administrator.My_Interface.Check_;
 import com.example.administrator.My_Interface.Fm_HD;
 import com.example.administrator.My_Interface.JH_HD;
 import com.example.administrator.Nature.Nature_JH.JH_Vp_Fm_2_1_Test_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;

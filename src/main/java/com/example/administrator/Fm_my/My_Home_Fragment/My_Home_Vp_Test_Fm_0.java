@@ -16,7 +16,6 @@ import com.example.administrator.My_Application;
 import com.example.administrator.My_Interface.Lv_Item_h;
 import com.example.administrator.Nature.API_Nature;
 import com.example.administrator.Nature.Nature_My.My_Home_Vp_Fm_0_Nature;
-import com.example.administrator.Nature.User_Nature;
 import com.example.administrator.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
