@@ -206,7 +206,7 @@ public class Fragment_SY_Test_Test extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             list_zm_item_data.add(get_json_zm_item_data(response));
-                            // Only onResponse advances key. It counts answers against
+                            // Each answer, failed or not, advances key. It counts answers against
                             // list_zm_data.size(), and the merge below runs once, on the answer
                             // that makes the two equal.
                             key++;
@@ -243,8 +243,8 @@ public class Fragment_SY_Test_Test extends Fragment {
                                     }
                                 }
                                 // Reports this branch to the counter once, after the merge. With
-                                // an empty list_zm_data no request is sent and this line is not
-                                // reached.
+                                // an empty list_zm_data no request is sent, and the report is made
+                                // before the loop instead.
                                 lv_item_h.lv_item_h(1);
                             }
                         }
