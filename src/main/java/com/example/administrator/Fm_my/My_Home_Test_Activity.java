@@ -433,7 +433,7 @@ public class My_Home_Test_Activity extends BaseActivity implements View.OnClickL
             list_.add(new Parameter_Three_Nature(My_Application.getInstance().getList_user().get(0).getUrl()
                     , My_Application.getInstance().getList_user().get(0).getUname()
                     , My_Application.getInstance().getList_user().get(0).getUid()));
-            // img_url and uname are read at this point in onCreate.
+            // img_url and uname are read here; get_okhttp_1 replaces this entry once they arrive.
             list_.add(new Parameter_Three_Nature(img_url
                     , uname
                     , data));
