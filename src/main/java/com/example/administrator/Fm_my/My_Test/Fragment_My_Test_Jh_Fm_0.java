@@ -58,7 +58,7 @@ public class Fragment_My_Test_Jh_Fm_0 extends Fragment {
         TextView tv = new TextView(getActivity());
         tv.setText("暂无数据");
         ((ViewGroup) lv.getParent()).addView(tv);
-        // With an empty list, "暂无数据" is meant to show instead of the rows.
+        // With an empty list, "暂无数据" shows instead of the rows.
         lv.setEmptyView(tv);
 
     }
