@@ -702,7 +702,7 @@ public class PushSocketService extends BaseService {
             reconnectCount++;
             // Each reconnect loops on the same thread, and the connectAsync thread still holds
             // socketLock, so the lock stays held for the whole retry chain. The chain ends only
-            // when a later call returns early: stopped is set, there is no recognized network, or
+            // when a later pass returns early: stopped is set, there is no recognized network, or
             // there is no token or server IP.
             updateToken = refreshToken;
         } catch (Throwable t) {
