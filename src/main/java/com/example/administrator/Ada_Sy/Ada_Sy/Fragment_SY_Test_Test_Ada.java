@@ -185,10 +185,10 @@ public class Fragment_SY_Test_Test_Ada extends RecyclerView.Adapter {
             } else if (((My_Common_RecyclerView_Holder) holder).get_my_tag().equals("zm_data")) {
 
                 ((My_Common_RecyclerView_Holder) holder).setImageLoader(R.id.other_sy_zm_story_iv_main, list_zm_data.get(position - 13).getUrl());
-                ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_zmzq, "造梦专区 : " + list_zm_data.get(position - 13).getSubid());
+                ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_zmzq, "造梦专区 : " + list_zm_data.get(position - 13).getSubid_name());
                 ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_name, "造梦人 : " + list_zm_data.get(position - 13).getUname());
-                ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_zmzq, list_zm_data.get(position - 13).getProname());
-                ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_zmzq, "正在进行交换物品");
+                ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_gname, list_zm_data.get(position - 13).getProname());
+                ((My_Common_RecyclerView_Holder) holder).setText(R.id.other_sy_zm_story_tv_state, "正在进行交换物品");
                 // Each zm row expects five items in list_zm_item_data at position - 13. Slots past
                 // the end of a shorter list are cleared so the row still shows. list_zm_item_data
                 // can be shorter than list_zm_data; a row without a list shows all slots cleared.
