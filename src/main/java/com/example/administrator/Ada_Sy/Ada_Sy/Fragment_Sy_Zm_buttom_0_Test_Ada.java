@@ -272,7 +272,9 @@ public class Fragment_Sy_Zm_buttom_0_Test_Ada extends BaseAdapter implements Vie
             }
         }
 
-        query_zan(i);//判断是否点过赞
+        // Each position's flag is worked out once, in position order, so list_zan stays indexed by
+        // position and a rebind keeps a toggled like.
+        while (list_zan.size() <= i) query_zan(list_zan.size());//判断是否点过赞
 
         if (list_zan.get(i)) {//点过则为真
             sy_zm_buttom_0_iv_zan.setImageResource(R.drawable.like_true);
