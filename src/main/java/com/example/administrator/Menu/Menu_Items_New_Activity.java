@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.example.administrator.BaseActivity;
 import com.example.administrator.My_Application;
+import com.example.administrator.Ada_Sy.My_Common_Ada;
+import com.example.administrator.Holder_JH.Holder_JH.My_Common_Holder;
 import com.example.administrator.Nature.Menu_Items_Classification_Nature;
 import com.example.administrator.Nature.Parameter_Two_Onew_Nature;
 import com.example.administrator.R;
@@ -105,6 +107,12 @@ public class Menu_Items_New_Activity extends BaseActivity {
             TextView tv=view.findViewById(R.id.menu_items_classification_tv);
             final GridView gridView=view.findViewById(R.id.menu_items_classification_gv);
             tv.setText(list.get(i).getName());
+            gridView.setAdapter(new My_Common_Ada<Parameter_Two_Onew_Nature>(this, list.get(i).getList(), R.layout.textview) {
+                @Override
+                public void convert(My_Common_Holder holder, Parameter_Two_Onew_Nature item, int position) {
+                    holder.setText(R.id.textview_tv, item.getType());
+                }
+            });
             gridView.setTag(i);
             // Sizing rule: rows = size / 4, rounded up, times the grid's laid-out height. For
             // example, 5 items give 2 rows.
