@@ -205,8 +205,8 @@ public class Sy_Sp_Test_Ada extends BaseAdapter implements View.OnClickListener,
     // 向服务器添加用户点赞
     private void get_okhttp_zan_add(final int num, final TextView tv) {
         // Sends gid and the uid of the first entry in getList_user(). On flag "1" the shown count
-        // goes up by one and the item is marked liked. Only the TextView changes; the praise
-        // stored in list_1 is left as it was.
+        // goes up by one, is stored as the item's praise in list_1 for rebinds, and the item is
+        // marked liked.
         ProgressDialog progress=null;
         progress=Method_java.getInstance().show_progress(context);
         final ProgressDialog finalProgress1 = progress;
@@ -239,6 +239,7 @@ public class Sy_Sp_Test_Ada extends BaseAdapter implements View.OnClickListener,
                         String tv_zan = str.substring(0, str.indexOf("人"));
                         int a = Integer.parseInt(tv_zan) + 1;
                         tv.setText(a + "人想要-");// 添加之后是-
+                        list_1.get(num).setPraise(a + "");
                         list_is.set(num,true);
                         Toast.makeText(context,"点赞成功",Toast.LENGTH_SHORT).show();
                     }else{
@@ -282,6 +283,7 @@ public class Sy_Sp_Test_Ada extends BaseAdapter implements View.OnClickListener,
                         String tv_zan = str.substring(0, str.indexOf("人"));
                         int a = Integer.parseInt(tv_zan) - 1;
                         tv.setText(a + "人想要+");// 取消之后是+
+                        list_1.get(num).setPraise(a + "");
                         list_is.set(num,false);
                         Toast.makeText(context,"取消点赞成功",Toast.LENGTH_SHORT).show();
                     }else{
