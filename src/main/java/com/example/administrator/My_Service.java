@@ -140,7 +140,8 @@ public class My_Service extends Service {
         get_okhttp(url,path);
 
         Log.e("TAG","onStartCommand");
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after a kill: a restart would bring a null intent and no url.
+        return START_NOT_STICKY;
 
     }
 
