@@ -2,7 +2,6 @@ package com.example.administrator.Fm_JH.JH_VP_Fm;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -77,11 +76,15 @@ public class JH_Vp_Fm_3_Item_Item_Test extends BaseActivity implements AdapterVi
         gv_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
-                // No request is made here. The pull only shows the toast, waits one second on the
-                // calling thread and then closes.
+                // No request is made here. The pull only shows the toast and closes one second
+                // later, without blocking the main thread.
                 Toast.makeText(JH_Vp_Fm_3_Item_Item_Test.this, "数据已加载到最新", Toast.LENGTH_SHORT).show();
-                SystemClock.sleep(1000);
-                gv_refresh.onRefreshComplete();
+                gv_refresh.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        gv_refresh.onRefreshComplete();
+                    }
+                }, 1000);
             }
         });
 
