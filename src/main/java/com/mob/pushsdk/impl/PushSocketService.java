@@ -778,12 +778,12 @@ public class PushSocketService extends BaseService {
 
     private static void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         Context context = MobSDK.getContext();
-        // From API 33 the receiver is registered as not exported, so only broadcasts from this app
-        // reach it.
+        // Only broadcasts from this app reach the receiver: from API 33 it is registered as not
+        // exported, before that it asks senders for the app's own signature permission.
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.JPUSH_MESSAGE", null);
         }
     }
 
