@@ -513,7 +513,7 @@ public class Fragment_SY_ZM_Add extends BaseActivity implements View.OnClickList
     private void show_dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("造梦计划平台说明协议");
-        builder.setMessage("2131690559");
+        builder.setMessage(2131690559);
         builder.setPositiveButton("知道了", null);
         builder.show();
     }
