@@ -162,8 +162,8 @@ public class JG_IM_Chat extends BaseActivity implements View.OnClickListener {
         monkey_tv_monkey_details_lv.setSelection(list_msg.size() - 1);
     }
 
-    //极光在线消息：只收这个会话的
-    public void onEvent(MessageEvent event) {
+    //极光在线消息：只收这个会话的，在主线程里收（onEvent 在后台线程）
+    public void onEventMainThread(MessageEvent event) {
         Message message = event.getMessage();
         if (message.getFromUser().getUserName().equals(uid)) {
             list_msg.add(message);

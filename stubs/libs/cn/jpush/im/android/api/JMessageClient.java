@@ -2,8 +2,9 @@
 // in this process: the registered users (name + password), the logged-in user, each user's single
 // conversations and their messages. A message sent to a user lands in that user's conversation with
 // the sender; when that user is the one logged in, registered receivers get a MessageEvent, else the
-// message waits and comes as an OfflineMessageEvent at that user's next login. Callbacks and events
-// run on the main thread (posted, as in the SDK). Codes: 0 ok, 801003 user not registered,
+// message waits and comes as an OfflineMessageEvent at that user's next login. Callbacks run on the
+// main thread (posted, as in the SDK); events reach onEventMainThread there, and onEvent (also
+// onEventBackgroundThread, onEventAsync) on a background thread that the poster waits for. Codes: 0 ok, 801003 user not registered,
 // 801004 wrong password, 898001 user exists, 899003 bad user name, 871300 not logged in,
 // 898002 target user not registered.
 // Test hooks: sendTextFrom(from, to, text) (a message from another user), clickNotification(message),
@@ -346,17 +347,44 @@ public class JMessageClient {
             String n = m.getName();
             if ((n.equals("onEvent") || n.equals("onEventMainThread") || n.equals("onEventBackgroundThread") || n.equals("onEventAsync"))
                     && m.getParameterTypes().length == 1 && m.getParameterTypes()[0].isInstance(event)) {
+                if (n.equals("onEventMainThread")) call(m, receiver, event);
+                else offMain(m, receiver, event);
+            }
+        }
+    }
+
+    private static void offMain(final Method m, final Object receiver, final Object event) {
+        final Throwable[] failure = new Throwable[1];
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
                 try {
-                    m.invoke(receiver, event);
-                } catch (java.lang.reflect.InvocationTargetException e) {
-                    Throwable t = e.getCause();
-                    if (t instanceof RuntimeException) throw (RuntimeException) t;
-                    if (t instanceof Error) throw (Error) t;
-                    throw new RuntimeException(t);
-                } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
+                    call(m, receiver, event);
+                } catch (Throwable e) {
+                    failure[0] = e;
                 }
             }
+        }, "JMessage-event");
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failure[0] instanceof RuntimeException) throw (RuntimeException) failure[0];
+        if (failure[0] instanceof Error) throw (Error) failure[0];
+    }
+
+    private static void call(Method m, Object receiver, Object event) {
+        try {
+            m.invoke(receiver, event);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable t = e.getCause();
+            if (t instanceof RuntimeException) throw (RuntimeException) t;
+            if (t instanceof Error) throw (Error) t;
+            throw new RuntimeException(t);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
     }
 
