@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.example.administrator.Fm_fb.Fb_Test_Support;
 import com.example.administrator.R;
@@ -14,6 +15,7 @@ import com.example.administrator.R;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4 (plan page): join a running dream plan with the join form the plan page opens (gcid, plid). */
@@ -62,5 +64,14 @@ public class Fragment_SY_ZM_AddTest extends Fb_Test_Support {
         assertTrue(rounds.toString().contains("男士皮鞋"));
         waitFor(() -> call("queryProductById", "plid", plid).getJSONArray("list").getJSONObject(1)
                 .getString("url").contains("/static/up/")); // the main picture arrived
+    }
+
+    @Test
+    public void agreementLinkShowsTheAgreementText() {
+        Intent start = new Intent().putExtra("gcid", "").putExtra("plid", "1");
+        Fragment_SY_ZM_Add f = Robolectric.buildActivity(Fragment_SY_ZM_Add.class, start).setup().get();
+        f.findViewById(R.id.details_zm_add_tv_xieyi).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(f.getString(R.string.zm_xy), message.getText().toString());
     }
 }
