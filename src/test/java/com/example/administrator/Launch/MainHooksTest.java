@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -84,7 +85,9 @@ public class MainHooksTest extends Launch_Support {
         apk.signatures = own.signatures;
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/wangao/download/wangao.apk";
         shadowOf(pm).setPackageArchiveInfo(path, apk);
-        Robolectric.buildService(My_Service.class, svc).create().startCommand(0, 1);
+        My_Service service = Robolectric.buildService(My_Service.class, svc).create().get();
+        // as Android starts it; once killed it is not restarted, since a restart brings no intent
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(svc, 0, 1));
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
