@@ -1,11 +1,17 @@
 package com.example.administrator.Browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
+import com.example.administrator.Fm_JH.JH_VP_Fm.JH_Vp_Fm_3_Item_Item_Test;
 import com.example.administrator.Fm_JH.My_Classification_Activity;
 import com.example.administrator.Fm_JH.My_Classification_Fm_Activity;
 import com.example.administrator.Fm_Sy.Activity_Items_Classification_Item_JM_Test;
@@ -16,6 +22,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 3: the category browser opens on the tab its caller names; a sub-category opens its goods. */
 public class CategoryBrowserTest extends Browse_Support {
@@ -73,5 +81,25 @@ public class CategoryBrowserTest extends Browse_Support {
         final GridView grid = refresh.getRefreshableView();
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertEquals("平底鞋一双", text(grid.getAdapter().getView(0, null, grid), R.id.jh_2_gv_test_tv_0));
+    }
+
+    @Test
+    public void aPullUpOnTheCategoryGoodsGridClosesASecondLaterWithoutHoldingTheScreen() throws Exception {
+        consign("1", "女子跑鞋", "5703");
+        // as a category cell (JH_Vp_Fm_3_Item_Gv_Test_Ada) starts it
+        JH_Vp_Fm_3_Item_Item_Test list = Robolectric.buildActivity(JH_Vp_Fm_3_Item_Item_Test.class,
+                new Intent().putExtra("name", "女子运动鞋").putExtra("data", "5703")).setup().get();
+        PullToRefreshGridView refresh = list.findViewById(R.id.refresh_grid_view);
+        final GridView grid = refresh.getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        // the user pulls up: the main thread goes on at once (Robolectric's clock counts a sleep)
+        long before = SystemClock.uptimeMillis();
+        refresh.setRefreshing();
+        assertEquals("数据已加载到最新", ShadowToast.getTextOfLatestToast());
+        long held = SystemClock.uptimeMillis() - before;
+        assertTrue("main thread held " + held + " ms", held < 1000);
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(refresh.isRefreshing());
     }
 }
