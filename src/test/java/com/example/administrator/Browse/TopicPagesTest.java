@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.administrator.Fm_JH.Fragment_SY_JH;
+import com.example.administrator.Fm_Sy.Sy_Sp_Test;
 import com.example.administrator.Fm_Sy.Sy_Sp_Test_Test;
 import com.example.administrator.Fm_Sy.Sy_Tpid_Activity;
 import com.example.administrator.Fm_Sy.Sy_Xz_Test;
 import com.example.administrator.R;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Job 5: a topic page with its goods and comments, the type goods grid and the want-to-join list. */
 public class TopicPagesTest extends Browse_Support {
+
+    private static final int WANT = R.id.fragment_sy_0_jh_gv_tuijian_tv3;
 
     /** The home banner's topic 1 ("新人福利"), as qtQueryType lists it. */
     private static Intent topic() throws Exception {
@@ -78,6 +84,36 @@ public class TopicPagesTest extends Browse_Support {
         int shoes = rowWith(rv, 2, R.id.fragment_sy_0_jh_gv_tuijian_tv1, "红色高跟鞋");
         row(rv, shoes).findViewById(R.id.fragment_sy_0_jh_gv_tuijian_lin_0).performClick();
         assertEquals(gid, started(act, Fragment_SY_JH.class).getStringExtra("data"));
+    }
+
+    @Test
+    public void oldTypeGridKeepsAWantAcrossARebind() throws Exception {
+        good(user("seller"), "凉鞋", "5701");
+        String me = user("me");
+        login(me, "me");
+        // the old type goods grid (nothing opens it now), as a type tile would start it
+        Sy_Sp_Test act = Robolectric.buildActivity(Sy_Sp_Test.class, new Intent().putExtra("name", "女鞋精选")
+                .putExtra("tpid", "31").putExtra("urljs", backend.baseUrl() + "x.png")).setup().get();
+        final GridView grid = ((PullToRefreshGridView) act.findViewById(R.id.fz_test_gv_0)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        int pos = 0;
+        while (!text(grid.getAdapter().getView(pos, null, grid), R.id.fragment_sy_0_jh_gv_tuijian_tv1).equals("凉鞋")) pos++;
+        final View cell = grid.getAdapter().getView(pos, null, grid);
+        assertEquals("0人想换+", text(cell, WANT));
+
+        // want it; the grid binds the cell again (as on scrolling back): the count stays
+        cell.findViewById(WANT).performClick();
+        waitFor(() -> text(cell, WANT).equals("1人想要-"));
+        grid.getAdapter().getView(pos, cell, grid);
+        assertEquals("1人想换-", text(cell, WANT));
+
+        // take it back: counted from the kept count
+        cell.findViewById(WANT).performClick();
+        waitFor(() -> text(cell, WANT).endsWith("+"));
+        assertEquals("0人想要+", text(cell, WANT));
+        grid.getAdapter().getView(pos, cell, grid);
+        assertEquals("0人想换+", text(cell, WANT));
+        assertEquals(0, call("IncensesUidSelect", "uid", me).getJSONArray("list").length());
     }
 
     @Test
