@@ -4,9 +4,9 @@
 // the sender; when that user is the one logged in, registered receivers get a MessageEvent, else the
 // message waits and comes as an OfflineMessageEvent at that user's next login. Callbacks run on the
 // main thread (posted, as in the SDK); events reach onEventMainThread there, and onEvent (also
-// onEventBackgroundThread, onEventAsync) on a background thread that the poster waits for. Codes: 0 ok, 801003 user not registered,
-// 801004 wrong password, 898001 user exists, 899003 bad user name, 871300 not logged in,
-// 898002 target user not registered.
+// onEventBackgroundThread, onEventAsync) on a background thread that the poster waits for.
+// Codes: 0 ok, 801003 user not registered, 801004 wrong password, 898001 user exists, 899003 bad
+// user name, 871300 not logged in, 898002 target user not registered.
 // Test hooks: sendTextFrom(from, to, text) (a message from another user), clickNotification(message),
 // reset().
 package cn.jpush.im.android.api;
